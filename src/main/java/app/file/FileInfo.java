@@ -1,0 +1,21 @@
+package app.file;
+
+public class FileInfo{
+	public String Name, Path,user,owner, time, permissions="---------", link,timet="";
+	public long size=-1;
+	public boolean isDirectory=false,isLink=false,isSel=false;
+	public FileIcon fi;
+	/**
+	 * The ".." entry can never be selected.
+	 */
+	public void sel(){
+		if(!Name.equals("..")){
+			isSel=!isSel;
+		}
+	}
+	public void sel(boolean s){
+		if(!Name.equals("..")){
+			isSel=s;
+		}
+	}
+}

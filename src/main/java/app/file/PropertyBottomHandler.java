@@ -1,0 +1,29 @@
+package app.file;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import bin.mv.R;
+
+final class PropertyBottomHandler extends Handler{
+	final Property property;
+	PropertyBottomHandler(Property p){
+		property=p;
+	}
+	@Override
+	public final void handleMessage(Message msg) {
+		// Same as PropertyTopHandler but with other text fields: size in 3, files in 8,
+		// directories in 9.
+		if (msg.what==0){
+			property.tv[3].setText(new StringBuffer(FileUtil.formetFileSize(property.size)).append("(").append(property.size).append(")").toString());
+			property.tv[8].setText(new StringBuilder().append(property.files).toString());
+			property.tv[9].setText(new StringBuilder().append(property.dirs).toString());
+			property.small.setText(property.smalls);
+		}
+		else{
+			property.dg.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
+			property.small.setText(null);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.file;
+
+//加载文件属性的线程
+final class PropertyLoader extends Thread {
+	final Property property;
+
+	PropertyLoader(final Property property) {
+		this.property = property;
+	}
+
+	@Override
+	public final void run() {
+		// Path and Name are joined with no separator, so Path is expected to end with a slash.
+		final String string = this.property.fi.Path + this.property.fi.Name;
+		this.property.smalls = string;
+		this.property.get(string);
+		// What 1 tells the handler that loading has finished and the results can be shown.
+		this.property.mHandler.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,14 @@
+package app.fileops;
+
+// A previously-saved chmod value for a single path (used by PermissionGuard).
+final class PermissionEntry
+{
+	/**
+	 * Path as given by File.getPath().
+	 */
+	String path;
+	/**
+	 * Octal mode from toOctal, possibly null.
+	 */
+	String mode;
+}

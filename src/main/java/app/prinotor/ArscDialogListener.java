@@ -1,0 +1,21 @@
+package app.prinotor;
+
+import app.fileops.ConfirmListener;
+
+final class ArscDialogListener implements ConfirmListener {
+	final ArscList arscList;
+    ArscDialogListener(ArscList owner) {
+		arscList = owner;
+	}
+
+	@Override
+	public void onOkCilck() {
+		// Saving runs on a background thread.
+		new Thread(new SaveDataRunnable(this)).start();
+	}
+
+	@Override
+	public void onCancelCilck() {
+		arscList.finish();
+	}
+}

@@ -1,0 +1,32 @@
+package app.prinotor;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Marks the editor as changed on the first edit.
+ */
+final class ChangeTextWatcher implements TextWatcher {
+	final ClassInfoEditor _p;
+
+	 ChangeTextWatcher(final ClassInfoEditor p) {
+		_p=p;
+
+	}
+	public void afterTextChanged(Editable s) {
+		if (!_p.isChanged) {
+			 
+			_p.isChanged=true;
+		}
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+	}
+
+}

@@ -1,0 +1,44 @@
+package app.prinotor;
+
+import android.database.DataSetObserver;
+
+final class ClassListObserver extends DataSetObserver {
+
+    final ClassList owner;
+
+
+    ClassListObserver(ClassList classList) {
+        owner = classList;
+    }
+
+
+    /**
+     * Reacts to notifyDataSetInvalidated according to owner.mod: 10 goes down into curFile, 11
+     * goes up one level, 12 reloads the current level and 13 re-runs init().
+     */
+    public final void onInvalidated() {
+        switch (owner.mod) {
+        case 10:
+            String currentFile = ClassList.curFile;
+            int i = ClassList.dep + 1;
+            ClassList.dep = i;
+            ClassList.path.push(currentFile);
+            owner.classList = owner.tree.listChildren();
+            break;
+        case 11:
+            PathTree.popPath();
+            owner.classList = owner.tree.listChildren();
+            break;
+        case 12:
+            owner.classList = owner.tree.listChildren();
+            break;
+        case 13:
+            owner.init();
+            break;
+        }
+        ClassList classList = owner;
+        // The title is refreshed for every mode, including mode values that match no case.
+        classList.setTitle("/" + PathTree.currentPath());
+    }
+
+}

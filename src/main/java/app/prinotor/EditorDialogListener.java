@@ -1,0 +1,22 @@
+package app.prinotor;
+
+import app.fileops.ConfirmListener;
+
+final class EditorDialogListener implements ConfirmListener {
+	final Editor editor;
+    EditorDialogListener(Editor owner) {
+		editor = owner;
+	}
+
+	@Override
+	public void onOkCilck() {
+		// The editor closes whether or not Save succeeds.
+		editor.Save();
+		editor.finish();
+	}
+
+	@Override
+	public void onCancelCilck() {
+		editor.finish();
+	}
+}

@@ -1,0 +1,123 @@
+package app.prinotor;
+
+import android.os.Handler;
+import android.util.Log;
+
+import app.fileops.HttpUtil;
+import lib.text.escape.Unescaper;
+
+/**
+ * Translates the strings one at a time off the UI thread and reports progress and errors through
+ * the two handlers.
+ */
+final class GoogleTranslateThread extends Thread {
+	final TranslationMode _p;
+	private final Handler _handler;
+
+	private final String _fromLang;
+	private final String _toLang;
+
+	private final Handler _errorHandler;
+
+	GoogleTranslateThread(final TranslationMode p,final Handler handler, final String fromLang,
+			final String toLang, final Handler errorHandler) {
+		 _p=p;
+		_handler = handler;
+		_fromLang = fromLang;
+		_toLang = toLang;
+
+		_errorHandler = errorHandler;
+
+	}
+
+	@Override
+	public final void run() {
+		String r="";
+		int num=-1;
+		try{
+			num=Integer.valueOf(TranslationMode.num);
+		}catch (NumberFormatException e) {
+			// an empty or invalid count means no limit
+		}
+		// A count of zero or less, or an unparsable one, leaves the loop unlimited.
+		boolean ck=num>0;
+		int start=0;
+		if(TranslationMode.google_page){
+			// With page mode on, translation starts at the first visible row instead of the top.
+			start=_p.getListView().getFirstVisiblePosition();
+		}
+		
+		for (int i = start; i < _p.leftS.length; ++i) {
+			// With skip on, rows that already hold a translation are passed over and do not use up
+			// the count.
+			if (!(TranslationMode.google_skip && _p.rightS[i] != null)) {
+				if (ck) {
+					if(num==0)break;
+					--num;
+				}
+				_handler.sendEmptyMessage(i);
+				// Checked before and after each request so a back press ends the loop within one
+				// string.
+				if (_p.stop) {
+					break;
+				}
+				try {
+					String[] to = _p.rightS;
+					String[] o = _p.outputS;
+					String to_ = _fromLang;
+					String ti = _toLang;
+					String i_ = _p.leftS[i];
+					Log.w("t", "t");
+					r = HttpUtil
+							.download("http://translate.google.com.hk/translate_a/t?client=webapp&sl="
+									+ to_
+									+ "&tl="
+									+ ti
+									+ "&ie=UTF-8&oe=UTF-8&hl=zh-CN&sc=1&q="
+									+ HttpUtil.urlEncode(i_));
+
+					Log.w("src", r);
+					String tr = "\"trans\":\"";
+					String org = "\",\"orig\"";
+					// The reply may split the text into several "trans" pieces; they are joined in
+					// order. If no piece is found, the source text is kept unchanged.
+					int z = r.indexOf(tr);
+					if (z != -1) {
+						int y = r.indexOf(org, z);
+						if (y != -1) {
+							StringBuffer jg = new StringBuffer(r.substring(z
+									+ tr.length(), y));
+
+							while (true) {
+								z = r.indexOf(tr, y);
+								if (z != -1) {
+									y = r.indexOf(org, z);
+									if (y != -1) {
+										jg.append(r
+												.substring(z + tr.length(), y));
+									}else break;
+								}else break;
+							}
+							i_ = Unescaper.unescape(jg.toString());
+
+							
+						}
+					}
+					o[i] = i_;
+					to[i] = i_;
+				} catch (final Exception e) {
+
+					// The first failure stops the whole run; rows already translated are kept.
+					_errorHandler.sendEmptyMessage(0);
+					break;
+				}
+				_p.isChanged = true;
+				if (_p.stop) {
+					break;
+				}
+			}
+		}
+		// Always sent, even after an error or a stop, so the progress dialog is closed.
+		_handler.sendEmptyMessage(-1);
+	}
+}

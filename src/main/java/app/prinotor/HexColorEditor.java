@@ -1,0 +1,80 @@
+package app.prinotor;
+
+import android.view.View;
+import android.widget.EditText;
+
+import bin.arsc.ColorHolder;
+import app.fileops.LayoutDialog;
+import bin.mv.R;
+
+/**
+ * Edits a colour as four two-digit hex fields. The low byte goes to the r field and byte 2 to the
+ * b field, the reverse of the ARGB slider order.
+ */
+final class HexColorEditor implements View.OnClickListener {
+	final ArscList _p;
+	private ColorHolder holder;
+
+	HexColorEditor(final ArscList p,final ColorHolder h) {
+		_p=p;
+		holder=h;
+		dialog = new LayoutDialog(_p, R.layout.list_int_editor);
+		r = (EditText) dialog.findViewById(R.id.editText1);
+		g = (EditText) dialog.findViewById(R.id.editText2);
+		b = (EditText) dialog.findViewById(R.id.editText3);
+		a = (EditText) dialog.findViewById(R.id.editText4);
+		okv = dialog.findViewById(R.id.ok);
+		okv.setOnClickListener(this);
+		dialog.findViewById(R.id.cancel).setOnClickListener(this);
+
+		r.addTextChangedListener(new HexTextWatcher(_p, r));
+		g.addTextChangedListener(new HexTextWatcher(_p, g));
+		b.addTextChangedListener(new HexTextWatcher(_p, b));
+		a.addTextChangedListener(new HexTextWatcher(_p, a));
+		int v = h.getData();
+		r.setText(nm(Integer.toHexString(v & 0xff)));
+		g.setText(nm(Integer.toHexString(v >>> 8 & 0xff)));
+		b.setText(nm(Integer.toHexString(v >>> 16 & 0xff)));
+		a.setText(nm(Integer.toHexString(v >>> 24 & 0xff)));
+
+		dialog.show();
+	}
+
+	private static String nm(final String n) {
+		String zero = "00";
+		// Pads to two digits, e.g. "f" becomes "0f"; input is at most two characters since each
+		// part is masked to 0xff.
+		return zero.substring(n.length()) + n;
+	}
+
+	private static int parseHex(final String i) {
+		// An empty field counts as 0.
+		if (i.length()==0)
+			return 0;
+		return Integer.valueOf(i, 16);
+	}
+
+	private EditText r, g, b, a;
+
+	private View okv;
+	private LayoutDialog dialog;
+
+	public void onClick(View v) {
+		if (v == okv) {
+			// Each field is masked to 8 bits before shifting, so a field longer than two digits
+			// cannot spill into its neighbours.
+			int nv=parseHex(r.getText().toString()) & 0xff |
+					(parseHex(g.getText().toString()) & 0xff) << 8 |
+					(parseHex(b.getText().toString()) & 0xff) << 16 |
+					(parseHex(a.getText().toString()) & 0xff) << 24;
+			holder.setData(nv);
+			ArscList.arsc.update(nv, holder.getKey());
+			_p.isChanged = true;
+			if (_p.where == 4) {
+				_p.refresh();
+			}
+		}
+		dialog.dismiss();
+	}
+
+}

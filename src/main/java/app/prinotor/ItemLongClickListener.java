@@ -1,0 +1,35 @@
+package app.prinotor;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.fileops.LayoutDialog;
+import bin.mv.R;
+
+final class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final ClassList owner;
+
+
+    ItemLongClickListener(ClassList classList) {
+        owner = classList;
+    }
+
+
+    public final boolean onItemLongClick(AdapterView<?> parent, View view,
+            int index, long id) {
+        ClassListAdapter adapter2 = owner.mAdapter;
+        // The rename/delete menu is shown only when the list is not in select mode; the event is
+        // consumed either way.
+        if (!adapter2.selectMode) {
+            LayoutDialog dialog = new LayoutDialog(owner, R.layout.class_menu, (byte) 0);
+            dialog.findViewById(R.id.rename).setOnClickListener(
+                    new RenameMenuListener(this, index, dialog));
+            dialog.findViewById(R.id.delete).setOnClickListener(
+                    new DeleteMenuListener(this, index, dialog));
+            dialog.show();
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.prinotor;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import bin.mv.R;
+
+/**
+ * The back key sets the stop flag instead of closing the dialog; the worker closes it when it
+ * ends.
+ */
+final class ProgressDialog extends Dialog implements
+		DialogInterface.OnKeyListener {
+	final TranslationMode _p;
+	 public ProgressDialog(final TranslationMode p) {
+		super(p, R.style.dialog);
+		_p=p;
+		view = _p.getLayoutInflater().inflate(R.layout.progress, null);
+		setOnKeyListener(this);
+	}
+
+	private View view;
+
+	public final void setMessage(final String i) {
+		((TextView) view.findViewById(R.id.title)).setText(i);
+	}
+
+	@Override
+	protected final void onCreate(final Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+
+		setContentView(view);
+		// Touching outside must not dismiss the dialog while work is running.
+		setCanceledOnTouchOutside(false);
+	}
+
+	public final boolean onKey(final DialogInterface arg0, final int arg1,
+			final KeyEvent arg2) {
+		if (arg1 == KeyEvent.KEYCODE_BACK) {
+			_p.stop = true;
+
+			Toast.makeText(_p, R.string.canceling, Toast.LENGTH_SHORT)
+					.show();
+			return true;
+		}
+		return false;
+	}
+
+}

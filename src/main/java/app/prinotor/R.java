@@ -1,0 +1,4 @@
+package app.prinotor;
+
+public final class R {
+}

@@ -1,0 +1,28 @@
+package app.prinotor;
+
+import app.fileops.ConfirmListener;
+
+final class SaveDialogListener implements ConfirmListener {
+
+    final ClassList owner;
+
+
+    SaveDialogListener(ClassList classList) {
+        owner = classList;
+    }
+
+
+    /**
+     * Cancel leaves without saving.
+     */
+    public final void onCancelCilck() {
+        owner.finish();
+    }
+
+
+    public final void onOkCilck() {
+        // Saving runs off the UI thread; SaveTask reports back through the handler.
+        new Thread(new SaveTask(this)).start();
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.prinotor;
+
+import bin.search.SearchCallback;
+
+final class SearchCodeRunnable implements Runnable {
+	final ClassItem item;
+	private final SearchCallback callback;
+
+	public SearchCodeRunnable(final ClassItem _cons, final SearchCallback _callback) {
+		item = _cons;
+		callback = _callback;
+	}
+
+	/**
+	 * Runs the code search with the query saved in ClassList.
+	 */
+	public void run() {
+		item.searchCodeInMethods(ClassList.searchString, callback);
+	}
+
+}

@@ -1,0 +1,18 @@
+package bin.file.compress;
+
+import app.fileops.ConfirmListener;
+
+/**
+ * Starts compressing when the confirmation is accepted; cancel does nothing.
+ */
+final class AddConfirmListener implements ConfirmListener {
+    final ZfileAddtoZip addToZip;
+    AddConfirmListener(ZfileAddtoZip obj) {
+        addToZip = obj;
+    }
+    public final void onCancelCilck() {
+    }
+    public final void onOkCilck() {
+        addToZip.compress();
+    }
+}

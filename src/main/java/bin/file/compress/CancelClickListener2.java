@@ -1,0 +1,20 @@
+package bin.file.compress;
+
+import android.view.View;
+
+/**
+ * Sets the flag the worker threads poll, then notifies the callback.
+ */
+final class CancelClickListener2 implements View.OnClickListener {
+	
+	final RarDealDialog dialog;
+
+	CancelClickListener2(RarDealDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View view) {
+		dialog.cancel = true;
+		dialog.callback.onCancelCilck();
+	}
+}

@@ -1,0 +1,137 @@
+package bin.file.compress;
+
+import bin.mv.R;
+import app.zip.ZipArchiveWriter;
+import app.zip.ZipEntry2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Rewrites the archive without the listed paths, through a temporary file that then replaces the
+ * original.
+ */
+final class RemoveTask extends Thread {
+    final ZfileRemove zipRemove;
+    private final List removePaths;
+
+    RemoveTask(ZfileRemove zipremove, List list)
+    {
+        super();
+        zipRemove = zipremove;
+        this.removePaths = list;
+    }
+    public final void run() {
+        ArrayList list = new ArrayList();
+        ZipEntry2[] aZipEntry = zipRemove.fl1.tree.ze;
+        int j = aZipEntry.length;
+        // An entry is kept unless it equals a listed file name or lies under a listed directory
+        // prefix.
+        for(int i = 0; i < j; i++) {
+            ZipEntry2 zipentry2 = aZipEntry[i];
+            boolean flag = false;
+            Iterator iterator = this.removePaths.iterator();
+            do {
+                if(!iterator.hasNext())
+                    break;
+                String s7 = (String)iterator.next();
+                // a path ending in "/" removes the whole directory
+                if(s7.endsWith("/")) {
+                    if(zipentry2.getName().startsWith(s7)) {
+                        flag = true;
+                        break;
+                    }
+                } else if(zipentry2.getName().equals(s7)) {
+                    flag = true;
+                    break;
+                }
+            } while(true);
+            if(!flag)
+                list.add(zipentry2);
+        }
+        Tree.trimDir(list);
+        String fileName = zipRemove.fl1.tree.filePath;
+        // The temporary name is the archive path plus the current milliseconds.
+        String s2 = (new StringBuilder(String.valueOf(fileName))).append(System.currentTimeMillis()).toString();
+        File file = new File(s2);
+        ZipArchiveWriter zipArchiveWriter;
+        zipArchiveWriter = null;
+        try {
+            zipArchiveWriter = new ZipArchiveWriter(file);
+            int newEntries = list.size();
+            zipRemove.zdd.setSize(newEntries);
+            zipRemove.zdd.setTitle(R.string.updating);
+            for(int k = 0; k < newEntries; k++) {
+                ZipEntry2 zipentry = (ZipEntry2)list.get(k);
+                zipRemove.zdd.setFileName(zipentry.getName());
+                zipRemove.zdd.setFileProgress(k + 1);
+                zipRemove.zdd.setDealProgress(0);
+
+                if(!zipentry.isDirectory()) {
+                    // Kept entries are copied raw, without recompression.
+                    zipArchiveWriter.putRawEntry(zipentry);
+                    InputStream inputStream = zipRemove.fl1.tree.zf.getRawInputStream(zipentry);
+                    byte abyte0[] = new byte[0x19000];
+                    long size = zipentry.getCompressedSize();
+                    long bytesRead = 0L;
+                    int byteReadLen;
+                    do
+                        if((byteReadLen = inputStream.read(abyte0)) != -1) {
+                            if(zipRemove.zdd.cancel) {
+                                inputStream.close();
+                                zipArchiveWriter.close();
+                                file.delete();
+                                zipRemove.result.sendEmptyMessage(2);
+                                return;
+                            }
+                            zipArchiveWriter.writeRaw(abyte0, byteReadLen);
+                            bytesRead += byteReadLen;
+                            // Percent of compressed size; a compressed size of 0 would divide by
+                            // zero.
+                            zipRemove.zdd.setDealProgress((int)(100L * bytesRead / size));
+                            boolean flag1 = zipRemove.zdd.cancel;
+                            if(flag1) {
+                                inputStream.close();
+                                zipArchiveWriter.close();
+                                file.delete();
+                                zipRemove.result.sendEmptyMessage(2);
+                                return;
+                            }
+                        } else {
+                            inputStream.close();
+                            zipArchiveWriter.closeEntry();
+                            break;
+                        }
+                    while(true);
+                } else {
+                    zipArchiveWriter.putEntry(zipentry);
+                    zipArchiveWriter.closeEntry();
+                }
+            }
+
+            zipArchiveWriter.flush();
+            zipArchiveWriter.close();
+            // The open archive is closed before its file is deleted and replaced.
+            zipRemove.fl1.tree.close();
+            File file2 = new File(fileName);
+            file2.delete();
+            file.renameTo(file2);
+            zipRemove.result.sendEmptyMessage(0);
+            return;
+        } catch (IOException ioexception) {
+            // On an error the partial temporary archive is removed and the original stays.
+            if(zipArchiveWriter != null)
+                try {
+                    zipArchiveWriter.close();
+                } catch (IOException ioexception3) { }
+            file.delete();
+            zipRemove.errorMsg = ioexception.toString();
+            zipRemove.result.sendEmptyMessage(1);
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package bin.file.compress;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.prinotor.Main;
+import bin.mv.R;
+
+final class RenameHandler2 extends Handler {
+	final ZipChangedUpdate update;
+	
+	RenameHandler2(ZipChangedUpdate update) {
+		this.update=update;
+	}
+	
+	/**
+	 * what 1 carries an error and what 2 a cancel; the senders shown use 1 for cancel and 2 for
+	 * error, so those two cases swap.
+	 */
+	public final void handleMessage(Message msg) {
+		switch(msg.what) {
+		case 0:
+			update.fl1.refreshZipFile();
+			Main.message(R.string.update_s);
+			break;
+		case 1:
+			Main.messagel(update.errorMsg);
+			break;
+		case 2:
+			Main.message(R.string.cancelOperation);
+			break;
+		}
+		update.zdd.dismiss();
+		super.handleMessage(msg);
+	}
+	
+}

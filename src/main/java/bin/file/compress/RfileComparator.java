@@ -1,0 +1,86 @@
+package bin.file.compress;
+
+import bin.rar.entry.ArchiveEntry;
+
+import java.util.Comparator;
+
+public class RfileComparator implements Comparator<ArchiveEntry> {
+	public int px = 0;
+	public boolean descending = false;
+
+	public RfileComparator(int sortMode, boolean descending) {
+		this.px = sortMode;
+		this.descending = descending;
+	}
+
+	private RfileEntry get(String fileName) {
+		RfileEntry re = new RfileEntry(this);
+		int idx = fileName.lastIndexOf(".");
+		if (idx <= 0) {
+			re.name = fileName;
+			re.path = "";
+		} else {
+			re.name = fileName.substring(0, idx);
+			re.path = fileName.substring(idx + 1, fileName.length());
+		}
+		return re;
+	}
+
+	@Override
+	public int compare(ArchiveEntry o1, ArchiveEntry o2) {
+		int i = 0;
+		boolean b = false;
+
+		if (o1.isDirectory() && !o2.isDirectory()) {
+			// Directories always sort before files, in either direction, because this return skips
+			// the descending flip.
+			return -1000;
+		}
+		if (!o1.isDirectory() && o2.isDirectory()) {
+			return 1000;
+		}
+
+		if (px == 0) {
+			i = Tree.getName(o1.getFileName()).toLowerCase().compareTo(Tree.getName(o2.getFileName()).toLowerCase());
+		}
+
+		// sort by size
+		else if (px == 1) {
+			// The size difference is cut down to an int, so differences beyond the int range can
+			// come out with the wrong sign.
+			i = Long.valueOf(o1.getSize() - o2.getSize()).intValue();
+			if (i == 0)
+				b = true;
+			if (b)
+				i = Tree.getName(o1.getFileName()).toLowerCase().compareTo(Tree.getName(o2.getFileName()).toLowerCase());
+		}
+
+		// sort by time
+		else if (px == 2) {
+			i = o1.getDate().compareTo(o2.getDate());
+			if (i == 0)
+				b = true;
+			if (b)
+				i = Tree.getName(o1.getFileName()).toLowerCase().compareTo(Tree.getName(o2.getFileName()).toLowerCase());
+		}
+
+		// sort by type (extension)
+		else if (px == 3) {
+			RfileEntry re1 = get(Tree.getName(o1.getFileName()).toLowerCase());
+			RfileEntry re2 = get(Tree.getName(o2.getFileName()).toLowerCase());
+			// The text after the last dot is compared first, then the base name; a name with no
+			// dot or only a leading dot has an empty extension.
+			i = re1.path.compareTo(re2.path);
+			if (i == 0) {
+				i = re1.name.compareTo(re2.name);
+			}
+		}
+
+		if (!b) {
+			// direction applies unless the tie was broken by name
+			return descending ? -i : i;
+		}
+		// The name tiebreak is always ascending, even when descending is set.
+		return i;
+	}
+}

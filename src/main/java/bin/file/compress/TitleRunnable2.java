@@ -1,0 +1,24 @@
+package bin.file.compress;
+
+import android.widget.TextView;
+
+import bin.mv.R;
+
+/**
+ * Sets the dialog title from a string resource id; run it on the UI thread.
+ */
+final class TitleRunnable2 implements Runnable {
+	
+	final RarDealDialog dialog;
+	private final int title;
+
+	TitleRunnable2(RarDealDialog dialog, int title) {
+		this.dialog = dialog;
+		this.title = title;
+	}
+
+	public final void run() {
+		 ((TextView) dialog.dg.findViewById(R.id.title))
+		 .setText(title);
+	}
+}

@@ -1,0 +1,115 @@
+package bin.file.compress;
+
+import android.os.Handler;
+
+import app.file.FileList;
+import app.prinotor.Main;
+import bin.mv.R;
+import bin.rar.ArchiveListener;
+import bin.rar.RarArchive;
+import app.fileops.ConfirmListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * Runs a RAR extraction on a worker thread, reporting progress and errors to the UI through
+ * handlers.
+ */
+public class Unrar implements ArchiveListener,
+		ConfirmListener {
+	FileList fileList = Main.getFL();
+
+	String errorMsg;
+
+	boolean isAsk = true;
+
+	boolean skip = false;
+
+	boolean wait = false;
+
+	String name;
+
+	private boolean showerr = true;
+
+	RarArchive archive = null;
+
+	FileOutputStream fos;
+
+	File tarfile;
+
+	long alreadySkipSize = 0;
+
+	Handler result = new UnrarResultHandler(this);
+
+	Handler mHandler2 = new UnrarExistHandler(this);
+
+	RarDealDialog dealDialog;
+
+	public Unrar(List ArchiveEntrys, String targetFolder) {
+		dealDialog = new RarDealDialog(R.string.uncompressing, this);
+		dealDialog.show();
+		new UnrarExtractThread(this,ArchiveEntrys,targetFolder).start();
+	}
+
+	/**
+	 * After cancel, showerr is false so late errors are neither shown nor cleaned up twice.
+	 */
+	final void error(Throwable e) {
+		if (!showerr)
+			return;
+		errorMsg = e.getMessage();
+		result.sendEmptyMessage(1);
+		try {
+			fos.close();
+		} catch (Exception e2) {
+		}
+		tarfile.delete();
+	}
+
+	/**
+	 * Blocks the calling worker thread, polling every 100 ms until the UI handler clears wait; it
+	 * must never be called on the UI thread.
+	 */
+	public void ask() {
+		wait = true;
+		mHandler2.sendEmptyMessage(0);
+		while (wait) {
+			try {
+				Thread.sleep(100L);
+			} catch (InterruptedException ie) {
+			}
+		}
+	}
+
+	@Override
+	public void volumeProgressChanged(long current, long total) {
+		// Percentage across volumes: alreadySkipSize 500, current 250 and total 1000 give 75.
+		dealDialog.setDealProgress(new Long((alreadySkipSize + current)
+				* 100 / total).intValue());
+	}
+
+	@Override
+	public boolean isNextVolumeReady(File nextVolume) {
+		// Always false, so extraction never continues into a further volume.
+		return false;
+	}
+
+	@Override
+	public void onCancelCilck() {
+		showerr = false;
+		try {
+			fos.close();
+		} catch (Exception e2) {
+		}
+		tarfile.delete();
+		Main.getFL2().listFiles();
+		Main.message(R.string.cancelOperation);
+		dealDialog.dismiss();
+	}
+
+	@Override
+	public void onOkCilck() {
+	}
+}

@@ -1,0 +1,45 @@
+package bin.file.compress;
+
+import android.os.Handler;
+
+import app.file.FileList;
+import app.prinotor.Main;
+import bin.mv.R;
+
+import java.util.List;
+
+/**
+ * Runs ZIP extraction on a worker thread; results and overwrite questions go through handlers.
+ */
+public class Unzip {
+	FileList fileList = Main.getFL();
+	boolean isAsk = true;
+	boolean skip = false;
+	boolean wait = false;
+	String name;
+	String errorMsg;
+	Handler result = new UnzipResultHandler(this);
+	Handler mHandler2 = new UnzipExistHandler(this);
+	ZipDealDialog zipDealDialog;
+
+	public Unzip(List ArchiveEntrys, String targetFolder) {
+		zipDealDialog = new ZipDealDialog(R.string.uncompressing);
+		zipDealDialog.show();
+		new UnzipTask(this,ArchiveEntrys,targetFolder).start();
+	}
+
+	/**
+	 * Busy-waits in 100 ms steps until the UI handler clears wait; it must never be called on the
+	 * UI thread.
+	 */
+	public void ask() {
+		wait = true;
+		mHandler2.sendEmptyMessage(0);
+		while (wait) {
+			try {
+				Thread.sleep(100L);
+			} catch (InterruptedException ie) {
+			}
+		}
+	}
+}

@@ -1,0 +1,95 @@
+package bin.file.compress;
+
+import app.zip.ZipEntry2;
+
+import java.util.Comparator;
+
+/**
+ * Orders ZIP entries with directories always first, then by the chosen key.
+ */
+public class ZfileComparator implements Comparator {
+	public int px = 0; // 0 name; 1 date; 2 size; 3 type
+	public boolean descending = false;
+
+	public ZfileComparator(int sortType,boolean descending) {
+		this.px = sortType;
+		this.descending = descending;
+	}
+
+	/**
+	 * Splits on the last dot; names with no dot or a leading dot, like ".cfg", have an empty
+	 * extension.
+	 */
+	private SortKey get(String str) {
+		SortKey rar = new SortKey(this);
+		int dot = str.lastIndexOf(".");
+		if (dot <= 0) {
+			rar.primary = str;
+			rar.secondary = "";
+		} else {
+			rar.primary = str.substring(0,dot);
+			rar.secondary = str.substring(dot+1,str.length());
+		}
+		return rar;
+	}
+
+	public int compare(ZipEntry2 a, ZipEntry2 b) {
+		int rst = 0;
+		boolean equal = false;
+		// The directory/file order ignores descending.
+		if (a.isDirectory() && !b.isDirectory()) {
+			rst = -1000;
+		} else if (!a.isDirectory() && b.isDirectory()) {
+			rst = 1000;
+		} else {
+			if (px == 0) {
+				// name
+				rst = Tree.getName(a.getName()).toLowerCase().compareTo(
+						Tree.getName(b.getName()).toLowerCase());
+			} else if (px == 1) {
+				// date
+				rst = Long.signum(a.getTime() - b.getTime());
+				// equal when time are same
+				if (rst == 0)
+					equal = true;
+				// Ties on date fall back to name, which stays ascending even when descending is
+				// set.
+				if (equal) {
+					rst = Tree.getName(a.getName()).toLowerCase().compareTo(
+							Tree.getName(b.getName()).toLowerCase());
+				}
+			} else if (px == 2) {
+				// size
+				rst = Long.signum(a.getSize() - b.getSize());
+				// equal when size are same
+				if (rst == 0)
+					equal = true;
+				if (equal) {
+					rst = Tree.getName(a.getName()).toLowerCase().compareTo(
+							Tree.getName(b.getName()).toLowerCase());
+				}
+			} else if (px == 3) {
+				// type
+				SortKey a1 = get(Tree.getName(a.getName()).toLowerCase());
+				SortKey b1 = get(Tree.getName(b.getName()).toLowerCase());
+				// Type sorts by extension, then by base name.
+				rst =  a1.secondary.compareTo(b1.secondary);
+				// same extension: compare the rest of the name
+				if (rst == 0) {
+					rst = a1.primary.compareTo(b1.primary);
+				}
+			}
+			if (!equal) {
+				if (descending) {
+					rst = -rst;
+				}
+			}
+		}
+		return rst;
+	}
+
+	@Override
+	public int compare(Object a0, Object b0) {
+		return compare((ZipEntry2) a0, (ZipEntry2) b0);
+	}
+}

@@ -1,0 +1,36 @@
+package bin.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.prinotor.Main;
+import bin.mv.R;
+
+/**
+ * Runs dialog and message updates on the handler's thread for background tasks. 1 shows dialog 0,
+ * 2 dismisses it, 3 shows msg.obj, and 5 reports a failed open and dismisses it.
+ */
+final class DialogHandler extends Handler
+{
+	@Override
+	public final void handleMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+			case 1:
+				Main.m.showDialog(0);
+				break;
+			case 2:
+				Main.m.dismissDialog(0);
+				break;
+			case 3:
+				// what 3 needs a non-null obj.
+				Main.messagel(msg.obj.toString());
+				break;
+			case 5:
+				Main.message(R.string.openfile_f);
+				Main.m.dismissDialog(0);
+				break;
+		}
+	}
+}
