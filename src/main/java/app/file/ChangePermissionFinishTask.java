@@ -18,7 +18,7 @@ final class ChangePermissionFinishTask implements Runnable {
 		if (this.permissionThread.permission.sb.length() > 0) {
 			this.permissionThread.permission.title.setText(R.string.per_f2);
 			this.permissionThread.permission.ms.setText(this.permissionThread.permission.sb.toString().trim());
-			this.permissionThread.permission.dg2.showResult();
+			this.permissionThread.permission.dg2.allowCancelOnTouch();
 		}
 		else {
 			this.permissionThread.permission.dg2.dismiss();

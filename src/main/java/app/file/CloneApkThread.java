@@ -100,9 +100,7 @@ final class CloneApkThread extends Thread {
 				if (!zipEntry2.isDirectory()) {
 					// Old signature entries are dropped because the archive is signed again below.
 					if (!name2.toUpperCase().startsWith("META-INF/")) {
-						// The pattern is tested against the output file name s, not the entry
-						// name.
-						if (SignState.excludePattern == null || !SignState.excludePattern.matcher(s).matches()) {
+						if (SignState.excludePattern == null || !SignState.excludePattern.matcher(name2).matches()) {
 							if (name2.endsWith(".dex")) {
 								this.handler.sendEmptyMessage(R.string.deal_dex);
 								final byte[] bytes5 = this.apkView.readBytes(zipArchiveReader.openStream(zipEntry2));

@@ -46,7 +46,7 @@ final class DeleteFilesThread extends Thread {
 		permissionGuard.restore();
 		final DeleteFinishTask deleteFinishTask = new DeleteFinishTask(this);
 		// The dialog is dismissed here on the worker thread, before the finish task is posted.
-		this.remove.dg.dismiss();
+		this.remove.dialog.dismiss();
 		this.remove.mHandler.post(deleteFinishTask);
 	}
 }

@@ -21,7 +21,7 @@ final class DialogWaitThread extends Thread {
 			}
 			catch (InterruptedException ex) {
 			}
-		} while (!rename.dg.isShowing());
+		} while (!rename.dialog.isShowing());
 		// Sent after the dialog is visible so the keyboard is shown against a live window.
 		this.handler.sendEmptyMessage(0);
 	}

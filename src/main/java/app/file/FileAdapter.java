@@ -30,7 +30,7 @@ public class FileAdapter extends BaseAdapter  {
 	public int mark;
 	public boolean seling=false;
 	ListView lv;
-	List files, zfiles;
+	List<FileInfo> files; List<ZipEntry2> zfiles;
 	private List rfiles;
 	private LayoutInflater _inflater;
 	private SimpleDateFormat format = new SimpleDateFormat(
@@ -114,7 +114,7 @@ public class FileAdapter extends BaseAdapter  {
 				views.sizeView.setText(FileUtil.formetFileSize(fi.size));
 			else
 				views.sizeView.setText(null);
-			fi.fi.setIcon(views.iconView, lv);
+			fi.icon.setIcon(views.iconView, lv);
 			// The ".." entry gets no link arrow and no time.
 			if(!fi.Name.equals("..")){
 			if (fi.isLink)
@@ -132,7 +132,7 @@ public class FileAdapter extends BaseAdapter  {
 			ZipEntry2 fi = (ZipEntry2) zfiles.get(pos);
 			views.nameView.setText(Tree.getName(fi.getName()));
 			if(seling)
-			views.nameView.setTextColor(Main.m.getResources().getColor(fi.isSel?R.color.selected:textColor));
+			views.nameView.setTextColor(Main.m.getResources().getColor(fi.selected?R.color.selected:textColor));
 			else
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
 			if (!fi.isDirectory())
@@ -157,7 +157,7 @@ public class FileAdapter extends BaseAdapter  {
 			ArchiveEntry fi = (ArchiveEntry) rfiles.get(pos);
 			views.nameView.setText(Tree.getName(fi.getName()));
 			if(seling)
-				views.nameView.setTextColor(Main.m.getResources().getColor(fi.isSel?R.color.selected:textColor));
+				views.nameView.setTextColor(Main.m.getResources().getColor(fi.selected?R.color.selected:textColor));
 			else
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
 			if (!fi.isDirectory())
@@ -218,7 +218,7 @@ public class FileAdapter extends BaseAdapter  {
 		rfiles.addAll(file);
 	}
 	/**
-	 * Each FileInfo gets a fresh FileIcon, which links itself back through fi.fi, before the
+	 * Each FileInfo gets a fresh FileIcon, which links itself back through fi.icon, before the
 	 * loader thread starts, so the thread always finds an icon to fill.
 	 */
 	public void set(ArrayList file) {

@@ -20,12 +20,12 @@ public class FileIcon{
 	public TextView namet;
 	public Drawable Icon;
 	/**
-	 * The constructor links itself into fi.fi, so building one is enough to attach it.
+	 * The constructor links itself into fi.icon, so building one is enough to attach it.
 	 */
 	public FileIcon(FileInfo fi){
 		handler=new IconUpdateHandler(this);
 		this.f=fi;
-		this.f.fi=this;
+		this.f.icon=this;
 	}
 	ListView listView;
 	private boolean alreadyLoad=false;

@@ -4,7 +4,7 @@ public class FileInfo{
 	public String Name, Path,user,owner, time, permissions="---------", link,timet="";
 	public long size=-1;
 	public boolean isDirectory=false,isLink=false,isSel=false;
-	public FileIcon fi;
+	public FileIcon icon;
 	/**
 	 * The ".." entry can never be selected.
 	 */

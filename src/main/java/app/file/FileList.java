@@ -11,7 +11,7 @@ import app.fileops.FileCommands;
 import app.fileops.FileItemViews;
 import app.fileops.MountUtil;
 import app.zip.ZipEntry2;
-import bin.rar.archive.ArchiveEntry;
+import bin.rar.entry.ArchiveEntry;
 import bin.file.compress.OpenRfile;
 import bin.file.compress.OpenZfile;
 import bin.file.compress.Tree;
@@ -26,9 +26,9 @@ import java.util.List;
 public class FileList implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 	private static String file = Main.getStr(R.string.file);
 	private static String dir = Main.getStr(R.string.dir);
-	public List files = new ArrayList();
-	public List zfiles = new ArrayList();
-	public List rfiles = new ArrayList();
+	public List<FileInfo> files = new ArrayList<FileInfo>();
+	public List<ZipEntry2> zfiles = new ArrayList<ZipEntry2>();
+	public List<ArchiveEntry> rfiles = new ArrayList<ArchiveEntry>();
 	public FileAdapter adapter;
 	public boolean RW = false;
 	public boolean batch = false;
@@ -47,7 +47,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	public Tree tree;
 
 	public ListView lv;
-	ArrayList tmp, ztmp, rtmp;
+	ArrayList<FileInfo> tmp; ArrayList<ZipEntry2> ztmp; ArrayList<ArchiveEntry> rtmp;
 	public View z;
 	Handler mHandler;
 	public boolean waiting = true;
@@ -392,8 +392,8 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		} else {
 			z.setVisibility(View.VISIBLE);
 
-			RarListHandlerTask mHandler = new RarListHandlerTask(this);
-			OpenRarThread ott = new OpenRarThread(this, newPath, mHandler);
+			ListRefreshHandler mHandler = new ListRefreshHandler(this);
+			TreeLoadThread2 ott = new TreeLoadThread2(this, newPath, mHandler);
 			ott.start();
 		}
 	}

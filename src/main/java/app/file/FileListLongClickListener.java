@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.prinotor.Main;
-import bin.rar.rarfile.ArchiveEntry;
+import bin.rar.entry.ArchiveEntry;
 import app.zip.ZipEntry2;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.TextView;
 
-import bin.archive.rar.ArchiveEntry;
+import bin.rar.entry.ArchiveEntry;
 import bin.file.compress.CreateZip;
 import bin.file.compress.FileAddtoZip;
 import bin.file.compress.OpenRfile;

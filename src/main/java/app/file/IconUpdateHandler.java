@@ -23,9 +23,9 @@ final class IconUpdateHandler extends Handler {
 				if (this.icon.Icon != null) {
 					imageview.setImageDrawable(this.icon.Icon);
 				} else if (this.icon.iconError) {
-					if (this.icon.info.Name.toLowerCase().endsWith(".apk"))
+					if (this.icon.f.Name.toLowerCase().endsWith(".apk"))
 						imageview.setImageResource(R.drawable.fi_apk2);
-					else if (FileUtil.getMIMEType(this.icon.info.Name).startsWith("image"))
+					else if (FileUtil.getMIMEType(this.icon.f.Name).startsWith("image"))
 						imageview.setImageResource(R.drawable.fi_image2);
 				}
 			}

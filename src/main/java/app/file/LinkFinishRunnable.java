@@ -18,12 +18,12 @@ final class LinkFinishRunnable implements Runnable {
 		fl2.listFiles();//无论成败提前刷新一次
 		fl1.sel_cancel();
 		// On failure the dialog stays open with the failed names and can be closed by touch.
-		if (thread.link.sb.length() > 0) {
+		if (thread.link.output.length() > 0) {
 			thread.link.title.setText(R.string.link_f);
-			thread.link.ms.setText(thread.link.sb.toString().trim());
-			thread.link.dg.allowCancelOnTouch();
+			thread.link.messageView.setText(thread.link.output.toString().trim());
+			thread.link.dialog.allowCancelOnTouch();
 		} else {
-			thread.link.dg.dismiss();
+			thread.link.dialog.dismiss();
 			Main.message(R.string.link_s);
 		}
 	}

@@ -11,7 +11,7 @@ final class LinkHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 	    // Shows the name LinkThread last stored in m.
-	    link.ms.setText(link.m);
+	    link.messageView.setText(link.m);
 		super.handleMessage(msg);
 	}
 

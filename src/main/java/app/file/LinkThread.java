@@ -21,7 +21,7 @@ final class LinkThread extends Thread {
 			link.m=(names[i]);
 			link.mHandler.sendEmptyMessage(0);
 			if (!link.mklink(names[i],source,target))
-				link.sb.append(names[i]).append("\n");
+				link.output.append(names[i]).append("\n");
 		}
 		LinkFinishRunnable run = new LinkFinishRunnable(this);
 		link.mHandler.post(run);

@@ -12,6 +12,6 @@ final class MoveCancelListener implements View.OnClickListener{
 	 */
 	public final void onClick(View v) {
 		move.cancel=true;
-		move.dg.dismiss();
+		move.dialog.dismiss();
 	}
 }

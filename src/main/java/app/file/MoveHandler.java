@@ -12,7 +12,7 @@ final class MoveHandler extends Handler{
 	public void handleMessage(Message msg) {
 		// msg.what carries the progress value.
 		move.progress.setProgress(msg.what);
-		move.ms.setText(move.currentPath);
+		move.messageView.setText(move.currentPath);
 		super.handleMessage(msg);
 	}
 

@@ -30,13 +30,13 @@ final class MoveThread extends Thread{
 			MoveDoneRunnable moveDoneRun=new MoveDoneRunnable(this,refreshAll);
 			sourceFileGuard.restore();
 			targetFileGuard.restore();
-			move.dg.dismiss();
+			move.dialog.dismiss();
 			move.mHandler.post(moveDoneRun);
 		}catch (Throwable e){
 			MoveFailRunnable moveFailRun=new MoveFailRunnable(this,refreshAll,e);
 			sourceFileGuard.restore();
 			targetFileGuard.restore();
-			move.dg.dismiss();
+			move.dialog.dismiss();
 			move.mHandler.post(moveFailRun);
 		}
 	}

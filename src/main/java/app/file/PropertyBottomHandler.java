@@ -16,13 +16,13 @@ final class PropertyBottomHandler extends Handler{
 		// Same as PropertyTopHandler but with other text fields: size in 3, files in 8,
 		// directories in 9.
 		if (msg.what==0){
-			property.tv[3].setText(new StringBuffer(FileUtil.formetFileSize(property.size)).append("(").append(property.size).append(")").toString());
-			property.tv[8].setText(new StringBuilder().append(property.files).toString());
-			property.tv[9].setText(new StringBuilder().append(property.dirs).toString());
+			property.valueViews[3].setText(new StringBuffer(FileUtil.formetFileSize(property.size)).append("(").append(property.size).append(")").toString());
+			property.valueViews[8].setText(new StringBuilder().append(property.files).toString());
+			property.valueViews[9].setText(new StringBuilder().append(property.dirs).toString());
 			property.small.setText(property.smalls);
 		}
 		else{
-			property.dg.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
+			property.dialog.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
 			property.small.setText(null);
 		}
 	}

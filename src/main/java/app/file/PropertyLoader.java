@@ -11,7 +11,7 @@ final class PropertyLoader extends Thread {
 	@Override
 	public final void run() {
 		// Path and Name are joined with no separator, so Path is expected to end with a slash.
-		final String string = this.property.fi.Path + this.property.fi.Name;
+		final String string = this.property.fileInfo.Path + this.property.fileInfo.Name;
 		this.property.smalls = string;
 		this.property.get(string);
 		// What 1 tells the handler that loading has finished and the results can be shown.

@@ -19,15 +19,15 @@ final class PropertyScanThread extends Thread {
 			if (property.isBreak)
 				return;
 			property.smalls = new StringBuilder(basePath).append(f).toString();
-			property.fi = FileCommands.getFileInfo(property.smalls);
-			if (property.fi.isDirectory) {
+			property.fileInfo = FileCommands.getFileInfo(property.smalls);
+			if (property.fileInfo.isDirectory) {
 				++property.dirs;
 				property.mHandler.sendEmptyMessage(0);
-				property.get(new StringBuilder(property.fi.Path).append(property.fi.Name).toString());
+				property.get(new StringBuilder(property.fileInfo.Path).append(property.fileInfo.Name).toString());
 			} else {
 				++property.files;
 				// A negative size counts as 0.
-				property.size+=Math.max(property.fi.size,0);//增加大小
+				property.size+=Math.max(property.fileInfo.size,0);//增加大小
 			}
 			property.mHandler.sendEmptyMessage(0);
 		}

@@ -17,13 +17,13 @@ final class PropertyTopHandler extends Handler{
 		// scan has ended.
 		if (msg.what==0){
 			// Size is shown formatted, then in raw bytes in brackets.
-			property.tv[1].setText(new StringBuffer(FileUtil.formetFileSize(property.size)).append("(").append(property.size).append(")").toString());
-			property.tv[2].setText(new StringBuilder().append(property.files).toString());
-			property.tv[3].setText(new StringBuilder().append(property.dirs).toString());
+			property.valueViews[1].setText(new StringBuffer(FileUtil.formetFileSize(property.size)).append("(").append(property.size).append(")").toString());
+			property.valueViews[2].setText(new StringBuilder().append(property.files).toString());
+			property.valueViews[3].setText(new StringBuilder().append(property.dirs).toString());
 			property.small.setText(property.smalls);
 		}
 		else{
-			property.dg.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
+			property.dialog.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
 			property.small.setText(null);
 		}
 	}

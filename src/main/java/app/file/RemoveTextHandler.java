@@ -14,7 +14,7 @@ final class RemoveTextHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message message) {
 		// Runs on the handler's thread, so the view is updated off the worker thread.
-		remove.ms.setText(remove.m);
+		remove.msgView.setText(remove.currentPath);
 		super.handleMessage(message);
 	}
 }

@@ -32,13 +32,13 @@ final class RenameFinishTask implements Runnable {
 		}
 		// A non-empty failure list keeps the dialog open to show it; otherwise the dialog closes
 		// with a success message.
-		if (this.renameThread.rename.sb.length() > 0) {
+		if (this.renameThread.rename.outputBuffer.length() > 0) {
 			this.renameThread.rename.title.setText(R.string.rename_f2);
-			this.renameThread.rename.ms.setText(this.renameThread.rename.sb.toString().trim());
-			this.renameThread.rename.dg2.showResult();
+			this.renameThread.rename.msgView.setText(this.renameThread.rename.outputBuffer.toString().trim());
+			this.renameThread.rename.dealDialog.allowCancelOnTouch();
 		}
 		else {
-			this.renameThread.rename.dg2.dismiss();
+			this.renameThread.rename.dealDialog.dismiss();
 			Main.message(R.string.rename_s);
 		}
 	}

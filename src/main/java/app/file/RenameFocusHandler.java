@@ -18,7 +18,7 @@ final class RenameFocusHandler extends Handler {
 	public final void handleMessage(final Message message) {
 		// Runs once DialogWaitThread has seen the dialog showing, so the edit field can take
 		// focus.
-		rename.et.requestFocus();
+		rename.nameEdit.requestFocus();
 		((InputMethodManager) Main.m.getApplicationContext()
 			.getSystemService("input_method")).toggleSoftInput(0, 2);
 	}

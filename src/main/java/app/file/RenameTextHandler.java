@@ -14,7 +14,7 @@ final class RenameTextHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message message) {
 		// Shows the name the rename loop is working on, set just before the message was sent.
-		rename.ms.setText(rename.mg);
+		rename.msgView.setText(rename.message);
 		super.handleMessage(message);
 	}
 }

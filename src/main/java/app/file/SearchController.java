@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import bin.fileops.EncodingDetector;
+import bin.fileops.CharsetDetector;
 import app.fileops.LayoutDialog;
 import bin.mv.R;
 
@@ -26,7 +26,7 @@ final class SearchController implements View.OnClickListener {
 		this.search = search;
 		this.cancelled = false;
 		// The shared result list is cleared on each new search, so earlier results are lost.
-		Search.sr.clear();
+		Search.results.clear();
 		this.dialog = new LayoutDialog(R.layout.searching);
 		this.messageView = (TextView)this.dialog.findViewById(R.id.msg);
 		this.cancelButton = this.dialog.findViewById(R.id.cancel);
@@ -34,7 +34,7 @@ final class SearchController implements View.OnClickListener {
 		this.handler = new SearchHandler(this);
 		// With b1 set, keywords and names are both lowercased, which makes the match
 		// case-insensitive.
-		this.keywords = (Search.b1 ? splitKeywords(Search.s1.toLowerCase()) : splitKeywords(Search.s1));
+		this.keywords = (Search.firstOptionChecked ? splitKeywords(Search.searchText1.toLowerCase()) : splitKeywords(Search.searchText1));
 	}
 
 	//包含文件名搜索
@@ -51,7 +51,7 @@ final class SearchController implements View.OnClickListener {
 					return;
 				}
 				if (this.matchesKeywords(file.getName())) {
-					Search.sr.add(file.getName(), file.getParent());
+					Search.results.add(file.getName(), file.getParent());
 				}
 				// Recursion has no depth limit and follows directories as listed, so the stack
 				// grows with tree depth.
@@ -78,8 +78,8 @@ final class SearchController implements View.OnClickListener {
 				else if (this.matchesKeywords(file.getName())) {
 					this.currentPath = file.getPath();
 					this.handler.sendEmptyMessage(0);
-					if (FileUtil.StringIsinFile(file, EncodingDetector.detect(file), Search.s2)) {
-						Search.sr.add(file.getName(), file.getParent());
+					if (FileUtil.StringIsinFile(file, CharsetDetector.detectCharset(file), Search.searchText2)) {
+						Search.results.add(file.getName(), file.getParent());
 					}
 				}
 			}
@@ -114,7 +114,7 @@ final class SearchController implements View.OnClickListener {
 
 	//关键字须按顺序出现在名称中
 	private boolean matchesKeywords(String lowerCase) {
-		if (Search.b1) {
+		if (Search.firstOptionChecked) {
 			lowerCase = lowerCase.toLowerCase();
 		}
 		int n = 0;
@@ -131,13 +131,13 @@ final class SearchController implements View.OnClickListener {
 	}
 
 	public final void startNameSearch() {
-		search.dg.dismiss();
+		search.dialog.dismiss();
 		dialog.show();
 		new SearchNameThread(this).start();
 	}
 
 	public final void startContentSearch() {
-		search.dg.dismiss();
+		search.dialog.dismiss();
 		dialog.show();
 		new SearchContentThread(this).start();
 	}

@@ -19,7 +19,7 @@ final class SearchHandler extends Handler {
 		}
 		else {
 			controller.dialog.dismiss();
-			Search.sr.show();
+			Search.results.show();
 		}
 	}
 }

@@ -2,7 +2,7 @@ package app.file;
 
 import android.os.Handler;
 
-import bin.rar.rarfile.ArchiveEntry;
+import bin.rar.entry.ArchiveEntry;
 import app.zip.ZipEntry2;
 import bin.file.compress.RfileComparator;
 import bin.file.compress.ZfileComparator;

@@ -24,7 +24,7 @@ final class AddToZipTask extends Thread {
     public final void run() {
         int i;
         // Chooses which side wins when a new entry and an existing entry have the same name.
-        boolean isWriteOver = addToZip.cz.isWriteOver();
+        boolean isWriteOver = addToZip.createZipDialog.isWriteOver();
         List list = new ArrayList();
         addToZip.list(list);
         Tree.trimDir(list);

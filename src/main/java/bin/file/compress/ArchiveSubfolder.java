@@ -1,6 +1,6 @@
 package bin.file.compress;
 
-import bin.archive.entry.ArchiveEntry;
+import bin.rar.entry.ArchiveEntry;
 
 /**
  * Archive entry that always reports itself as a directory.

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.List;
 
 public class CreateZip {
-	File file;
+	File f;
 	ZipDealDialog zdd;
 	String[] name;
 	CreateZipDialog cz;
@@ -20,7 +20,7 @@ public class CreateZip {
 	Handler result = new CompressHandler(this);
 
 	public CreateZip(File file, String[] name) {
-		this.file = file;
+		this.f = file;
 		this.name = name;
 		cz = new CreateZipDialog(new CreateZipSaveListener(this));
 		// Default name is the folder path plus the folder's own name plus .zip; for /sd/a that
@@ -31,7 +31,7 @@ public class CreateZip {
 	}
 
 	public CreateZip(File file, String zipFileName) {
-		this.file = file;
+		this.f = file;
 		cz = new CreateZipDialog(new CreateZipExistsListener(this));
 		cz.setZipFileName(zipFileName, true);
 		cz.dismissUpdatemode();

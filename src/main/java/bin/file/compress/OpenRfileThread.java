@@ -1,7 +1,7 @@
 package bin.file.compress;
 
-import bin.archive.ArchiveException;
-import bin.archive.entry.ArchiveEntry;
+import bin.rar.ArchiveException;
+import bin.rar.entry.ArchiveEntry;
 
 import java.io.File;
 import java.io.FileNotFoundException;

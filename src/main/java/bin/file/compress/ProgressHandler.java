@@ -15,8 +15,8 @@ final class ProgressHandler extends Handler {
 	}
 
 	public final void handleMessage(Message msg) {
-		dialog.progress1.setProgress(msg.what);
-		dialog.tv1.setText(msg.what + "%");
+		dialog.progressBar.setProgress(msg.what);
+		dialog.percentText.setText(msg.what + "%");
 		super.handleMessage(msg);
 	}
 }

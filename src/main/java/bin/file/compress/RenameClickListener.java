@@ -16,20 +16,20 @@ final class RenameClickListener implements View.OnClickListener {
         oldName = s;
     }
     public final void onClick(View view) {
-        if(view == rename.rl[0]) {
+        if(view == rename.buttons[0]) {
             String newName;
             // Directory names get a trailing "/" so they compare with the old name, which is also
             // in that form.
             if(rename.isDirectory) {
-                newName = (new StringBuilder(String.valueOf(rename.et.getText().toString()))).append("/").toString();
+                newName = (new StringBuilder(String.valueOf(rename.editText.getText().toString()))).append("/").toString();
             } else {
-                newName = rename.et.getText().toString();
+                newName = rename.editText.getText().toString();
             }
             // An unchanged name starts no rename.
             if(!newName.equals(oldName)) {
                 rename.rename(oldName, newName);
             }
         }
-        rename.dg.dismiss();
+        rename.dialog.dismiss();
     }
 }

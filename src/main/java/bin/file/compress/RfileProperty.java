@@ -39,7 +39,7 @@ public class RfileProperty implements View.OnClickListener {
 			FileList fl = Main.getFL();
 			String folderName = rarEntry.getFileName() + "/";
 			// Counts every entry under the folder prefix; sizes are summed from files only.
-			for (ArchiveEntry re : fl.tree.rarEntries) {
+			for (ArchiveEntry re : fl.tree.fh) {
 				String path = re.isDirectory() ? re.getFileName() + "/" : re.getFileName();
 				if (path.startsWith(folderName)) {
 					if (re.isDirectory()) {

@@ -18,7 +18,7 @@ final class TitleRunnable2 implements Runnable {
 	}
 
 	public final void run() {
-		 ((TextView) dialog.dg.findViewById(R.id.title))
+		 ((TextView) dialog.dialog.findViewById(R.id.title))
 		 .setText(title);
 	}
 }

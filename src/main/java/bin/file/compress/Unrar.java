@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class Unrar implements ArchiveListener,
 		ConfirmListener {
-	FileList fileList = Main.getFL();
+	FileList fl1 = Main.getFL();
 
 	String errorMsg;
 
@@ -35,7 +35,7 @@ public class Unrar implements ArchiveListener,
 
 	RarArchive archive = null;
 
-	FileOutputStream fos;
+	FileOutputStream os;
 
 	File tarfile;
 
@@ -45,11 +45,11 @@ public class Unrar implements ArchiveListener,
 
 	Handler mHandler2 = new UnrarExistHandler(this);
 
-	RarDealDialog dealDialog;
+	RarDealDialog rdd;
 
 	public Unrar(List ArchiveEntrys, String targetFolder) {
-		dealDialog = new RarDealDialog(R.string.uncompressing, this);
-		dealDialog.show();
+		rdd = new RarDealDialog(R.string.uncompressing, this);
+		rdd.show();
 		new UnrarExtractThread(this,ArchiveEntrys,targetFolder).start();
 	}
 
@@ -62,7 +62,7 @@ public class Unrar implements ArchiveListener,
 		errorMsg = e.getMessage();
 		result.sendEmptyMessage(1);
 		try {
-			fos.close();
+			os.close();
 		} catch (Exception e2) {
 		}
 		tarfile.delete();
@@ -86,7 +86,7 @@ public class Unrar implements ArchiveListener,
 	@Override
 	public void volumeProgressChanged(long current, long total) {
 		// Percentage across volumes: alreadySkipSize 500, current 250 and total 1000 give 75.
-		dealDialog.setDealProgress(new Long((alreadySkipSize + current)
+		rdd.setDealProgress(new Long((alreadySkipSize + current)
 				* 100 / total).intValue());
 	}
 
@@ -100,13 +100,13 @@ public class Unrar implements ArchiveListener,
 	public void onCancelCilck() {
 		showerr = false;
 		try {
-			fos.close();
+			os.close();
 		} catch (Exception e2) {
 		}
 		tarfile.delete();
 		Main.getFL2().listFiles();
 		Main.message(R.string.cancelOperation);
-		dealDialog.dismiss();
+		rdd.dismiss();
 	}
 
 	@Override

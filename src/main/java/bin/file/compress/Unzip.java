@@ -12,7 +12,7 @@ import java.util.List;
  * Runs ZIP extraction on a worker thread; results and overwrite questions go through handlers.
  */
 public class Unzip {
-	FileList fileList = Main.getFL();
+	FileList fl1 = Main.getFL();
 	boolean isAsk = true;
 	boolean skip = false;
 	boolean wait = false;
@@ -20,11 +20,11 @@ public class Unzip {
 	String errorMsg;
 	Handler result = new UnzipResultHandler(this);
 	Handler mHandler2 = new UnzipExistHandler(this);
-	ZipDealDialog zipDealDialog;
+	ZipDealDialog zdd;
 
 	public Unzip(List ArchiveEntrys, String targetFolder) {
-		zipDealDialog = new ZipDealDialog(R.string.uncompressing);
-		zipDealDialog.show();
+		zdd = new ZipDealDialog(R.string.uncompressing);
+		zdd.show();
 		new UnzipTask(this,ArchiveEntrys,targetFolder).start();
 	}
 

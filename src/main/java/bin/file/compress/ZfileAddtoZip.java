@@ -15,28 +15,28 @@ import java.util.List;
 public class ZfileAddtoZip {
 	private List name;
 	
-	FileList fileList = Main.getFL();
-	FileList fileList2 = Main.getFL2();
+	FileList fl1 = Main.getFL();
+	FileList fl2 = Main.getFL2();
 	
 	String errorMsg;
 	
 	CreateZipDialog createZipDialog;
-	ZipDealDialog zipDealDialog;
+	ZipDealDialog zdd;
 	
 	Handler result = new AddToZipHandler(this);
 	
 	public ZfileAddtoZip(List name){
 		this.name = name;
 		createZipDialog = new CreateZipDialog(new AddConfirmListener(this));
-		createZipDialog.setZipFileName(fileList2.tree.filePath, false);
+		createZipDialog.setZipFileName(fl2.tree.filePath, false);
 		createZipDialog.dismissLevel();
 		createZipDialog.setTitle(R.string.add);
 		createZipDialog.show();
 	}
 	
 	public void compress() {
-		zipDealDialog = new ZipDealDialog(R.string.add);
-		zipDealDialog.show();
+		zdd = new ZipDealDialog(R.string.add);
+		zdd.show();
 		new AddToZipTask(this).start();
 	}
 	
@@ -46,7 +46,7 @@ public class ZfileAddtoZip {
 	 */
 	public void list(List list){
 		// collect the entries matching the names in name
-		for(ZipEntry2 entry : fileList.tree.ze){
+		for(ZipEntry2 entry : fl1.tree.ze){
 			for(String s : (List<String>)name){
 				if(s.endsWith("/")){
 					if(!entry.getName().startsWith(s)) continue;

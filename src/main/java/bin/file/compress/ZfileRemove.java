@@ -13,15 +13,15 @@ import java.util.List;
  */
 public class ZfileRemove {
 	
-	FileList fileList = Main.getFL();
-	FileList fileList2 = Main.getFL2();
-	ZipDealDialog zipDealDialog;
+	FileList fl1 = Main.getFL();
+	FileList fl2 = Main.getFL2();
+	ZipDealDialog zdd;
     Handler result = new RemoveHandler(this);
 	String errorMsg;
 	
 	public ZfileRemove(List ArchiveEntrys) {
-		zipDealDialog = new ZipDealDialog(R.string.remove);
-		zipDealDialog.show();
+		zdd = new ZipDealDialog(R.string.remove);
+		zdd.show();
 		new RemoveTask(this,ArchiveEntrys).start();
 	}
 }

@@ -23,13 +23,13 @@ public class ZfileRename {
 
 	View[] buttons = new View[2];
 
-	FileList fileList = Main.getFL();
+	FileList fl1 = Main.getFL();
 
-	FileList fileList2 = Main.getFL2();
+	FileList fl2 = Main.getFL2();
 
 	String errorMsg;
 
-	ZipDealDialog zipDealDialog;
+	ZipDealDialog zdd;
 
 	public ZfileRename(final String name0) {
 		isDirectory = name0.endsWith("/");
@@ -73,10 +73,10 @@ public class ZfileRename {
 	 * kept suffix keeps its case.
 	 */
 	final void trimDir(String oldPath, String newPath) {
-		names = new String[fileList.tree.ze.length];
+		names = new String[fl1.tree.ze.length];
 		int from = oldPath.length();
-		for (int ia = 0; ia < fileList.tree.ze.length; ia++) {
-			ZipEntry2 entry = fileList.tree.ze[ia];
+		for (int ia = 0; ia < fl1.tree.ze.length; ia++) {
+			ZipEntry2 entry = fl1.tree.ze[ia];
 			if (entry.isDirectory()) {
 				if (isDirectory) {
 					if (entry.getName().toLowerCase().startsWith(
@@ -112,8 +112,8 @@ public class ZfileRename {
 	}
 	
 	public void rename(String oldPath, String newPath) {
-		zipDealDialog = new ZipDealDialog(R.string.rename);
-		zipDealDialog.show();
+		zdd = new ZipDealDialog(R.string.rename);
+		zdd.show();
 		RenameHandler result = new RenameHandler(this);
 		new RenameThread(this,oldPath,newPath,result).start();
 	}

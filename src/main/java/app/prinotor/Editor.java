@@ -1,0 +1,6 @@
+package app.prinotor;
+
+import android.app.Activity;
+
+public class Editor extends Activity {
+}

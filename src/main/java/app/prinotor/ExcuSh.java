@@ -1,0 +1,7 @@
+package app.prinotor;
+
+import android.app.Activity;
+
+public class ExcuSh extends Activity {
+	public static String path;
+}

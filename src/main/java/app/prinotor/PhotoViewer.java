@@ -1,0 +1,7 @@
+package app.prinotor;
+
+import android.app.Activity;
+
+public class PhotoViewer extends Activity {
+	public static int screenWidth, screenHeight;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the outside dex library: an encoded char value.
+package a.a.c;
+
+public class g extends i {
+	public char a_4;
+
+	public g(char v) {
+		a_4 = v;
+	}
+
+	public d a() {
+		return d.VALUE_CHAR;
+	}
+}

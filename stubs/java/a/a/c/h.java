@@ -1,0 +1,14 @@
+// Stand-in for the outside dex library: an encoded double value.
+package a.a.c;
+
+public class h extends i {
+	public double a_4;
+
+	public h(double v) {
+		a_4 = v;
+	}
+
+	public d a() {
+		return d.VALUE_DOUBLE;
+	}
+}

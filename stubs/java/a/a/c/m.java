@@ -1,0 +1,14 @@
+// Stand-in for the outside dex library: an encoded int value.
+package a.a.c;
+
+public class m extends i {
+	public int a_4;
+
+	public m(int v) {
+		a_4 = v;
+	}
+
+	public d a() {
+		return d.VALUE_INT;
+	}
+}

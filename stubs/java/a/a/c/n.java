@@ -1,0 +1,14 @@
+// Stand-in for the outside dex library: an encoded long value.
+package a.a.c;
+
+public class n extends i {
+	public long a_4;
+
+	public n(long v) {
+		a_4 = v;
+	}
+
+	public d a() {
+		return d.VALUE_LONG;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the outside dex library: an encoded short value.
+package a.a.c;
+
+public class q extends i {
+	public short a_4;
+
+	public q(short v) {
+		a_4 = v;
+	}
+
+	public d a() {
+		return d.VALUE_SHORT;
+	}
+}

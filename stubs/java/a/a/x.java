@@ -1,0 +1,5 @@
+// Stand-in for the outside dex library's dex file type.
+package a.a;
+
+public class x {
+}
