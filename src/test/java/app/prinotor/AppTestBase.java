@@ -3,13 +3,20 @@ package app.prinotor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+
+import app.file.FileList;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +37,8 @@ public abstract class AppTestBase {
 		installDevice(sd);
 		ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// The device's StatFs reports this machine's figures for the storage.
+		ShadowStatFs.registerStats(sd, (int) (sd.getTotalSpace() >> 12), (int) (sd.getFreeSpace() >> 12), (int) (sd.getUsableSpace() >> 12));
 		Main.left = true;
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		waitFor(() -> !Main.fl1.waiting && !Main.fl2.waiting);
@@ -42,8 +51,52 @@ public abstract class AppTestBase {
 	}
 
 	static void installDevice(File storage) throws Exception {
-		if (new ProcessBuilder("stubs/device/install", storage.getPath()).inheritIO().start().waitFor() != 0)
+		if (new ProcessBuilder("stubs/device/install", "/tmp", storage.getPath()).inheritIO().start().waitFor() != 0)
 			throw new IllegalStateException("device stand-in not installed");
+	}
+
+	public static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/**
+	 * Clicks the view id of the latest dialog.
+	 */
+	public static void click(int id) {
+		dialog().findViewById(id).performClick();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static int position(FileList fl, String name) {
+		for (int i = 0; i < fl.adapter.getCount(); i++)
+			if (fl.files.get(i).Name.equals(name))
+				return i;
+		throw new AssertionError(name + " not listed");
+	}
+
+	/**
+	 * Taps the row of name in the pane, as a finger does: the pane becomes the active one.
+	 */
+	public static void tap(FileList fl, String name) {
+		int p = position(fl, name);
+		Main.m.changeWindow(fl.left);
+		fl.lv.performItemClick(fl.adapter.getView(p, null, fl.lv), p, p);
+	}
+
+	public static void longPress(FileList fl, String name) {
+		int p = position(fl, name);
+		Main.m.changeWindow(fl.left);
+		fl.lv.getOnItemLongClickListener().onItemLongClick(fl.lv, fl.adapter.getView(p, null, fl.lv), p, p);
+	}
+
+	/**
+	 * Waits until the pane has finished loading.
+	 */
+	public static void waitList(FileList fl) throws InterruptedException {
+		waitFor(() -> fl.z.getVisibility() != View.VISIBLE);
 	}
 
 	/**
