@@ -302,7 +302,7 @@ public final class FileUtil {
 			ApplicationInfo ai = info.applicationInfo;
 			ai.sourceDir = path;
 			ai.publicSourceDir = path;
-			return pm.getApplicationIcon(ai);
+			return ai.loadIcon(pm);
 		} catch (Exception e) {
 			return null;
 		}
