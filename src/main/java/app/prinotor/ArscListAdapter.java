@@ -31,8 +31,8 @@ final class ArscListAdapter extends BaseAdapter {
 	public final Object getItem(final int arg0) {
 		// Search results come from entries, but filtered pool rows come from the string pool, both
 		// indexed by filterInt.
-		return list.insearch ? ArscList.arsc.entries[list.filterInt
-				.get(arg0)].getText() : list.inpool
+		return list.insearch ? ArscList.arsc.entries[list.isFilter ? list.filterInt
+				.get(arg0) : arg0].getText() : list.inpool
 				? ArscList.arsc.getString(list.isFilter ? list.filterInt
 						.get(arg0)
 						: arg0) : list.list.get(arg0);

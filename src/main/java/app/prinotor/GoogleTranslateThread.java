@@ -69,7 +69,7 @@ final class GoogleTranslateThread extends Thread {
 					String i_ = _p.leftS[i];
 					Log.w("t", "t");
 					r = HttpUtil
-							.download("http://translate.google.com.hk/translate_a/t?client=webapp&sl="
+							.download(Main.ini.getString("translate_url", "http://translate.google.com.hk") + "/translate_a/t?client=webapp&sl="
 									+ to_
 									+ "&tl="
 									+ ti
