@@ -30,7 +30,7 @@ final class ArscListAdapter extends BaseAdapter {
 
 	public final Object getItem(final int arg0) {
 		// Search results come from entries, but filtered pool rows come from the string pool, both
-		// indexed by filterInt.
+		// indexed by filterInt while a filter is on.
 		return list.insearch ? ArscList.arsc.entries[list.isFilter ? list.filterInt
 				.get(arg0) : arg0].getText() : list.inpool
 				? ArscList.arsc.getString(list.isFilter ? list.filterInt

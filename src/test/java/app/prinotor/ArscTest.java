@@ -4,8 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +18,7 @@ import bin.mv.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import server.TranslateServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,5 +116,159 @@ public class ArscTest extends AppTestBase {
 		assertEquals(List.of("t.a"), rows(a));
 		a.onBackPressed();
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void editStrings() throws Exception {
+		ArscList a = open();
+		shadowOf(a).clickMenuItem(R.string.string_pool);
+		assertEquals(List.of("Hello world", "Open file", "Hallo Welt"), rows(a));
+		String x = "x".repeat(40000);
+		row(a, 1);
+		type(x);
+		a.onBackPressed();
+		for (int p : new int[] { 0, 0, 1, 0, 0 })
+			row(a, p);
+		type("Servus Welt");
+		assertEquals(List.of("Servus Welt"), rows(a));
+		shadowOf(a).clickMenuItem(R.string.save);
+		waitFor(() -> a.getString(R.string.save_s).equals(toast()));
+		assertTrue(dump().contains("\"" + x + "\"\n") && dump().contains("\"Servus Welt\""));
+		a.finish();
+		ArscList b = open();
+		shadowOf(b).clickMenuItem(R.string.string_pool);
+		assertEquals(List.of("Hello world", x, "Servus Welt"), rows(b));
+	}
+
+	@Test
+	public void editColour() throws Exception {
+		ArscList a = open();
+		for (int p : new int[] { 0, 1, 0, 0 })
+			row(a, p);
+		assertEquals(List.of("#ff112233"), rows(a));
+		row(a, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		String hex = "";
+		for (int id : new int[] { R.id.editText4, R.id.editText3, R.id.editText2, R.id.editText1 })
+			hex += ((EditText) dialog().findViewById(id)).getText();
+		assertEquals("ff112233", hex);
+		type("4z4");
+		assertEquals(List.of("#ff112244"), rows(a));
+		row(a, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		SeekBar r = (SeekBar) dialog().findViewById(R.id.seekBar1), al = (SeekBar) dialog().findViewById(R.id.seekBar4);
+		assertEquals(0x11, r.getProgress());
+		assertEquals(0x44, ((SeekBar) dialog().findViewById(R.id.seekBar3)).getProgress());
+		r.setProgress(0xaa);
+		al.setProgress(0x80);
+		assertEquals("R:170\nG:34\nB:68\nA:128", ((TextView) dialog().findViewById(R.id.textView1)).getText().toString());
+		click(R.id.ok);
+		assertEquals(List.of("#80aa2244"), rows(a));
+		shadowOf(a).clickMenuItem(R.string.save);
+		waitFor(() -> a.getString(R.string.save_s).equals(toast()));
+		assertTrue(dump().contains("(color) #80aa2244"));
+	}
+
+	@Test
+	public void filterAndSearch() throws Exception {
+		ArscList a = open();
+		shadowOf(a).clickMenuItem(R.string.filtrate);
+		type("WEL");
+		assertEquals(List.of("Hallo Welt"), rows(a));
+		row(a, 0);
+		type("Hallo Welt!");
+		assertEquals(List.of("Hallo Welt!"), rows(a));
+		a.onBackPressed();
+		shadowOf(a).clickMenuItem(R.string.search_string);
+		type("");
+		assertTrue(dialog().isShowing());
+		type("OPEN");
+		assertEquals(List.of("string/b: Open file"), rows(a));
+		assertEquals(a.getString(R.string.search_string), a.title.getText().toString());
+		shadowOf(a).clickMenuItem(R.string.filtrate);
+		type("");
+		assertEquals(List.of("string/a: Hello world", "string/b: Open file", "string/a: Hallo Welt!"), rows(a));
+	}
+
+	@Test
+	public void leaveWithChanges() throws Exception {
+		ArscList a = open();
+		shadowOf(a).clickMenuItem(R.string.string_pool);
+		row(a, 0);
+		type("Hi");
+		a.onBackPressed();
+		arsc.delete();
+		arsc.mkdir();
+		a.onBackPressed();
+		click(R.id.ok);
+		waitFor(() -> a.getString(R.string.save_f).equals(toast()));
+		assertFalse(a.isFinishing());
+		arsc.delete();
+		a.onBackPressed();
+		click(R.id.ok);
+		waitFor(a::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+		assertTrue(dump().contains("\"Hi\""));
+	}
+
+	@Test
+	public void translateByHand() throws Exception {
+		ArscList a = open();
+		shadowOf(a).clickMenuItem(R.string.translation_model);
+		TranslationMode t = start(a, TranslationMode.class);
+		assertEquals(List.of("default", "de"), t.confign);
+		row(t, 1);
+		row(t, 0);
+		assertEquals("Hallo Welt", ((EditText) dialog().findViewById(R.id.editText1)).getText().toString());
+		((EditText) dialog().findViewById(R.id.editText2)).setText("Servus");
+		click(R.id.ok);
+		assertEquals("Servus", ((TextView) t.adapter.getView(0, null, null).findViewById(R.id.textView3)).getText().toString());
+		t.onBackPressed();
+		click(R.id.ok);
+		assertTrue(t.selC);
+		shadowOf(a).clickMenuItem(R.string.string_pool);
+		assertEquals(List.of("Hello world", "Open file", "Servus"), rows(a));
+		assertTrue(a.isChanged);
+	}
+
+	static void google(TranslationMode t, boolean skip) {
+		shadowOf(t).clickMenuItem(R.string.google_translate);
+		((Spinner) dialog().findViewById(R.id.spinner2)).setSelection(1);
+		((CheckBox) dialog().findViewById(R.id.checkBox1)).setChecked(skip);
+		click(R.id.ok);
+	}
+
+	@Test
+	public void googleTranslate() throws Exception {
+		TranslateServer s = new TranslateServer();
+		Main.ini.edit().putString("translate_url", s.url()).commit();
+		ArscList a = open();
+		shadowOf(a).clickMenuItem(R.string.translation_model);
+		TranslationMode t = start(a, TranslationMode.class);
+		row(t, 0);
+		s.hold = true;
+		google(t, false);
+		Dialog p = dialog();
+		waitFor(() -> ((TextView) p.findViewById(R.id.title)).getText().toString().startsWith("1/2 Hello"));
+		p.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		s.hold = false;
+		waitFor(() -> !p.isShowing());
+		assertArrayEquals(new String[] { "en:olleH dlrow", null }, t.rightS);
+		s.status = 500;
+		google(t, false);
+		waitFor(() -> t.getString(R.string.http_error).equals(toast()) && !dialog().isShowing());
+		s.status = 200;
+		row(t, 0);
+		((EditText) dialog().findViewById(R.id.editText2)).setText("Hallo");
+		click(R.id.ok);
+		google(t, true);
+		waitFor(() -> !dialog().isShowing());
+		assertArrayEquals(new String[] { "Hallo", "en:nepO elif" }, t.rightS);
+		t.onBackPressed();
+		click(R.id.ok);
+		shadowOf(a).clickMenuItem(R.string.save);
+		waitFor(() -> a.getString(R.string.save_s).equals(toast()));
+		assertTrue(dump().contains("\"en:nepO elif\""));
+		s.stop();
 	}
 }
