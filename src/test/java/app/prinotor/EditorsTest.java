@@ -1,0 +1,87 @@
+package app.prinotor;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import bin.mv.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+public class EditorsTest extends AppTestBase {
+	File tmp;
+
+	@Override
+	protected void prepare(File sd) throws Exception {
+		tmp = Files.createTempDirectory("ax").toFile();
+		Files.write(new File(tmp, "AndroidManifest.xml").toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"a.b\">"
+				+ "<application android:label=\"Hello\"/></manifest>").getBytes());
+		aapt("package", "-M", "AndroidManifest.xml", "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", "a.apk");
+		ZipFile z = new ZipFile(new File(tmp, "a.apk"));
+		Files.copy(z.getInputStream(z.getEntry("AndroidManifest.xml")), new File(sd, "m.xml").toPath());
+		z.close();
+		Files.write(new File(sd, "p.xml").toPath(), "<a/>".getBytes());
+	}
+
+	String aapt(String... args) throws Exception {
+		String[] c = new String[args.length + 1];
+		c[0] = "aapt";
+		System.arraycopy(args, 0, c, 1, args.length);
+		Process p = new ProcessBuilder(c).directory(tmp).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes());
+		assertEquals(out, 0, p.waitFor());
+		return out;
+	}
+
+	/** Long press, Open, the app's own viewers, then the button id. */
+	static void choose(String name, int id) {
+		longPress(Main.fl1, name);
+		click(R.id.menu_open);
+		click(R.id.w_own);
+		click(id);
+	}
+
+	static <T extends Activity> T next(Class<T> c) {
+		Intent i = shadowOf(Main.m).getNextStartedActivity();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	@Test
+	public void binaryXml() throws Exception {
+		choose("m.xml", R.id.w_xml);
+		ListTextEditor ed = next(ListTextEditor.class);
+		waitFor(() -> ed.adapter != null);
+		ListView lv = ed.getListView();
+		int p = ed.list.indexOf("Hello");
+		lv.performItemClick(null, p, p);
+		((EditText) dialog().findViewById(R.id.editText1)).setText("Hi there");
+		click(R.id.ok);
+		shadowOf(ed).clickMenuItem(1);
+		((EditText) dialog().findViewById(R.id.editText1)).setText("HI T");
+		click(R.id.ok);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("Hi there", lv.getAdapter().getItem(0));
+		shadowOf(ed).clickMenuItem(0);
+		assertEquals("Saved", toast());
+		ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(tmp, "b.apk")));
+		z.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+		z.write(Files.readAllBytes(new File(sd, "m.xml").toPath()));
+		z.close();
+		assertTrue(aapt("dump", "xmltree", "b.apk", "AndroidManifest.xml").contains("=\"Hi there\""));
+		tap(Main.fl1, "p.xml");
+		assertEquals(Editor.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+}
