@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import bin.mv.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +23,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 public class EditorsTest extends AppTestBase {
+	static final String ZH = "文件管理器可以复制、移动和删除文件，还能浏览压缩包里的内容。这是一段用来检测编码的中文文本。";
 	File tmp;
 
 	@Override
@@ -33,6 +36,8 @@ public class EditorsTest extends AppTestBase {
 		Files.copy(z.getInputStream(z.getEntry("AndroidManifest.xml")), new File(sd, "m.xml").toPath());
 		z.close();
 		Files.write(new File(sd, "p.xml").toPath(), "<a/>".getBytes());
+		Files.write(new File(sd, "u.txt").toPath(), (ZH + "cat").getBytes("UTF-8"));
+		Files.write(new File(sd, "g.txt").toPath(), (ZH + "cat dog cat").getBytes("GBK"));
 	}
 
 	String aapt(String... args) throws Exception {
@@ -83,5 +88,42 @@ public class EditorsTest extends AppTestBase {
 		assertTrue(aapt("dump", "xmltree", "b.apk", "AndroidManifest.xml").contains("=\"Hi there\""));
 		tap(Main.fl1, "p.xml");
 		assertEquals(Editor.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	Editor open(String name) throws Exception {
+		tap(Main.fl1, name);
+		Editor ed = next(Editor.class);
+		waitFor(() -> ed.code.length() > 0);
+		return ed;
+	}
+
+	@Test
+	public void textEditor() throws Exception {
+		Editor ed = open("u.txt");
+		assertEquals(ZH + "cat", ed.et.getText().toString());
+		assertEquals("UTF-8", ed.code.getText().toString());
+		ed = open("g.txt");
+		assertEquals(ZH + "cat dog cat", ed.et.getText().toString());
+		assertTrue(ed.code.getText().toString().startsWith("GB"));
+		int c = ZH.length();
+		ed.et1.setText("cat");
+		int[] finds = { R.id.next, c, R.id.next, c + 8, R.id.next, -1, R.id.next, c, R.id.last, -1, R.id.last, c + 8 };
+		for (int i = 0; i < finds.length; i += 2) {
+			ed.findViewById(finds[i]).performClick();
+			assertEquals(finds[i + 1] == -1 ? "Not found" : null, toast());
+			if (finds[i + 1] != -1)
+				assertEquals(finds[i + 1], ed.et.getSelectionStart());
+			ShadowToast.reset();
+		}
+		ed.et2.setText("cow");
+		ed.findViewById(R.id.replaceAll).performClick();
+		waitFor(() -> toast() != null);
+		assertEquals("Replaced 2 times", toast());
+		shadowOf(ed).clickMenuItem(0);
+		assertArrayEquals((ZH + "cow dog cow").getBytes("GBK"), Files.readAllBytes(new File(sd, "g.txt").toPath()));
+		ed.et.append("!");
+		ed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+		click(R.id.cancel);
+		assertTrue(ed.isFinishing());
 	}
 }
