@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 import bin.mv.R;
 
+import app.file.FileList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +34,19 @@ public class EditorsTest extends AppTestBase {
 		Files.write(new File(tmp, "AndroidManifest.xml").toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"a.b\">"
 				+ "<application android:label=\"Hello\"/></manifest>").getBytes());
 		aapt("package", "-M", "AndroidManifest.xml", "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", "a.apk");
-		ZipFile z = new ZipFile(new File(tmp, "a.apk"));
-		Files.copy(z.getInputStream(z.getEntry("AndroidManifest.xml")), new File(sd, "m.xml").toPath());
-		z.close();
+		Files.copy(read(new File(tmp, "a.apk"), "AndroidManifest.xml"), new File(sd, "m.xml").toPath());
 		Files.write(new File(sd, "p.xml").toPath(), "<a/>".getBytes());
+		ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(sd, "t.zip")));
+		z.putNextEntry(new ZipEntry("a.txt"));
+		z.write("old".getBytes());
+		z.close();
 		Files.write(new File(sd, "u.txt").toPath(), (ZH + "cat").getBytes("UTF-8"));
 		Files.write(new File(sd, "g.txt").toPath(), (ZH + "cat dog cat").getBytes("GBK"));
+	}
+
+	static java.io.InputStream read(File zip, String name) throws Exception {
+		ZipFile z = new ZipFile(zip);
+		return new java.io.ByteArrayInputStream(z.getInputStream(z.getEntry(name)).readAllBytes());
 	}
 
 	String aapt(String... args) throws Exception {
@@ -125,5 +134,36 @@ public class EditorsTest extends AppTestBase {
 		ed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
 		click(R.id.cancel);
 		assertTrue(ed.isFinishing());
+	}
+
+	/** Opens a.txt of the zip in the left pane, saves t in it and comes back to the list. */
+	Editor editInZip(String t) throws Exception {
+		FileList fl = Main.fl1;
+		waitList(fl);
+		int p = 0;
+		while (!fl.zfiles.get(p).getName().equals("a.txt"))
+			p++;
+		fl.lv.performItemClick(fl.adapter.getView(p, null, fl.lv), p, p);
+		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Editor ed = next(Editor.class);
+		waitFor(() -> ed.code.length() > 0);
+		ed.et.setText(t);
+		shadowOf(ed).clickMenuItem(0);
+		shadowOf(main).receiveResult(ed.getIntent(), shadowOf(ed).getResultCode(), null);
+		return ed;
+	}
+
+	@Test
+	public void zipEntry() throws Exception {
+		File zip = new File(sd, "t.zip");
+		tap(Main.fl1, "t.zip");
+		editInZip("new");
+		click(R.id.ok);
+		waitFor(() -> "Archive updated".equals(toast()));
+		assertEquals("new", new String(read(zip, "a.txt").readAllBytes()));
+		File f = editInZip("no").file;
+		click(R.id.cancel);
+		assertFalse(f.exists());
+		assertEquals("new", new String(read(zip, "a.txt").readAllBytes()));
 	}
 }
