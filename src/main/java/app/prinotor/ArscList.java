@@ -219,7 +219,7 @@ public class ArscList extends ListActivity {
 		} else if (where > 0) {
 			where--;
 		} else if (isChanged) {
-			new ConfirmDialog(this).showConfirm(getString(R.string.save), getString(R.string.is_save), new ArscDialogListener(this));
+			new ConfirmDialog(this).showConfirm(getString(R.string.save), getString(R.string.contentChange), new ArscDialogListener(this));
 			return;
 		} else {
 			super.onBackPressed();

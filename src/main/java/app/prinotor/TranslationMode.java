@@ -148,7 +148,7 @@ public class TranslationMode extends ListActivity {
 			return;
 		}
 		if (isChanged)
-			new ConfirmDialog(this).showConfirm(getString(R.string.save), getString(R.string.is_save), new TranslationCallback(this));
+			new ConfirmDialog(this).showConfirm(getString(R.string.save), getString(R.string.contentChange), new TranslationCallback(this));
 		else
 			new TranslationCallback(this).onCancelCilck();
 	}
