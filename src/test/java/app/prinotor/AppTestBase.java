@@ -6,8 +6,10 @@ import android.os.Environment;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.file.FileList;
+import bin.mv.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,9 +74,23 @@ public abstract class AppTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/**
+	 * The name that row i of the pane shows (files and archive entries alike).
+	 */
+	public static String row(FileList fl, int i) {
+		return ((TextView) fl.adapter.getView(i, null, fl.lv).findViewById(R.id.file_name)).getText().toString();
+	}
+
+	public static String names(FileList fl) {
+		List<String> l = new ArrayList<String>();
+		for (int i = 0; i < fl.adapter.getCount(); i++)
+			l.add(row(fl, i));
+		return l.toString();
+	}
+
 	static int position(FileList fl, String name) {
 		for (int i = 0; i < fl.adapter.getCount(); i++)
-			if (fl.files.get(i).Name.equals(name))
+			if (row(fl, i).equals(name))
 				return i;
 		throw new AssertionError(name + " not listed");
 	}

@@ -32,14 +32,14 @@ final class AddToZipTask extends Thread {
         for(ZipEntry2 entry : addToZip.fl2.tree.ze) list1.add(entry);
         Tree.trimDir(list1);
         Iterator iterator1;
-        // on a name clash either the new entry or the existing one is kept
+        // on a clash of a new entry's name in the target with an existing one, either is kept
         if(isWriteOver) {
             for(iterator1 = list.iterator(); iterator1.hasNext();) {
                 ZipEntry2 zipentry = (ZipEntry2)iterator1.next();
                 int k = list1.size();
                 label0:
                 for(int l = 0; l < k; l++)
-                    if(((ZipEntry2)list1.get(l)).getName().toLowerCase().equals(zipentry.getName().toLowerCase())) {
+                    if(((ZipEntry2)list1.get(l)).getName().toLowerCase().equals((addToZip.fl2.tree.path + zipentry.getName().substring(addToZip.fl1.tree.path.length())).toLowerCase())) {
                         list1.remove(l);
                         break label0;
                     }
@@ -50,7 +50,7 @@ final class AddToZipTask extends Thread {
                 int j = list.size();
                 label1:
                 for(int i1 = 0; i1 < j; i1++)
-                    if(((ZipEntry2)list.get(i1)).getName().toLowerCase().equals(zipentry1.getName().toLowerCase())) {
+                    if((addToZip.fl2.tree.path + ((ZipEntry2)list.get(i1)).getName().substring(addToZip.fl1.tree.path.length())).toLowerCase().equals(zipentry1.getName().toLowerCase())) {
                         list.remove(i1);
                         break label1;
                     }

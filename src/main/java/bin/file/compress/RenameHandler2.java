@@ -14,8 +14,7 @@ final class RenameHandler2 extends Handler {
 	}
 	
 	/**
-	 * what 1 carries an error and what 2 a cancel; the senders shown use 1 for cancel and 2 for
-	 * error, so those two cases swap.
+	 * what 1 carries an error and what 2 a cancel, as ZipUpdateThread sends them.
 	 */
 	public final void handleMessage(Message msg) {
 		switch(msg.what) {

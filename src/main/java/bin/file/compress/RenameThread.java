@@ -81,7 +81,7 @@ final class RenameThread extends Thread {
 						zi.close();
 						zw.close();
 						f.delete();
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(2);
 						return;
 					}
 					zw.writeRaw(bs2,ret);
@@ -93,7 +93,7 @@ final class RenameThread extends Thread {
 						zi.close();
 						zw.close();
 						f.delete();
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(2);
 						return;
 					}
 				}
@@ -115,7 +115,7 @@ final class RenameThread extends Thread {
 			}
 			f.delete();
 			rename.errorMsg=e.toString();
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(1);
 		}
 	}
 	

@@ -45,7 +45,7 @@ public class RfileComparator implements Comparator<ArchiveEntry> {
 		}
 
 		// sort by size
-		else if (px == 1) {
+		else if (px == 2) {
 			// The size difference is cut down to an int, so differences beyond the int range can
 			// come out with the wrong sign.
 			i = Long.valueOf(o1.getSize() - o2.getSize()).intValue();
@@ -56,7 +56,7 @@ public class RfileComparator implements Comparator<ArchiveEntry> {
 		}
 
 		// sort by time
-		else if (px == 2) {
+		else if (px == 1) {
 			i = o1.getDate().compareTo(o2.getDate());
 			if (i == 0)
 				b = true;

@@ -103,7 +103,7 @@ public class Unrar implements ArchiveListener,
 			os.close();
 		} catch (Exception e2) {
 		}
-		tarfile.delete();
+		if (tarfile != null) tarfile.delete();
 		Main.getFL2().listFiles();
 		Main.message(R.string.cancelOperation);
 		rdd.dismiss();

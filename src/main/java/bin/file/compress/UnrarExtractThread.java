@@ -61,12 +61,12 @@ final class UnrarExtractThread extends Thread {
 				currentEntryName = currentEntry.getFileName() + "/";
 			else
 				currentEntryName = currentEntry.getFileName();
-			// only entries under one of the listed paths are extracted
+			// only the listed entries and those under a listed folder (ending in "/") are extracted
 			boolean skipEntry = true;
 			Iterator i = skipPrefixes.iterator();
 			while (i.hasNext()) {
 				String currentSkipPrefix = (String) i.next();
-				if (currentEntryName.startsWith(currentSkipPrefix)) {
+				if (currentSkipPrefix.endsWith("/") ? currentEntryName.startsWith(currentSkipPrefix) : currentEntryName.equals(currentSkipPrefix)) {
 					skipEntry = false;
 					break;
 				}

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Extracts every archive entry whose name starts with one of the chosen prefixes into the
+ * Extracts every archive entry named, or under a named folder (a name ending in "/"), into the
  * destination directory.
  */
 final class UnzipTask extends Thread {
@@ -30,7 +30,7 @@ final class UnzipTask extends Thread {
         for (ZipEntry2 zipentry : unzip.fl1.tree.ze) {
             // An entry matching more than one prefix is added once per match.
             for (String s : (List<String>) prefixes) {
-                if (zipentry.getName().startsWith(s))
+                if (s.endsWith("/") ? zipentry.getName().startsWith(s) : zipentry.getName().equals(s))
                     list.add(zipentry);
             }
         }

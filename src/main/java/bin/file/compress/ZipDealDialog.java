@@ -33,7 +33,7 @@ public class ZipDealDialog{
 		this.tv2 = (TextView)dg.findViewById(R.id.textView2);
 		((TextView)dg.findViewById(R.id.title)).setText(title);
 		this.msg.setText(R.string.preparing);
-		this.tv1.setText("0/0");this.tv2.setText("0%");
+		this.tv1.setText("0%");this.tv2.setText("0/0");
 		dg.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this));
 	}
 	public void dismiss(){

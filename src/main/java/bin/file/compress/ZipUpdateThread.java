@@ -15,8 +15,8 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 
 /**
- * Writes the file first under the current tree path, then copies every other entry raw into a new
- * archive that replaces the original.
+ * Writes the file first under the name of the entry it came from, then copies every other entry raw
+ * into a new archive that replaces the original.
  */
 final class ZipUpdateThread extends Thread {
 	final ZipChangedUpdate update;
@@ -30,7 +30,7 @@ final class ZipUpdateThread extends Thread {
 	}
 	
 	public final void run() {
-		ZipEntry2 dest=new ZipEntry2(update.fl1.tree.path+file.getName());
+		ZipEntry2 dest=new ZipEntry2(entry.getName());
 		List<ZipEntry2> list=new ArrayList();
 		for(ZipEntry2 ze:update.fl1.tree.ze)
 			list.add(ze);
