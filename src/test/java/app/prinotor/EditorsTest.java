@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,6 +27,8 @@ import java.util.zip.ZipOutputStream;
 
 public class EditorsTest extends AppTestBase {
 	static final String ZH = "文件管理器可以复制、移动和删除文件，还能浏览压缩包里的内容。这是一段用来检测编码的中文文本。";
+	// The script waits (10 s at most) for the file s.sh.go.
+	static final String SH = "echo hello\necho oops >&2\nfor i in $(seq 100); do [ -e \"$0.go\" ] && break; sleep 0.1; done\n";
 	File tmp;
 
 	@Override
@@ -40,6 +43,7 @@ public class EditorsTest extends AppTestBase {
 		z.putNextEntry(new ZipEntry("a.txt"));
 		z.write("old".getBytes());
 		z.close();
+		Files.write(new File(sd, "s.sh").toPath(), SH.getBytes());
 		Files.write(new File(sd, "u.txt").toPath(), (ZH + "cat").getBytes("UTF-8"));
 		Files.write(new File(sd, "g.txt").toPath(), (ZH + "cat dog cat").getBytes("GBK"));
 	}
@@ -99,8 +103,10 @@ public class EditorsTest extends AppTestBase {
 		assertEquals(Editor.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** Taps name (unless null) and waits for the editor to load the file. */
 	Editor open(String name) throws Exception {
-		tap(Main.fl1, name);
+		if (name != null)
+			tap(Main.fl1, name);
 		Editor ed = next(Editor.class);
 		waitFor(() -> ed.code.length() > 0);
 		return ed;
@@ -165,5 +171,20 @@ public class EditorsTest extends AppTestBase {
 		click(R.id.cancel);
 		assertFalse(f.exists());
 		assertEquals("new", new String(read(zip, "a.txt").readAllBytes()));
+	}
+
+	@Test
+	public void script() throws Exception {
+		choose("s.sh", R.id.w_execute);
+		click(R.id.execute);
+		ExcuSh ex = next(ExcuSh.class);
+		waitFor(() -> ex.tv.getText().toString().equals("hello\noops\n"));
+		assertEquals(View.VISIBLE, ex.findViewById(R.id.progressBar1).getVisibility());
+		new File(sd, "s.sh.go").createNewFile();
+		waitFor(() -> "Script finished".equals(toast()));
+		assertEquals("hello\noops\n", ex.tv.getText().toString());
+		choose("s.sh", R.id.w_execute);
+		click(R.id.w_text);
+		assertEquals(SH, open(null).et.getText().toString());
 	}
 }
