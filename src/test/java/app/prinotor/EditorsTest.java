@@ -10,16 +10,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import bin.mv.R;
-
 import app.file.FileList;
+import bin.mv.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -48,9 +49,10 @@ public class EditorsTest extends AppTestBase {
 		Files.write(new File(sd, "g.txt").toPath(), (ZH + "cat dog cat").getBytes("GBK"));
 	}
 
-	static java.io.InputStream read(File zip, String name) throws Exception {
-		ZipFile z = new ZipFile(zip);
-		return new java.io.ByteArrayInputStream(z.getInputStream(z.getEntry(name)).readAllBytes());
+	static InputStream read(File zip, String name) throws Exception {
+		try (ZipFile z = new ZipFile(zip)) {
+			return new ByteArrayInputStream(z.getInputStream(z.getEntry(name)).readAllBytes());
+		}
 	}
 
 	String aapt(String... args) throws Exception {
@@ -99,8 +101,8 @@ public class EditorsTest extends AppTestBase {
 		z.write(Files.readAllBytes(new File(sd, "m.xml").toPath()));
 		z.close();
 		assertTrue(aapt("dump", "xmltree", "b.apk", "AndroidManifest.xml").contains("=\"Hi there\""));
-		tap(Main.fl1, "p.xml");
-		assertEquals(Editor.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		choose("p.xml", R.id.w_xml);
+		assertEquals("<a/>", open(null).et.getText().toString());
 	}
 
 	/** Taps name (unless null) and waits for the editor to load the file. */
