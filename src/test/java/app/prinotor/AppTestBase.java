@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.file.FileList;
 import bin.mv.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,18 @@ public abstract class AppTestBase {
 		Main.left = true;
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		waitFor(() -> !Main.fl1.waiting && !Main.fl2.waiting);
+	}
+
+	/**
+	 * Lets the app's own threads end before the next test starts its app.
+	 */
+	@After
+	public void drain() throws InterruptedException {
+		for (int i = 0; i < 150 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().matches("(app|bin)\\..*")); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
