@@ -1,6 +1,6 @@
 package app.prinotor;
 
-import bin.c.SearchCallback;
+import bin.search.SearchCallback;
 
 import java.util.ArrayList;
 

@@ -52,7 +52,7 @@ public class Dalvik {
 				value = new m(0);
 			else if (type.equals("S"))
 				value = new q((short) 0);
-			else if (type.endsWith("j"))
+			else if (type.equals("J"))
 				value = new n(0L);
 			else if (type.equals("D"))
 				value = new h((double) 0);
@@ -83,7 +83,7 @@ public class Dalvik {
 				else if (type.equals("S"))
 					value = new q(Short
 							.valueOf(text));
-				else if (type.endsWith("j"))
+				else if (type.equals("J"))
 					value = new n(Long
 							.valueOf(text));
 				else if (type.equals("D"))

@@ -1,6 +1,9 @@
 // Stand-in for the outside dex library: an encoded boolean value.
 package a.a.c;
 
+import org.jf.dexlib2.iface.value.EncodedValue;
+import org.jf.dexlib2.immutable.value.ImmutableBooleanEncodedValue;
+
 public class e extends i {
 	public boolean c;
 
@@ -10,5 +13,9 @@ public class e extends i {
 
 	public d a() {
 		return d.VALUE_BOOLEAN;
+	}
+
+	public EncodedValue b() {
+		return ImmutableBooleanEncodedValue.forBoolean(c);
 	}
 }

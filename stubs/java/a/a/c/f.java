@@ -1,6 +1,9 @@
 // Stand-in for the outside dex library: an encoded byte value.
 package a.a.c;
 
+import org.jf.dexlib2.iface.value.EncodedValue;
+import org.jf.dexlib2.immutable.value.ImmutableByteEncodedValue;
+
 public class f extends i {
 	public byte a_4;
 
@@ -10,5 +13,9 @@ public class f extends i {
 
 	public d a() {
 		return d.VALUE_BYTE;
+	}
+
+	public EncodedValue b() {
+		return new ImmutableByteEncodedValue(a_4);
 	}
 }

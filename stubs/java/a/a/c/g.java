@@ -1,6 +1,9 @@
 // Stand-in for the outside dex library: an encoded char value.
 package a.a.c;
 
+import org.jf.dexlib2.iface.value.EncodedValue;
+import org.jf.dexlib2.immutable.value.ImmutableCharEncodedValue;
+
 public class g extends i {
 	public char a_4;
 
@@ -10,5 +13,9 @@ public class g extends i {
 
 	public d a() {
 		return d.VALUE_CHAR;
+	}
+
+	public EncodedValue b() {
+		return new ImmutableCharEncodedValue(a_4);
 	}
 }

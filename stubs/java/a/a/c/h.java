@@ -1,6 +1,9 @@
 // Stand-in for the outside dex library: an encoded double value.
 package a.a.c;
 
+import org.jf.dexlib2.iface.value.EncodedValue;
+import org.jf.dexlib2.immutable.value.ImmutableDoubleEncodedValue;
+
 public class h extends i {
 	public double a_4;
 
@@ -10,5 +13,9 @@ public class h extends i {
 
 	public d a() {
 		return d.VALUE_DOUBLE;
+	}
+
+	public EncodedValue b() {
+		return new ImmutableDoubleEncodedValue(a_4);
 	}
 }

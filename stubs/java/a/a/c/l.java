@@ -1,6 +1,9 @@
 // Stand-in for the outside dex library: an encoded float value.
 package a.a.c;
 
+import org.jf.dexlib2.iface.value.EncodedValue;
+import org.jf.dexlib2.immutable.value.ImmutableFloatEncodedValue;
+
 public class l extends i {
 	public float a_4;
 
@@ -10,5 +13,9 @@ public class l extends i {
 
 	public d a() {
 		return d.VALUE_FLOAT;
+	}
+
+	public EncodedValue b() {
+		return new ImmutableFloatEncodedValue(a_4);
 	}
 }

@@ -1,6 +1,9 @@
 // Stand-in for the outside dex library: an encoded long value.
 package a.a.c;
 
+import org.jf.dexlib2.iface.value.EncodedValue;
+import org.jf.dexlib2.immutable.value.ImmutableLongEncodedValue;
+
 public class n extends i {
 	public long a_4;
 
@@ -10,5 +13,9 @@ public class n extends i {
 
 	public d a() {
 		return d.VALUE_LONG;
+	}
+
+	public EncodedValue b() {
+		return new ImmutableLongEncodedValue(a_4);
 	}
 }

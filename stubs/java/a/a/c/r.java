@@ -1,6 +1,9 @@
 // Stand-in for the outside dex library: an encoded string value.
 package a.a.c;
 
+import org.jf.dexlib2.iface.value.EncodedValue;
+import org.jf.dexlib2.immutable.value.ImmutableStringEncodedValue;
+
 import a.a.as;
 
 public class r extends i {
@@ -12,5 +15,9 @@ public class r extends i {
 
 	public d a() {
 		return d.VALUE_STRING;
+	}
+
+	public EncodedValue b() {
+		return new ImmutableStringEncodedValue(a_4.c());
 	}
 }
