@@ -85,16 +85,16 @@ final class PathTree {
 	}
 
 	public final List<String> listChildren() {
-		String p = currentPath();
 		Map m = null;
 		List<String> ls = new ArrayList<String>();
 		// If the current depth has no map, the path is popped until a level exists. An empty tree
 		// returns an empty list.
 		while (ClassList.dep >= 0 && levels.size() > 0) {
-			m = (Map) levels.get(ClassList.dep);
+			m = ClassList.dep < levels.size() ? (Map) levels.get(ClassList.dep) : null;
 			if(m!=null)break;
 			popPath();
 		}
+		String p = currentPath();
 		if (m != null) {
 			Iterator it = m.keySet().iterator();
 			while (it.hasNext()) {

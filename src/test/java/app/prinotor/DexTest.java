@@ -43,7 +43,7 @@ public class DexTest extends AppTestBase {
 			".class public La/c/Util;\n.super Ljava/lang/Object;\n"
 					+ ".method public static make()Ljava/lang/Object;\n.registers 1\nnew-instance v0, La/b/Main;\n"
 					+ "invoke-direct {v0}, La/b/Main;-><init>()V\nreturn-object v0\n.end method\n",
-			".class La/c/Gone;\n.super Ljava/lang/Object;\n" };
+			".class LGone;\n.super Ljava/lang/Object;\n" };
 	File dex;
 
 	@Override
@@ -89,6 +89,12 @@ public class DexTest extends AppTestBase {
 		int p = rows(a).indexOf(name);
 		ListView l = a.getListView();
 		l.getOnItemLongClickListener().onItemLongClick(l, null, p, p);
+	}
+
+	static void del(ListActivity a, String name) {
+		longRow(a, name);
+		click(R.id.delete);
+		click(R.id.ok);
 	}
 
 	static void set(Activity a, int id, String s) {
@@ -157,18 +163,18 @@ public class DexTest extends AppTestBase {
 		longRow(cl, "Classes");
 		assertFalse(dialog().isShowing());
 		row(cl, "Classes");
-		assertEquals(Arrays.asList("a/"), rows(cl));
+		assertEquals(Arrays.asList("a/", "Gone"), rows(cl));
 		row(cl, "a/");
 		row(cl, "c/");
 		assertEquals("/a/c/", cl.getTitle().toString());
-		assertEquals(Arrays.asList("Gone", "Util"), rows(cl));
+		assertEquals(Arrays.asList("Util"), rows(cl));
 		cl.onBackPressed();
 		assertEquals(Arrays.asList("b/", "c/"), rows(cl));
 		cl.onBackPressed();
 		cl.onBackPressed();
 		assertEquals("Classes", rows(cl).get(0));
 		row(cl, "Classes");
-		assertEquals(Arrays.asList("a/"), rows(cl));
+		assertEquals(Arrays.asList("a/", "Gone"), rows(cl));
 		ClassItem ci = go(cl, "a/", "b/", "Main");
 		assertEquals("La/b/Main;", ci.getTitle().toString());
 		assertEquals(Arrays.asList("Class info", "Fields", "Methods", "Search"), rows(ci));
@@ -195,16 +201,11 @@ public class DexTest extends AppTestBase {
 		set(null, R.id.editText1, "d");
 		click(R.id.ok);
 		assertEquals(Arrays.asList("b/", "d/"), rows(cl));
-		row(cl, "d/");
-		longRow(cl, "Gone");
-		click(R.id.delete);
-		click(R.id.ok);
-		assertEquals(Arrays.asList("Util"), rows(cl));
-		cl.onBackPressed();
-		longRow(cl, "b/");
-		click(R.id.delete);
-		click(R.id.ok);
+		del(cl, "b/");
 		assertEquals(Arrays.asList("d/"), rows(cl));
+		cl.onBackPressed();
+		del(cl, "Gone");
+		assertEquals(Arrays.asList("a/"), rows(cl));
 		TreeMap<String, ClassDef> m = save(cl);
 		assertEquals("[La/d/Util;]", m.keySet().toString());
 		assertTrue(refs(m.get("La/d/Util;"), "make").contains("La/b/Hello;-><init>()V"));
@@ -392,11 +393,13 @@ public class DexTest extends AppTestBase {
 	public void leaveWithoutSaving() throws Exception {
 		byte[] before = Files.readAllBytes(dex.toPath());
 		ClassList cl = open();
-		for (String n : new String[] { "Classes", "a/", "c/" })
-			row(cl, n);
-		longRow(cl, "Gone");
-		click(R.id.delete);
-		click(R.id.ok);
+		row(cl, "Classes");
+		row(cl, "a/");
+		del(cl, "b/");
+		row(cl, "c/");
+		del(cl, "Util");
+		assertEquals(Arrays.asList("Gone"), rows(cl));
+		assertEquals("/", cl.getTitle().toString());
 		while (!cl.mAdapter.showRoot)
 			cl.onBackPressed();
 		cl.onBackPressed();
