@@ -97,7 +97,8 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 
 	public Property(String[] fileName, String path) {
 		dialog = new LayoutDialog(R.layout.propertys, (byte) 0);
-		valueViews = new TextView[4];
+		// Sized as the single dialog's, so that onClick's tests of rows 10 to 12 find no view.
+		valueViews = new TextView[13];
 		valueViews[0] = (TextView) dialog.findViewById(R.id.textView1);
 		valueViews[1] = (TextView) dialog.findViewById(R.id.textView2);
 		valueViews[2] = (TextView) dialog.findViewById(R.id.textView3);

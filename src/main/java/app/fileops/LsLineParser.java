@@ -33,8 +33,8 @@ public final class LsLineParser
 		if (i == -1)
 		{
 			next = buffer.toString();
-			// Leaves one character in the buffer after returning the last token.
-			buffer.delete(0, buffer.length() - 1);
+			// Empties the buffer after returning the last token.
+			buffer.delete(0, buffer.length());
 			buffer.trimToSize();
 		}
 		else
@@ -59,8 +59,8 @@ public final class LsLineParser
 	{
 		skipSpaces();
 		String ret = buffer.toString();
-		// As in nextToken, one trailing character stays in the buffer.
-		buffer.delete(0, buffer.length() - 1);
+		// As in nextToken, the buffer is emptied.
+		buffer.delete(0, buffer.length());
 		buffer.trimToSize();
 		return ret;
 	}

@@ -247,7 +247,8 @@ public final class ShellExecutor {
 			try {
 				chunk = null;
 				while (true) {
-					if (stdOut.available() > 0) {
+					// Waiting stderr goes first, so an error printed before the marker is not missed.
+					if (stdOut.available() > 0 && stdErr.available() == 0) {
 						chunk = new byte[stdOut.available()];
 						stdOut.readFully(chunk);
 						errorOutput = false;
@@ -272,9 +273,9 @@ public final class ShellExecutor {
 				}
 				dex.append(new String(chunk, "utf-8"));
 				int dx = dex.length() - dex.lastIndexOf("\nMT - End of command");
-				// Reading continues while more than one extra character follows the expected end
-				// of the marker.
-				if ((dx - endMarkerLength) > 1)
+				// Reading continues until the marker has come, and while more than one extra
+				// character follows the expected end of the marker.
+				if (dex.indexOf("MT - End of command") < 0 || (dx - endMarkerLength) > 1)
 					continue;
 				else {
 					return (dex.length() <= endMarkerLength ? "" : dex

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.file.FileList;
+import bin.mv.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +48,15 @@ public abstract class AppTestBase {
 	}
 
 	/**
+	 * Lets both panes finish loading, so that no thread of this test posts into the next one.
+	 */
+	@After
+	public void settle() throws Exception {
+		waitList(Main.fl1);
+		waitList(Main.fl2);
+	}
+
+	/**
 	 * Puts the files that the app is to find into the storage folder before it starts.
 	 */
 	protected void prepare(File sd) throws Exception {
@@ -66,8 +78,24 @@ public abstract class AppTestBase {
 		dialog().findViewById(id).performClick();
 	}
 
+	/**
+	 * Taps the item id of the main menu, opened from the toolbar.
+	 */
+	public static void menu(int id) {
+		Main.m.findViewById(R.id.tool1_operations).performClick();
+		click(id);
+	}
+
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/**
+	 * Waits for the toast of the string id, then clears it.
+	 */
+	public static void waitToast(int id) throws InterruptedException {
+		waitFor(() -> Main.getStr(id).equals(toast()));
+		ShadowToast.reset();
 	}
 
 	static int position(FileList fl, String name) {
@@ -82,14 +110,21 @@ public abstract class AppTestBase {
 	 */
 	public static void tap(FileList fl, String name) {
 		int p = position(fl, name);
-		Main.m.changeWindow(fl.left);
+		touch(fl);
 		fl.lv.performItemClick(fl.adapter.getView(p, null, fl.lv), p, p);
 	}
 
 	public static void longPress(FileList fl, String name) {
 		int p = position(fl, name);
-		Main.m.changeWindow(fl.left);
+		touch(fl);
 		fl.lv.getOnItemLongClickListener().onItemLongClick(fl.lv, fl.adapter.getView(p, null, fl.lv), p, p);
+	}
+
+	/**
+	 * A finger touching the pane: its touch listener runs (the pane becomes the active one).
+	 */
+	public static void touch(FileList fl) {
+		fl.lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
 	}
 
 	/**

@@ -1,0 +1,101 @@
+package app.prinotor;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+import app.file.FileList;
+import bin.mv.R;
+
+import org.junit.Test;
+
+import java.io.File;
+
+public class PaneTest extends AppTestBase {
+
+	@Override
+	protected void prepare(File sd) throws Exception {
+		new File(sd, "a/b").mkdirs();
+		new File(sd, "f.txt").createNewFile();
+		new File(sd, "g.txt").createNewFile();
+	}
+
+	@Test
+	public void browse() throws Exception {
+		FileList l = Main.fl1, r = Main.fl2;
+		String home = l.path;
+		tap(l, "a");
+		waitList(l);
+		assertEquals(home + "a/", l.path);
+		assertEquals(l.path, main.title.getText().toString());
+		assertEquals("Folder:1,File:0", main.a_info.getText().toString());
+		tap(l, "..");
+		waitList(l);
+		assertEquals(home, l.path);
+		touch(r);
+		assertFalse(Main.left);
+		assertEquals(View.VISIBLE, main.sel2.getVisibility());
+		main.findViewById(R.id.tool1_startup).performClick();
+		waitList(r);
+		assertEquals("/tmp/", r.path);
+		assertEquals(View.VISIBLE, main.a_rw.getVisibility());
+		assertNotNull(main.a_size2.getText());
+		main.findViewById(R.id.tool1_startup).performClick();
+		waitList(r);
+		assertEquals("/", r.path);
+		assertEquals(View.INVISIBLE, main.a_rw.getVisibility());
+		main.findViewById(R.id.tool1_startup).performClick();
+		assertEquals(main.getString(R.string.confirm_exit), ((android.widget.TextView) dialog().findViewById(R.id.msg)).getText().toString());
+		click(R.id.cancel);
+		touch(l);
+		assertEquals(home, main.title.getText().toString());
+		menu(R.id.menu_synchronous);
+		waitList(r);
+		assertEquals(home, r.path);
+		new File(sd, "h").mkdir();
+		menu(R.id.menu_refresh);
+		waitList(l);
+		position(l, "h");
+		assertEquals("Folder:2,File:2", main.a_info.getText().toString());
+	}
+
+	String sel(FileList fl) {
+		String s = "";
+		for (app.file.FileInfo f : fl.files)
+			s += f.isSel ? f.Name + " " : "";
+		return s.trim();
+	}
+
+	@Test
+	public void select() throws Exception {
+		FileList l = Main.fl1;
+		main.findViewById(R.id.tool1_sel).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar2).getVisibility());
+		tap(l, "a");
+		tap(l, "g.txt");
+		tap(l, "..");
+		assertEquals("a g.txt", sel(l));
+		tap(l, "a");
+		assertEquals("g.txt", sel(l));
+		main.findViewById(R.id.tool3_batch).performClick();
+		assertEquals(View.VISIBLE, Main.batchv2.getVisibility());
+		tap(l, "a");
+		tap(l, "f.txt");
+		assertEquals("a f.txt g.txt", sel(l));
+		assertEquals(View.VISIBLE, Main.batchv1.getVisibility());
+		tap(l, "f.txt");
+		main.findViewById(R.id.tool3_select_instead).performClick();
+		assertEquals("f.txt", sel(l));
+		main.findViewById(R.id.tool3_select_all).performClick();
+		assertEquals("a f.txt g.txt", sel(l));
+		longPress(l, "a");
+		assertEquals("3" + main.getString(R.string.filesize), ((android.widget.TextView) dialog().findViewById(R.id.pop_title)).getText().toString());
+		dialog().dismiss();
+		main.findViewById(R.id.tool3_selc).performClick();
+		assertEquals("", sel(l));
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.toolbar2).getVisibility());
+		tap(l, "a");
+		waitList(l);
+		assertTrue(l.path.endsWith("/a/"));
+	}
+}
