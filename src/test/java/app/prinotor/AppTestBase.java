@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 	protected File sd;
 	protected Main main;
+	protected ActivityController<Main> app;
 
 	@Before
 	public void startApp() throws Exception {
@@ -42,8 +44,16 @@ public abstract class AppTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The device's StatFs reports this machine's figures for the storage.
 		ShadowStatFs.registerStats(sd, (int) (sd.getTotalSpace() >> 12), (int) (sd.getFreeSpace() >> 12), (int) (sd.getUsableSpace() >> 12));
+		start();
+	}
+
+	/**
+	 * Launches Main (again) and waits for both panes.
+	 */
+	protected void start() throws Exception {
 		Main.left = true;
-		main = Robolectric.buildActivity(Main.class).setup().get();
+		app = Robolectric.buildActivity(Main.class).setup();
+		main = app.get();
 		waitFor(() -> !Main.fl1.waiting && !Main.fl2.waiting);
 	}
 

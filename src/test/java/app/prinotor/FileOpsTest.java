@@ -2,7 +2,10 @@ package app.prinotor;
 
 import static org.junit.Assert.*;
 
+import android.text.ClipboardManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.file.FileList;
@@ -231,5 +234,47 @@ public class FileOpsTest extends AppTestBase {
 		click(R.id.ok);
 		waitToast(R.string.per_s);
 		assertEquals("rwxr-xrwx", PosixFilePermissions.toString(Files.getPosixFilePermissions(p("d"))));
+	}
+
+	String clip(int id) {
+		click(id);
+		return ((ClipboardManager) main.getSystemService("clipboard")).getText().toString();
+	}
+
+	@Test
+	public void ownerAndProperties() throws Exception {
+		new ProcessBuilder("ln", "-s", "d", sd + "/ln").start().waitFor();
+		menu(R.id.menu_refresh);
+		waitList(l);
+		item("a.txt", R.id.menu_properties);
+		assertEquals("a.txt", clip(R.id.textView0));
+		assertEquals(l.path, clip(R.id.textView1));
+		assertEquals("1B(1)", shown(R.id.textView3));
+		assertEquals("rw-r--r-- root root", shown(R.id.textView5) + " " + shown(R.id.textView6) + " " + shown(R.id.textView7));
+		click(R.id.textView12);
+		((Spinner) dialog().findViewById(R.id.spinner1)).setSelection(1);
+		((Spinner) dialog().findViewById(R.id.spinner2)).setSelection(2);
+		click(R.id.ok);
+		waitToast(R.string.ch_s);
+		assertEquals(1000, Files.getAttribute(p("a.txt"), "unix:uid"));
+		assertEquals(1001, Files.getAttribute(p("a.txt"), "unix:gid"));
+		item("d", R.id.menu_properties);
+		waitFor(() -> shown(R.id.textView9).equals("1"));
+		assertEquals("1", shown(R.id.textView8));
+		assertEquals("1B(1)", shown(R.id.textView3));
+		dialog().dismiss();
+		item("ln", R.id.menu_properties);
+		assertEquals(l.path + "d", shown(R.id.textView10));
+		click(R.id.textView10);
+		waitList(l);
+		assertEquals(sd + "/d/", l.path);
+		open(l, "..");
+		main.findViewById(R.id.tool1_sel).performClick();
+		tap(l, "d");
+		tap(l, "a.txt");
+		item(null, R.id.menu_properties);
+		assertEquals(l.path, clip(R.id.textView1));
+		waitFor(() -> dialog().findViewById(R.id.progressBar1).getVisibility() != View.VISIBLE);
+		assertEquals("2B(2) 2 2", shown(R.id.textView2) + " " + shown(R.id.textView3) + " " + shown(R.id.textView4));
 	}
 }
