@@ -19,9 +19,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class MenuTest extends AppTestBase {
 	FileList l;
@@ -34,6 +40,10 @@ public class MenuTest extends AppTestBase {
 		put("a.log", "a", 2);
 		put("d/Hello.TXT", "a needle", 0);
 		put(".h", "", 0);
+		ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(sd, "d/p.zip")));
+		z.putNextEntry(new ZipEntry("i.png"));
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", z);
+		z.close();
 	}
 
 	void put(String n, String s, int min) throws Exception {
@@ -236,7 +246,7 @@ public class MenuTest extends AppTestBase {
 		menu(R.id.menu_settings);
 		Intent i = shadowOf(main).getNextStartedActivity();
 		assertEquals(MtPreferences.class.getName(), i.getComponent().getClassName());
-		Main.ini.edit().putString("listsize", "3").putString("maxline", "1").putBoolean("showhide", true).commit();
+		Main.ini.edit().putString("listsize", "3").putString("maxline", "1").putBoolean("showhide", true).putBoolean("showzipimage", true).commit();
 		app.pause();
 		shadowOf(main).receiveResult(i, 0, null);
 		app.resume();
@@ -244,5 +254,16 @@ public class MenuTest extends AppTestBase {
 		TextView name = (TextView) l.adapter.getView(1, null, l.lv).findViewById(R.id.file_name);
 		assertEquals(1, name.getMaxLines());
 		assertEquals(15 * main.getResources().getDisplayMetrics().scaledDensity, name.getTextSize(), 0.01);
+		tap(l, "d");
+		waitList(l);
+		tap(l, "p.zip");
+		waitList(l);
+		waitFor(() -> l.zfiles.size() > 1 && l.zfiles.get(1).icon.Icon != null);
+		Main.ini.edit().putString("loadhome_left", "2").putString("home1", sd + "/d/").putBoolean("getroot", false).commit();
+		ShellExecutor.stop();
+		start();
+		assertEquals(sd + "/d/", l.path);
+		menu(R.id.menu_remount);
+		waitToast(R.string.remount_ro_f);
 	}
 }
