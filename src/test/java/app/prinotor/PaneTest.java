@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 
 import app.file.FileList;
+import app.fileops.ShellExecutor;
 import bin.mv.R;
 
 import org.junit.Test;
@@ -97,5 +98,10 @@ public class PaneTest extends AppTestBase {
 		tap(l, "a");
 		waitList(l);
 		assertTrue(l.path.endsWith("/a/"));
+	}
+
+	@Test
+	public void shellWaitsForTheEndMarker() {
+		assertEquals("ab\ncd", ShellExecutor.runWithPrefix("echo ab; sleep 0.3; echo cd"));
 	}
 }
