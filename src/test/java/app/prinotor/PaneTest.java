@@ -45,9 +45,6 @@ public class PaneTest extends AppTestBase {
 		waitList(r);
 		assertEquals("/", r.path);
 		assertEquals(View.INVISIBLE, main.a_rw.getVisibility());
-		main.findViewById(R.id.tool1_startup).performClick();
-		assertEquals(main.getString(R.string.confirm_exit), ((android.widget.TextView) dialog().findViewById(R.id.msg)).getText().toString());
-		click(R.id.cancel);
 		touch(l);
 		assertEquals(home, main.title.getText().toString());
 		menu(R.id.menu_synchronous);
@@ -58,6 +55,17 @@ public class PaneTest extends AppTestBase {
 		waitList(l);
 		position(l, "h");
 		assertEquals("Folder:2,File:2", main.a_info.getText().toString());
+		touch(r);
+		tap(r, "..");
+		waitList(r);
+		main.findViewById(R.id.tool1_startup).performClick();
+		waitList(r);
+		main.findViewById(R.id.tool1_startup).performClick();
+		assertEquals(main.getString(R.string.confirm_exit), ((android.widget.TextView) dialog().findViewById(R.id.msg)).getText().toString());
+		click(R.id.ok);
+		assertTrue(main.isFinishing());
+		assertEquals(home, Main.ini.getString("last1", null));
+		assertEquals("/", Main.ini.getString("last2", null));
 	}
 
 	String sel(FileList fl) {
