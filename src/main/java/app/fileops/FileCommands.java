@@ -189,9 +189,9 @@ public final class FileCommands
 					CrashReporter.additionalInfo.append(line);
 					throw e;
 				}
-			else if (c == 'c')
+			else if (c == 'c' || c == 'b')
 			{
-				// Character devices have major and minor columns before the date.
+				// Character and block devices have major and minor columns before the date.
 				i.nextToken();  // major
 				i.nextToken();  // minor
 			}

@@ -109,6 +109,14 @@ public class FileOpsTest extends AppTestBase {
 		answer(R.id.radioButton2);
 		waitToast(R.string.copy_s);
 		assertEquals("A", get("t/a.txt"));
+		put("t/a.txt", "o");
+		put("t/b.txt", "o");
+		selectAB();
+		item(null, R.id.menu_copy);
+		click(R.id.ok);
+		answer(R.id.radioButton4);
+		waitToast(R.string.copy_s);
+		assertEquals("oo", get("t/a.txt") + get("t/b.txt"));
 		waitList(r);
 		open(r, "d");
 		item("b.txt", R.id.menu_copy);

@@ -19,6 +19,7 @@ public class PaneTest extends AppTestBase {
 		new File(sd, "a/b").mkdirs();
 		new File(sd, "f.txt").createNewFile();
 		new File(sd, "g.txt").createNewFile();
+		new ProcessBuilder("mknod", sd + "/a/blk", "b", "7", "0").start().waitFor();
 	}
 
 	@Test
@@ -29,7 +30,8 @@ public class PaneTest extends AppTestBase {
 		waitList(l);
 		assertEquals(home + "a/", l.path);
 		assertEquals(l.path, main.title.getText().toString());
-		assertEquals("Folder:1,File:0", main.a_info.getText().toString());
+		assertEquals("Folder:1,File:1", main.a_info.getText().toString());
+		position(l, "blk");
 		tap(l, "..");
 		waitList(l);
 		assertEquals(home, l.path);
