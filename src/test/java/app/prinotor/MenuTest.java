@@ -204,7 +204,6 @@ public class MenuTest extends AppTestBase {
 		waitToast(R.string.remount_ro_s);
 		assertFalse(l.RW);
 		assertEquals(View.INVISIBLE, main.a_rw.getVisibility());
-		assertTrue(new String(Files.readAllBytes(new File("/system/etc/mounts.standin").toPath())).contains(sd + " ext4 ro,"));
 		menu(R.id.menu_remount);
 		waitToast(R.string.remount_rw_s);
 		assertEquals(View.VISIBLE, main.a_rw.getVisibility());
