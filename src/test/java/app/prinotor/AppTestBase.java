@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 	protected File sd;
 	protected Main main;
+	protected ActivityController<Main> app;
 
 	@Before
 	public void startApp() throws Exception {
@@ -44,16 +47,27 @@ public abstract class AppTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The device's StatFs reports this machine's figures for the storage.
 		ShadowStatFs.registerStats(sd, (int) (sd.getTotalSpace() >> 12), (int) (sd.getFreeSpace() >> 12), (int) (sd.getUsableSpace() >> 12));
+		start();
+	}
+
+	/**
+	 * Launches Main (again) and waits for both panes.
+	 */
+	protected void start() throws Exception {
 		Main.left = true;
-		main = Robolectric.buildActivity(Main.class).setup().get();
+		app = Robolectric.buildActivity(Main.class).setup();
+		main = app.get();
 		waitFor(() -> !Main.fl1.waiting && !Main.fl2.waiting);
 	}
 
 	/**
-	 * Lets the app's own threads end before the next test starts its app.
+	 * Lets both panes finish loading and the app's own threads end, so that nothing of this test
+	 * posts into the next one.
 	 */
 	@After
-	public void drain() throws InterruptedException {
+	public void settle() throws Exception {
+		waitList(Main.fl1);
+		waitList(Main.fl2);
 		for (int i = 0; i < 150 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().matches("(app|bin)\\..*")); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -83,6 +97,14 @@ public abstract class AppTestBase {
 		dialog().findViewById(id).performClick();
 	}
 
+	/**
+	 * Taps the item id of the main menu, opened from the toolbar.
+	 */
+	public static void menu(int id) {
+		Main.m.findViewById(R.id.tool1_operations).performClick();
+		click(id);
+	}
+
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -101,6 +123,14 @@ public abstract class AppTestBase {
 		return l.toString();
 	}
 
+	/**
+	 * Waits for the toast of the string id, then clears it.
+	 */
+	public static void waitToast(int id) throws InterruptedException {
+		waitFor(() -> Main.getStr(id).equals(toast()));
+		ShadowToast.reset();
+	}
+
 	static int position(FileList fl, String name) {
 		for (int i = 0; i < fl.adapter.getCount(); i++)
 			if (row(fl, i).equals(name))
@@ -113,14 +143,21 @@ public abstract class AppTestBase {
 	 */
 	public static void tap(FileList fl, String name) {
 		int p = position(fl, name);
-		Main.m.changeWindow(fl.left);
+		touch(fl);
 		fl.lv.performItemClick(fl.adapter.getView(p, null, fl.lv), p, p);
 	}
 
 	public static void longPress(FileList fl, String name) {
 		int p = position(fl, name);
-		Main.m.changeWindow(fl.left);
+		touch(fl);
 		fl.lv.getOnItemLongClickListener().onItemLongClick(fl.lv, fl.adapter.getView(p, null, fl.lv), p, p);
+	}
+
+	/**
+	 * A finger touching the pane: its touch listener runs (the pane becomes the active one).
+	 */
+	public static void touch(FileList fl) {
+		fl.lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
 	}
 
 	/**
