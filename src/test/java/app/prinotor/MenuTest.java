@@ -58,7 +58,7 @@ public class MenuTest extends AppTestBase {
 		l = Main.fl1;
 	}
 
-	String names(FileList fl) {
+	String fileNames(FileList fl) {
 		String s = "";
 		for (app.file.FileInfo f : fl.files)
 			s += f.isDirectory ? "" : f.Name + " ";
@@ -105,19 +105,19 @@ public class MenuTest extends AppTestBase {
 
 	@Test
 	public void sortKeptPerPane() throws Exception {
-		assertEquals("a.log b.txt c.dat", names(l));
+		assertEquals("a.log b.txt c.dat", fileNames(l));
 		sort(R.id.radioButton2, false);
-		assertEquals("b.txt c.dat a.log", names(l));
+		assertEquals("b.txt c.dat a.log", fileNames(l));
 		sort(R.id.radioButton3, false);
-		assertEquals("a.log c.dat b.txt", names(l));
+		assertEquals("a.log c.dat b.txt", fileNames(l));
 		sort(R.id.radioButton4, false);
-		assertEquals("c.dat a.log b.txt", names(l));
+		assertEquals("c.dat a.log b.txt", fileNames(l));
 		sort(R.id.radioButton3, true);
-		assertEquals("b.txt c.dat a.log", names(l));
-		assertEquals("a.log b.txt c.dat", names(Main.fl2));
+		assertEquals("b.txt c.dat a.log", fileNames(l));
+		assertEquals("a.log b.txt c.dat", fileNames(Main.fl2));
 		start();
-		assertEquals("b.txt c.dat a.log", names(l));
-		assertEquals("a.log b.txt c.dat", names(Main.fl2));
+		assertEquals("b.txt c.dat a.log", fileNames(l));
+		assertEquals("a.log b.txt c.dat", fileNames(Main.fl2));
 	}
 
 	@Test
@@ -249,7 +249,7 @@ public class MenuTest extends AppTestBase {
 		app.pause();
 		shadowOf(main).receiveResult(i, 0, null);
 		app.resume();
-		waitFor(() -> names(l).startsWith(".h"));
+		waitFor(() -> fileNames(l).startsWith(".h"));
 		TextView name = (TextView) l.adapter.getView(1, null, l.lv).findViewById(R.id.file_name);
 		assertEquals(1, name.getMaxLines());
 		assertEquals(15 * main.getResources().getDisplayMetrics().scaledDensity, name.getTextSize(), 0.01);
