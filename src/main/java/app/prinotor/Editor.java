@@ -48,6 +48,8 @@ public class Editor extends Activity implements View.OnClickListener {
 		findViewById(R.id.last).setOnClickListener(this);
 		findViewById(R.id.next).setOnClickListener(this);
 		findViewById(R.id.replaceAll).setOnClickListener(this);
+		// The setting picks whether a text opens for editing (1) or for reading (2).
+		setEditable(!Main.ini.getString("editeorlook", "1").equals("2"));
 		ProgressDialog pd = new ProgressDialog(this);
 		pd.setTitle(R.string.loading);
 		pd.show();
@@ -87,15 +89,25 @@ public class Editor extends Activity implements View.OnClickListener {
 		}
 	}
 
+	private void setEditable(boolean b) {
+		et.setFocusable(b);
+		et.setFocusableInTouchMode(b);
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, 0, 0, R.string.save);
+		menu.add(0, 1, 0, R.string.m_editor);
+		menu.add(0, 2, 0, R.string.m_look);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Save();
+		if (item.getItemId() == 0)
+			Save();
+		else
+			setEditable(item.getItemId() == 1);
 		return true;
 	}
 

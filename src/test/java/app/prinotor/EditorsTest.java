@@ -115,6 +115,15 @@ public class EditorsTest extends AppTestBase {
 	}
 
 	@Test
+	public void readingMode() throws Exception {
+		Main.ini.edit().putString("editeorlook", "2").commit();
+		Editor ed = open("u.txt");
+		assertFalse(ed.et.isFocusable());
+		shadowOf(ed).clickMenuItem(1);
+		assertTrue(ed.et.isFocusable());
+	}
+
+	@Test
 	public void textEditor() throws Exception {
 		Editor ed = open("u.txt");
 		assertEquals(ZH + "cat", ed.et.getText().toString());
