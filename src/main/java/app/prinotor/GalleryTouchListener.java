@@ -59,10 +59,10 @@ final class GalleryTouchListener implements View.OnTouchListener {
 						startDistance=distance;
 						break;
 					}
-					// E.g. fingers from 100 to 150 apart at scale 2 give scale 3.
+					// E.g. fingers from 100 to 150 apart at scale 2 give scale 3, about the point between them.
 					float nowScale=distance/startDistance;
 					float scale=nowScale*startScale;
-					gallery.imageView.zoomTo(scale,(x1-x2)+x2,(y1-y2)+y2);
+					gallery.imageView.zoomTo(scale,(x1+x2)/2,(y1+y2)/2);
 					break;
 			}
 		}

@@ -64,7 +64,8 @@ public class Main extends Activity {
 		super.onCreate(savedInstanceState);
 		OnCreate = true;
 		m = this;
-		CrashReporter.getInstance().install();
+		if (Thread.getDefaultUncaughtExceptionHandler() != CrashReporter.getInstance())
+			CrashReporter.getInstance().install();
 		inflater = getLayoutInflater();
 		ini = PreferenceManager.getDefaultSharedPreferences(this);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))

@@ -28,15 +28,15 @@ final class ImageLoadThread extends Thread {
             adapter.imagesInfo[index] = options.outWidth + "x"
                     + options.outHeight;
         }
-        // The pixel cap is the screen area times the aspect ratio (max/min). A zero dimension here
-        // divides by zero.
+        // The pixel cap is the screen area times the aspect ratio (max/min), worked out in long as
+        // the product overflows an int. A zero dimension here divides by zero.
         int max = Math.max(options.outHeight, options.outWidth);
         int min = Math.min(options.outHeight, options.outWidth);
         options.inSampleSize = GalleryAdapter
                 .computeSampleSize(
                         options,
                         -1,
-                        max * (PhotoViewer.screenWidth * PhotoViewer.screenHeight) / min);
+                        (int) ((long) max * (PhotoViewer.screenWidth * PhotoViewer.screenHeight) / min));
 
         options.inJustDecodeBounds = false;
         try {

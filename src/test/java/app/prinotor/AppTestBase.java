@@ -40,6 +40,8 @@ public abstract class AppTestBase {
 		// The device's StatFs reports this machine's figures for the storage.
 		ShadowStatFs.registerStats(sd, (int) (sd.getTotalSpace() >> 12), (int) (sd.getFreeSpace() >> 12), (int) (sd.getUsableSpace() >> 12));
 		Main.left = true;
+		// The device's own handler, which CrashReporter hands on to: here it prints instead of ending the test run.
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		waitFor(() -> !Main.fl1.waiting && !Main.fl2.waiting);
 	}

@@ -1,0 +1,132 @@
+package app.prinotor;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import bin.mv.R;
+import bin.photoviewer.MtImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class ViewerTest extends AppTestBase {
+	static final String FONT = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
+	long t = SystemClock.uptimeMillis();
+
+	@Override
+	protected void prepare(File sd) throws Exception {
+		png(sd, "b.png", 1500, 1500);
+		png(sd, "A.png", 8, 4);
+		png(sd, "c.jpg", 6, 6);
+		new File(sd, "c.txt").createNewFile();
+		new File(sd, "a.mp3").createNewFile();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sd + "/a.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+		Files.copy(Paths.get(FONT), new File(sd, "f.ttf").toPath());
+		Files.write(new File(sd, "bad.ttf").toPath(), "no font".getBytes());
+	}
+
+	static void png(File d, String n, int w, int h) throws Exception {
+		FileOutputStream o = new FileOutputStream(new File(d, n));
+		Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+		o.close();
+	}
+
+	static void own(String name, int id) {
+		longPress(Main.fl1, name);
+		click(R.id.menu_open);
+		click(R.id.w_own);
+		click(id);
+	}
+
+	/** A touch event of the fingers at x0,y0,x1,y1..., 10 ms after the last. */
+	void ev(View v, int action, float... p) {
+		int n = p.length / 2;
+		MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			pp[i] = new MotionEvent.PointerProperties();
+			pp[i].id = i;
+			pc[i] = new MotionEvent.PointerCoords();
+			pc[i].x = p[2 * i];
+			pc[i].y = p[2 * i + 1];
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	static String text(int id) {
+		return ((TextView) (PhotoViewer.gallery.getRootView().findViewById(id))).getText().toString();
+	}
+
+	@Test
+	public void image() throws Exception {
+		own("b.png", R.id.w_image);
+		PhotoViewer pv = Robolectric.buildActivity(PhotoViewer.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		waitFor(() -> PhotoViewer.gallery != null && PhotoViewer.gallery.getSelectedView() != null);
+		MtGallery g = PhotoViewer.gallery;
+		assertEquals(Arrays.asList(sd + "/A.png", sd + "/b.png", sd + "/c.jpg"), pv.pathes);
+		MtImageView v = (MtImageView) g.getSelectedView();
+		// 1500 px wide on a 1080x1920 screen: decoded at half size
+		assertEquals(750, v.getImageWidth());
+		// double tap: fit to fill
+		assertEquals(v.getScaleRate(), v.getScale(), 0.001);
+		ev(g, MotionEvent.ACTION_DOWN, 500, 950);
+		assertEquals("b.png\n1500x1500", text(R.id.textView1));
+		assertEquals("2/3", text(R.id.textView2));
+		ev(g, MotionEvent.ACTION_UP, 500, 950);
+		assertEquals("", text(R.id.textView1));
+		t += 50;
+		ev(g, MotionEvent.ACTION_DOWN, 500, 950);
+		ev(g, MotionEvent.ACTION_UP, 500, 950);
+		waitFor(() -> Math.abs(v.getScale() - v.getScaleRate2()) < 0.001);
+		// pinch 1.5 times about the point between the fingers
+		float[] q = { 500, 950 };
+		Matrix m = new Matrix();
+		v.getImageMatrix().invert(m);
+		m.mapPoints(q);
+		float s = v.getScale();
+		ev(g, MotionEvent.ACTION_DOWN, 400, 900);
+		ev(g, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 900, 600, 1000);
+		ev(g, MotionEvent.ACTION_MOVE, 400, 900, 600, 1000);
+		ev(g, MotionEvent.ACTION_MOVE, 350, 875, 650, 1025);
+		assertEquals(s * 1.5, v.getScale(), 0.01);
+		v.getImageMatrix().mapPoints(q);
+		assertArrayEquals(new float[] { 500, 950 }, q, 1);
+		ev(g, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 350, 875, 650, 1025);
+		ev(g, MotionEvent.ACTION_UP, 350, 875);
+		// swipe to the next
+		ev(g, MotionEvent.ACTION_DOWN, 900, 500);
+		ev(g, MotionEvent.ACTION_MOVE, 600, 500);
+		ev(g, MotionEvent.ACTION_MOVE, 300, 500);
+		ev(g, MotionEvent.ACTION_UP, 300, 500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitFor(() -> g.getSelectedItemPosition() == 2);
+		ev(g, MotionEvent.ACTION_DOWN, 500, 950);
+		assertEquals("c.jpg\n6x6", text(R.id.textView1));
+		assertEquals("3/3", text(R.id.textView2));
+	}
+}
