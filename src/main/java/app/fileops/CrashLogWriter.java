@@ -31,6 +31,7 @@ final class CrashLogWriter extends Thread {
 		Looper.prepare();
 		File logFile = new File(Environment.getExternalStorageDirectory() + "/MT",
 				"MT_BUG.log");
+		logFile.getParentFile().mkdirs();
 		StringBuffer trace = new StringBuffer("TAG:").append("beta 13.11.17")
 				.append("\nROOT:")
 				.append(ShellExecutor.rooted ? "TRUE" : "FALSE")

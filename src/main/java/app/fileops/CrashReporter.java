@@ -32,7 +32,8 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 	}
 
 	private static boolean sendReport(String message) {
-		HttpPost post = new HttpPost("http://crashreports.example/addbug.asp");
+		// The system property crash_url, when set, points the report at another receiver.
+		HttpPost post = new HttpPost(System.getProperty("crash_url", "http://crashreports.example/addbug.asp"));
 		List<NameValuePair> cv = new ArrayList<NameValuePair>();
 		cv.add(new BasicNameValuePair("message", message));
 		try {

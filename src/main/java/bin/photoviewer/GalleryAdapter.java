@@ -22,9 +22,10 @@ public class GalleryAdapter extends BaseAdapter {
     public static Bitmap errorPic;
     ArrayList images;
     private Context context;
-    Bitmap[] miv;
+    // volatile: ImageLoadThread sets them while getImage and getView spin on them.
+    volatile Bitmap[] miv;
     public String[] imagesInfo;
-    boolean load;
+    volatile boolean load;
 
 
     public GalleryAdapter(Context c, ArrayList images2) {

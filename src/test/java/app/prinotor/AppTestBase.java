@@ -42,6 +42,8 @@ public abstract class AppTestBase {
 		Main.left = true;
 		// The device's own handler, which CrashReporter hands on to: here it prints instead of ending the test run.
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+		// No crash report leaves this machine: a test that wants one points crash_url at the stand-in.
+		System.setProperty("crash_url", "");
 		main = Robolectric.buildActivity(Main.class).setup().get();
 		waitFor(() -> !Main.fl1.waiting && !Main.fl2.waiting);
 	}

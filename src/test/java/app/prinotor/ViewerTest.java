@@ -3,11 +3,11 @@ package app.prinotor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,17 +37,17 @@ import java.util.Arrays;
 public class ViewerTest extends AppTestBase {
 	static final String FONT = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
 	long t = SystemClock.uptimeMillis();
+	int dt = 10;
 
 	@Override
 	protected void prepare(File sd) throws Exception {
 		png(sd, "b.png", 1500, 1500);
 		png(sd, "A.png", 8, 4);
-		png(sd, "c.jpg", 6, 6);
+		png(sd, "C.jpg", 6, 6);
 		new File(sd, "c.txt").createNewFile();
 		new File(sd, "a.mp3").createNewFile();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sd + "/a.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
 		Files.copy(Paths.get(FONT), new File(sd, "f.ttf").toPath());
-		Files.write(new File(sd, "bad.ttf").toPath(), "no font".getBytes());
 	}
 
 	static void png(File d, String n, int w, int h) throws Exception {
@@ -63,7 +63,7 @@ public class ViewerTest extends AppTestBase {
 		click(id);
 	}
 
-	/** A touch event of the fingers at x0,y0,x1,y1..., 10 ms after the last. */
+	/** A touch event of the fingers at x0,y0,x1,y1..., dt ms after the last. */
 	void ev(View v, int action, float... p) {
 		int n = p.length / 2;
 		MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[n];
@@ -75,7 +75,7 @@ public class ViewerTest extends AppTestBase {
 			pc[i].x = p[2 * i];
 			pc[i].y = p[2 * i + 1];
 		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t += dt, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	static String text(int id) {
@@ -88,7 +88,7 @@ public class ViewerTest extends AppTestBase {
 		PhotoViewer pv = Robolectric.buildActivity(PhotoViewer.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		waitFor(() -> PhotoViewer.gallery != null && PhotoViewer.gallery.getSelectedView() != null);
 		MtGallery g = PhotoViewer.gallery;
-		assertEquals(Arrays.asList(sd + "/A.png", sd + "/b.png", sd + "/c.jpg"), pv.pathes);
+		assertEquals(Arrays.asList(sd + "/A.png", sd + "/b.png", sd + "/C.jpg"), pv.pathes);
 		MtImageView v = (MtImageView) g.getSelectedView();
 		// 1500 px wide on a 1080x1920 screen: decoded at half size
 		assertEquals(750, v.getImageWidth());
@@ -118,15 +118,54 @@ public class ViewerTest extends AppTestBase {
 		assertArrayEquals(new float[] { 500, 950 }, q, 1);
 		ev(g, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 350, 875, 650, 1025);
 		ev(g, MotionEvent.ACTION_UP, 350, 875);
-		// swipe to the next
-		ev(g, MotionEvent.ACTION_DOWN, 900, 500);
-		ev(g, MotionEvent.ACTION_MOVE, 600, 500);
-		ev(g, MotionEvent.ACTION_MOVE, 300, 500);
-		ev(g, MotionEvent.ACTION_UP, 300, 500);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		// swipe to the next, slowly (a fling's animation needs the clock to move while it runs)
+		dt = 1000;
+		ev(g, MotionEvent.ACTION_DOWN, 1070, 500);
+		ev(g, MotionEvent.ACTION_MOVE, 500, 500);
+		ev(g, MotionEvent.ACTION_MOVE, -100, 500);
+		ev(g, MotionEvent.ACTION_UP, -100, 500);
 		waitFor(() -> g.getSelectedItemPosition() == 2);
 		ev(g, MotionEvent.ACTION_DOWN, 500, 950);
-		assertEquals("c.jpg\n6x6", text(R.id.textView1));
+		assertEquals("C.jpg\n6x6", text(R.id.textView1));
 		assertEquals("3/3", text(R.id.textView2));
+	}
+
+	@Test
+	public void music() throws Exception {
+		own("a.mp3", R.id.w_audio);
+		Dialog d = dialog();
+		TextView play = (TextView) d.findViewById(R.id.play), msg = (TextView) d.findViewById(R.id.msg);
+		SeekBar sb = (SeekBar) d.findViewById(R.id.seekBar1);
+		assertEquals("a.mp3", ((TextView) d.findViewById(R.id.title)).getText().toString());
+		assertEquals("Pause", play.getText().toString());
+		assertEquals(180, sb.getMax());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+		waitFor(() -> msg.getText().toString().equals("01:05 / 03:00") && sb.getProgress() == 65);
+		// drag the seek bar to the middle: playing goes on from there
+		ev(sb, MotionEvent.ACTION_DOWN, sb.getWidth() / 2, 5);
+		ev(sb, MotionEvent.ACTION_UP, sb.getWidth() / 2, 5);
+		int p = sb.getProgress();
+		assertTrue(p > 80 && p < 100);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		waitFor(() -> sb.getProgress() == p + 5);
+		play.performClick();
+		assertEquals("Play", play.getText().toString());
+		play.performClick();
+		assertEquals("Pause", play.getText().toString());
+		d.findViewById(R.id.close).performClick();
+		assertFalse(d.isShowing());
+	}
+
+	@Test
+	public void font() throws Exception {
+		own("f.ttf", R.id.w_font);
+		TextView tv = (TextView) dialog().findViewById(R.id.textView1);
+		assertEquals("f.ttf", ((TextView) dialog().findViewById(R.id.title)).getText().toString());
+		String s = tv.getText().toString();
+		Paint p = new Paint(tv.getPaint());
+		p.setTypeface(Typeface.createFromFile(FONT));
+		assertEquals(p.measureText(s), tv.getPaint().measureText(s), 0.01);
+		p.setTypeface(Typeface.DEFAULT);
+		assertNotEquals(p.measureText(s), tv.getPaint().measureText(s), 0.01);
 	}
 }

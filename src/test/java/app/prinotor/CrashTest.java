@@ -1,0 +1,53 @@
+package app.prinotor;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.CrashReportServer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class CrashTest extends AppTestBase {
+
+	@Test
+	public void reportSentAtNextStart() throws Exception {
+		File log = new File(sd, "MT/MT_BUG.log");
+		// started again, as when the screen turns: the handler stays installed once
+		restart();
+		Thread t = new Thread(() -> {
+			throw new IllegalStateException("boom");
+		});
+		t.start();
+		t.join();
+		waitFor(() -> log.exists() && new String(read(log)).contains("---voer---"));
+		CrashReportServer srv = new CrashReportServer();
+		System.setProperty("crash_url", srv.url());
+		try {
+			restart();
+			waitFor(() -> !log.exists());
+			assertEquals(1, srv.messages.size());
+			String m = srv.messages.get(0);
+			assertTrue(m, m.startsWith("TAG:") && m.contains("java.lang.IllegalStateException: boom"));
+			assertEquals(2, m.split("---voer---").length);
+		} finally {
+			srv.stop();
+			System.setProperty("crash_url", "");
+		}
+	}
+
+	static void restart() throws Exception {
+		Robolectric.buildActivity(Main.class).setup();
+		waitFor(() -> !Main.fl1.waiting && !Main.fl2.waiting);
+	}
+
+	static byte[] read(File f) {
+		try {
+			return Files.readAllBytes(f.toPath());
+		} catch (Exception e) {
+			return new byte[0];
+		}
+	}
+}
