@@ -29,7 +29,7 @@ public class Start extends AppTestBase {
 	}
 
 	@Test
-	public void start() throws Exception {
+	public void show() throws Exception {
 		for (FileList fl : new FileList[] { Main.fl1, Main.fl2 }) {
 			System.out.println((fl.left ? "Left" : "Right") + " pane: " + fl.path + "  " + fl.info);
 			for (int i = 0; i < fl.adapter.getCount(); i++)
