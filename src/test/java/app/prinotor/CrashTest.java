@@ -17,12 +17,15 @@ public class CrashTest extends AppTestBase {
 		File log = new File(sd, "MT/MT_BUG.log");
 		// started again, as when the screen turns: the handler stays installed once
 		restart();
+		long writers = writers();
 		Thread t = new Thread(() -> {
 			throw new IllegalStateException("boom");
 		});
 		t.start();
 		t.join();
-		waitFor(() -> log.exists() && new String(read(log)).contains("---voer---"));
+		// the writer has tried its own send (no receiver yet) once it waits in its looper
+		waitFor(() -> writers() > writers);
+		assertTrue(new String(read(log)).contains("---voer---"));
 		CrashReportServer srv = new CrashReportServer();
 		System.setProperty("crash_url", srv.url());
 		try {
@@ -41,6 +44,10 @@ public class CrashTest extends AppTestBase {
 	static void restart() throws Exception {
 		Robolectric.buildActivity(Main.class).setup();
 		waitFor(() -> !Main.fl1.waiting && !Main.fl2.waiting);
+	}
+
+	static long writers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(w -> w.getClass().getSimpleName().equals("CrashLogWriter") && w.getState() == Thread.State.WAITING).count();
 	}
 
 	static byte[] read(File f) {

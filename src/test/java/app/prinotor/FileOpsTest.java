@@ -78,6 +78,7 @@ public class FileOpsTest extends AppTestBase {
 		((EditText) dialog().findViewById(R.id.editText1)).setText("n.txt");
 		click(R.id.ok);
 		waitToast(R.string.new_s);
+		waitList(l);
 		assertTrue(new File(sd, "n.txt").isFile());
 		main.findViewById(R.id.tool1_new).performClick();
 		click(R.id.ok);
