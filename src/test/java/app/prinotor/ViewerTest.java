@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -44,6 +45,8 @@ public class ViewerTest extends AppTestBase {
 		png(sd, "b.png", 1500, 1500);
 		png(sd, "A.png", 8, 4);
 		png(sd, "C.jpg", 6, 6);
+		// the native decoders start once here, before the app's loader threads use them together
+		Bitmap.createScaledBitmap(BitmapFactory.decodeFile(sd + "/A.png"), 2, 2, true);
 		new File(sd, "c.txt").createNewFile();
 		new File(sd, "a.mp3").createNewFile();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sd + "/a.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
