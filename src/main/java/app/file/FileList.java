@@ -7,7 +7,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.fileops.FileCommands;
 import app.fileops.FileItemViews;
 import app.fileops.MountUtil;
 import app.zip.ZipEntry2;
@@ -34,7 +33,6 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	public boolean batch = false;
 	public String locate = null;
 	private int batchPosition = -1;
-	private boolean firstList = true;
 	int selnum = 0;
 	private boolean setLastSelection = false;
 	private boolean toFirst = true;
@@ -96,7 +94,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			}
 			info = new StringBuffer(dir).append(":").append(dnum).append(",").append(file).append(":").append(fnum).toString();
 
-		} else if (firstList) {
+		} else {
 			int dnum = 0, fnum = 0;
 			for (FileInfo f: (ArrayList<FileInfo>) tmp) {
 				if (f.isDirectory) dnum++;
@@ -104,8 +102,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			}
 			if (path.length() > 1) dnum--;//除根目录外父目录不算。
 			info = new StringBuffer(dir).append(":").append(dnum).append(",").append(file).append(":").append(fnum).toString();
-			firstList = false;
-		} else info = new StringBuffer(dir).append(":").append(FileCommands.dirCount).append(",").append(file).append(":").append(FileCommands.fileCount).toString();
+		}
 	}
 
 	public void back(String file) {

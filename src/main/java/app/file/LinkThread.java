@@ -15,8 +15,8 @@ final class LinkThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Names that fail to link are collected one per line in sb; the finish runnable goes onto
-		// the handler's thread after all names.
+		// Names that fail to link are collected one per line in link.output; the finish runnable
+		// goes onto the handler's thread after all names.
 		for (int i=0;i<names.length;i++) {
 			link.m=(names[i]);
 			link.mHandler.sendEmptyMessage(0);

@@ -17,8 +17,8 @@ final class RenameFilesThread extends Thread {
 		final PermissionGuard permissionGuard = new PermissionGuard(new File(rename.path));
 		for (int i = 0; i < rename.name.length; ++i) {
 			rename.message = rename.name[i];
-			// mg is shared and not synchronized, so the handler may show a later name than the one
-			// sent.
+			// rename.message is shared and not synchronized, so the handler may show a later name
+			// than the one sent.
 			rename.mHandler.sendEmptyMessage(0);
 			if (!rename.reName(rename.path, rename.name[i], rename.getName(rename.name[i], i))) {
 				// Failures are collected one per line for the result dialog, and the loop carries

@@ -32,8 +32,8 @@ final class SearchController implements View.OnClickListener {
 		this.cancelButton = this.dialog.findViewById(R.id.cancel);
 		this.cancelButton.setOnClickListener(this);
 		this.handler = new SearchHandler(this);
-		// With b1 set, keywords and names are both lowercased, which makes the match
-		// case-insensitive.
+		// With Search.firstOptionChecked set, keywords and names are both lowercased, which makes
+		// the match case-insensitive.
 		this.keywords = (Search.firstOptionChecked ? splitKeywords(Search.searchText1.toLowerCase()) : splitKeywords(Search.searchText1));
 	}
 

@@ -200,6 +200,7 @@ public class ArscList extends ListActivity {
 			if (!inpool && !insearch) {
 				inpool = true;
 				title.setText(R.string.string_pool);
+				adapter.notifyDataSetChanged();
 			}
 			LayoutDialog d = input(R.string.filtrate, filterStr);
 			show(d, new FilterClickListener(this, d.findViewById(R.id.ok), (EditText) d.findViewById(R.id.editText1), d));

@@ -121,8 +121,9 @@ public class Main extends Activity {
 			fl1.adapter.notifyDataSetChanged();
 			fl2.adapter.notifyDataSetChanged();
 		} else if (requestCode == 1 && tempFile != null) {
-			// A file taken out of an archive comes back: changed, it may be written into the archive.
-			if (resultCode == RESULT_OK) {
+			// A file taken out of an archive comes back: changed and from a zip, it may be written
+			// into the zip.
+			if (resultCode == RESULT_OK && tempZe != null) {
 				AlreadyClick = false;
 				ConfirmDialog cd = new ConfirmDialog();
 				cd.dialog.setOnDismissListener(new TempFileDismissListener(this));

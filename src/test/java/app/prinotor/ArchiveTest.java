@@ -276,6 +276,12 @@ public class ArchiveTest extends AppTestBase {
 
 	@Test
 	public void rar() throws Exception {
+		// an entry of a zip opened before stays kept: the image viewer gives no result
+		go(fl1, "a.zip");
+		tap(fl1, "p.png");
+		waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+		shadowOf(main).getNextStartedActivityForResult();
+		go(fl1, "..");
 		go(fl1, "r.rar");
 		assertEquals("[.., d, t.txt, t.txt.bak]", names(fl1));
 		go(fl1, "d");
@@ -285,6 +291,10 @@ public class ArchiveTest extends AppTestBase {
 		File tmp = new File(sd, "MT/.temp/t.txt");
 		assertEquals(tmp.getPath(), editor().getData().getPath());
 		assertEquals("hello", r(tmp));
+		// changed in the editor: a rar is read-only, so nothing asks to write it back
+		w(tmp, "changed");
+		main.onActivityResult(1, Main.RESULT_OK, null);
+		assertFalse(tmp.exists());
 		menu("t.txt", R.id.menu_open);
 		waitFor(() -> dialog().findViewById(R.id.w_own) != null);
 		menu("t.txt", R.id.menu_properties);

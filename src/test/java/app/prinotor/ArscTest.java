@@ -173,6 +173,9 @@ public class ArscTest extends AppTestBase {
 	public void filterAndSearch() throws Exception {
 		ArscList a = open();
 		shadowOf(a).clickMenuItem(R.string.filtrate);
+		click(R.id.cancel);
+		assertEquals(3, a.getListView().getCount());
+		shadowOf(a).clickMenuItem(R.string.filtrate);
 		type("WEL");
 		assertEquals(List.of("Hallo Welt"), rows(a));
 		row(a, 0);

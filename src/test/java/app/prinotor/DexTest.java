@@ -156,6 +156,11 @@ public class DexTest extends AppTestBase {
 		return s.toString();
 	}
 
+	/** The title that the screen's title bar shows. */
+	static String shown(Activity a) {
+		return ((TextView) a.findViewById(android.R.id.title)).getText().toString();
+	}
+
 	@Test
 	public void browse() throws Exception {
 		ClassList cl = open();
@@ -166,7 +171,7 @@ public class DexTest extends AppTestBase {
 		assertEquals(Arrays.asList("a/", "Gone"), rows(cl));
 		row(cl, "a/");
 		row(cl, "c/");
-		assertEquals("/a/c/", cl.getTitle().toString());
+		assertEquals("/a/c/", shown(cl));
 		assertEquals(Arrays.asList("Util"), rows(cl));
 		cl.onBackPressed();
 		assertEquals(Arrays.asList("b/", "c/"), rows(cl));
@@ -176,7 +181,7 @@ public class DexTest extends AppTestBase {
 		row(cl, "Classes");
 		assertEquals(Arrays.asList("a/", "Gone"), rows(cl));
 		ClassItem ci = go(cl, "a/", "b/", "Main");
-		assertEquals("La/b/Main;", ci.getTitle().toString());
+		assertEquals("La/b/Main;", shown(ci));
 		assertEquals(Arrays.asList("Class info", "Fields", "Methods", "Search"), rows(ci));
 		cl.onBackPressed();
 		cl.onBackPressed();

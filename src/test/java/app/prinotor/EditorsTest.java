@@ -174,14 +174,15 @@ public class EditorsTest extends AppTestBase {
 	public void zipEntry() throws Exception {
 		File zip = new File(sd, "t.zip");
 		tap(Main.fl1, "t.zip");
-		editInZip("new");
+		// a.txt is plain ASCII: it is edited and saved as UTF-8
+		editInZip("Grüße 中文");
 		click(R.id.ok);
 		waitFor(() -> "Archive updated".equals(toast()));
-		assertEquals("new", new String(read(zip, "a.txt").readAllBytes()));
+		assertEquals("Grüße 中文", new String(read(zip, "a.txt").readAllBytes(), "UTF-8"));
 		File f = editInZip("no").file;
 		click(R.id.cancel);
 		assertFalse(f.exists());
-		assertEquals("new", new String(read(zip, "a.txt").readAllBytes()));
+		assertEquals("Grüße 中文", new String(read(zip, "a.txt").readAllBytes(), "UTF-8"));
 	}
 
 	@Test

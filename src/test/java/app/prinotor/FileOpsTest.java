@@ -99,6 +99,8 @@ public class FileOpsTest extends AppTestBase {
 		selectAB();
 		item(null, R.id.menu_copy);
 		click(R.id.ok);
+		waitFor(() -> dialog().isShowing() && dialog().findViewById(R.id.radioButton4) != null);
+		assertEquals("a.txt already exists", ((TextView) dialog().findViewById(R.id.title)).getText().toString());
 		answer(R.id.radioButton3);
 		answer(R.id.radioButton1);
 		waitToast(R.string.copy_s);

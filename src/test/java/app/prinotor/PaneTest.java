@@ -26,6 +26,8 @@ public class PaneTest extends AppTestBase {
 	public void browse() throws Exception {
 		FileList l = Main.fl1, r = Main.fl2;
 		String home = l.path;
+		// the right free-space line has the width of the left one
+		assertEquals(main.a_size.getWidth(), main.a_size2.getWidth());
 		tap(l, "a");
 		waitList(l);
 		assertEquals(home + "a/", l.path);
@@ -108,6 +110,23 @@ public class PaneTest extends AppTestBase {
 		tap(l, "a");
 		waitList(l);
 		assertTrue(l.path.endsWith("/a/"));
+	}
+
+	@Test
+	public void eachPaneCountsItsOwnListing() throws Exception {
+		FileList l = Main.fl1, r = Main.fl2;
+		tap(r, "a");
+		waitList(r);
+		for (int i = 0; i < 3; i++) {
+			new File(sd, "n" + i).mkdir();
+			new File(sd, "a/m" + i).createNewFile();
+			// back on the main screen, both panes list again at once
+			app.pause().resume();
+			String n = "n" + i, m = "m" + i;
+			waitFor(() -> l.files.stream().anyMatch(f -> f.Name.equals(n)) && r.files.stream().anyMatch(f -> f.Name.equals(m)));
+			assertEquals("Folder:" + (2 + i) + ",File:2", main.a_info.getText().toString());
+			assertEquals("Folder:1,File:" + (2 + i), main.a_info2.getText().toString());
+		}
 	}
 
 	@Test

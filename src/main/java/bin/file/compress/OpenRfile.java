@@ -27,6 +27,8 @@ public class OpenRfile implements ArchiveListener, ConfirmListener {
 
 	public OpenRfile(final ArchiveEntry rarEntry, boolean nativeOpen) {
 		this.nativeOpen = nativeOpen;
+		// A rar is read-only: no zip entry kept from before goes with this file.
+		Main.tempZe = null;
 		rdd = new RarDealDialog(R.string.uncompressing, this);
 		rdd.show();
 		// The temp folder is emptied or created before each open, so earlier extractions never
