@@ -72,11 +72,15 @@ public abstract class AppTestBase {
 	public void settle() throws Exception {
 		waitList(Main.fl1);
 		waitList(Main.fl2);
-		for (int i = 0; i < 150 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().matches("(app|bin)\\..*")); i++) {
+		// What the looper runs may start another thread (a list refreshed after an archive job): it
+		// is waited for too.
+		for (int i = 0; i < 150; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().matches("(app|bin)\\..*"))
+					&& shadowOf(Looper.getMainLooper()).isIdle())
+				break;
 			Thread.sleep(20);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**

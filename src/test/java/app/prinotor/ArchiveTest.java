@@ -267,6 +267,8 @@ public class ArchiveTest extends AppTestBase {
 	public void thumbnails() throws Exception {
 		Main.ini.edit().putBoolean("showzipimage", true).commit();
 		main.onActivityResult(0, 0, null);
+		// the screen is drawn again before the user taps
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		go(fl1, "a.zip");
 		int p = position(fl1, "p.png");
 		waitFor(() -> fl1.zfiles.get(p).icon.Icon != null);
