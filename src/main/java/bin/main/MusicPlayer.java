@@ -77,13 +77,14 @@ final void setPlayInfo(int time) {
  */
 public String GetMp3Info(String mp3_path) {
     String mp3info = "";
+    Cursor cursor = null;
     try {
                                         String[] selectionArg = new String[] { mp3_path };
                                         String[] mediaColumns = new String[] { MediaStore.Audio.Media.TITLE,
                                         MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
                                         MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE };
                                         ContentResolver resolver = Main.m.getContentResolver();
-                                        Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                                        cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                         mediaColumns, MediaStore.Audio.Media.DATA + " = ?", selectionArg, null);
                 
     cursor.moveToFirst();
@@ -97,6 +98,9 @@ public String GetMp3Info(String mp3_path) {
                                         if(x!=-1)
                                         s=s.substring(0, x);
                                         mp3info=s;
+                                         } finally {
+                                        if(cursor!=null)
+                                        cursor.close();
                                          }
                                         return mp3info;
                                        }
@@ -114,6 +118,7 @@ start();
 	}else
 	if(v==close){
 		stop();
+		player.release();
 		if(dedFileOnExit)
 		FileUtil.delAllFileInDir(new File(path).getParentFile());
 	dialog.dismiss();

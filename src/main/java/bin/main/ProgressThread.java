@@ -16,7 +16,7 @@ final class ProgressThread implements Runnable
 
 	public final void run()
 	{
-		// The loop never ends, and an interrupt is logged and the polling goes on.
+		// The loop ends when the player is released, and an interrupt is logged and the polling goes on.
 		while (true)
 		{
 			try
@@ -30,6 +30,10 @@ final class ProgressThread implements Runnable
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
+			}
+			catch (IllegalStateException e)
+			{
+				return;
 			}
 		}
 	}

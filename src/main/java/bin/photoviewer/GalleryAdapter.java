@@ -22,7 +22,8 @@ public class GalleryAdapter extends BaseAdapter {
     public static Bitmap errorPic;
     ArrayList images;
     private Context context;
-    // volatile: ImageLoadThread sets them while getImage and getView spin on them.
+    // volatile: ImageLoadThread sets them while getImage and getView spin on them. volatile miv
+    // does not cover its elements: a bitmap stored in miv is surely seen once load reads false.
     volatile Bitmap[] miv;
     public String[] imagesInfo;
     volatile boolean load;
@@ -143,7 +144,7 @@ public class GalleryAdapter extends BaseAdapter {
         if (position + 1 < miv.length) {
             getImage(position + 1);
         }
-        while (miv[position] == null) {
+        while (miv[position] == null && load) {
 
         }
         MtImageView i = new MtImageView(context, miv[position].getWidth(),

@@ -29,14 +29,14 @@ final class ImageLoadThread extends Thread {
                     + options.outHeight;
         }
         // The pixel cap is the screen area times the aspect ratio (max/min), worked out in long as
-        // the product overflows an int. A zero dimension here divides by zero.
+        // the product overflows an int. A zero dimension is taken as 1 so as not to divide by zero.
         int max = Math.max(options.outHeight, options.outWidth);
         int min = Math.min(options.outHeight, options.outWidth);
         options.inSampleSize = GalleryAdapter
                 .computeSampleSize(
                         options,
                         -1,
-                        (int) ((long) max * (PhotoViewer.screenWidth * PhotoViewer.screenHeight) / min));
+                        (int) ((long) max * (PhotoViewer.screenWidth * PhotoViewer.screenHeight) / Math.max(min, 1)));
 
         options.inJustDecodeBounds = false;
         try {

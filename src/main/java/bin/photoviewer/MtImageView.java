@@ -315,13 +315,13 @@ public class MtImageView extends ImageView {
 		float cx = getWidth() / 2F;
 		float cy = getHeight() / 2F;
 
-		// Zoom out to at most 1x
+		// Zoom out to at least mMinZoom
 		Matrix tmp = new Matrix(mSuppMatrix);
 		tmp.postScale(1F / rate, 1F / rate, cx, cy);
 
-		// Zooming out stops at 1x of the supplementary matrix instead of going below it.
-		if (getScale(tmp) < 1F) {
-			mSuppMatrix.setScale(1F, 1F, cx, cy);
+		// Zooming out stops at mMinZoom, as zoomTo does, instead of going below it.
+		if (getScale(tmp) < mMinZoom) {
+			mSuppMatrix.postScale(mMinZoom / getScale(), mMinZoom / getScale(), cx, cy);
 		} else {
 			mSuppMatrix.postScale(1F / rate, 1F / rate, cx, cy);
 		}

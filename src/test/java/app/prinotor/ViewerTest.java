@@ -135,6 +135,8 @@ public class ViewerTest extends AppTestBase {
 
 	@Test
 	public void music() throws Exception {
+		ShadowMediaPlayer[] mp = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((m, sp) -> mp[0] = sp);
 		own("a.mp3", R.id.w_audio);
 		Dialog d = dialog();
 		TextView play = (TextView) d.findViewById(R.id.play), msg = (TextView) d.findViewById(R.id.msg);
@@ -157,6 +159,8 @@ public class ViewerTest extends AppTestBase {
 		assertEquals("Pause", play.getText().toString());
 		d.findViewById(R.id.close).performClick();
 		assertFalse(d.isShowing());
+		// closing releases the player
+		assertEquals(ShadowMediaPlayer.State.END, mp[0].getState());
 	}
 
 	@Test
