@@ -17,6 +17,7 @@ import bin.mv.R;
 import bin.rar.RarMaker;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -162,6 +163,14 @@ public class ArchiveTest extends AppTestBase {
 		assertEquals("hello", r(new File(out, "t.txt")));
 		assertEquals("x", r(new File(out, "d/x.txt")));
 		assertEquals("[.., d, t.txt]", names(fl2));
+		// a file stands where the folder goes: an error, and no temporary file is left
+		new File(out, "d/x.txt").delete();
+		new File(out, "d").delete();
+		w(new File(out, "d"), "f");
+		menu("d", R.id.menu_copy);
+		click(R.id.ok);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(2, out.list().length);
 	}
 
 	@Test
@@ -176,6 +185,11 @@ public class ArchiveTest extends AppTestBase {
 		await(R.string.add_s);
 		assertEquals("g|s", entry(a, "f/g.txt"));
 		assertEquals("hello", entry(a, "t.txt"));
+		// a level that is no number is an error, not a dialog left open
+		menu("t.txt", R.id.menu_copy);
+		((TextView) dialog().findViewById(R.id.editText2)).setText("");
+		click(R.id.ok);
+		waitFor(() -> toast() != null && toast().startsWith("java.lang.NumberFormatException"));
 		menu("t.txt", R.id.menu_copy);
 		click(R.id.ok);
 		await(R.string.add_s);
@@ -246,6 +260,10 @@ public class ArchiveTest extends AppTestBase {
 		await(R.string.compress_s);
 		assertEquals("g", entry(z, "f/g.txt"));
 		assertEquals("new", entry(z, "t.txt"));
+		menu("t.txt", R.id.menu_zip);
+		((TextView) dialog().findViewById(R.id.editText2)).setText("x");
+		click(R.id.ok);
+		waitFor(() -> toast() != null && toast().startsWith("java.lang.NumberFormatException"));
 	}
 
 	@Test

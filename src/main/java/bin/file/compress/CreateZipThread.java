@@ -117,7 +117,7 @@ final class CreateZipThread extends Thread {
 			}
 			zw.close();
 			zip.result.sendEmptyMessage(0);
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			if (zw != null)
 				try {
 					zw.close();

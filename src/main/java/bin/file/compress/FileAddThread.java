@@ -54,7 +54,7 @@ final class FileAddThread extends Thread {
 		File f=new File(fp+System.currentTimeMillis());
 		ZipArchiveWriter zw=null;
 		InputStream zi=null;
-		FileInputStream fi;
+		FileInputStream fi=null;
 		try {
 			zw=new ZipArchiveWriter(f);
 			if(fileAddToZip.cz.isStored())
@@ -163,8 +163,9 @@ final class FileAddThread extends Thread {
 			ff.delete();
 			f.renameTo(ff);
 			fileAddToZip.result.sendEmptyMessage(0);
-		} catch(IOException e) {
+		} catch(IOException | IllegalArgumentException e) {
 			if(zw!=null)try {zw.close();} catch(IOException e2) {}
+			if(fi!=null)try {fi.close();} catch(IOException e2) {}
 			f.delete();
 			fileAddToZip.errorMsg=e.toString();
 			fileAddToZip.result.sendEmptyMessage(1);

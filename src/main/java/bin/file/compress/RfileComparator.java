@@ -46,9 +46,7 @@ public class RfileComparator implements Comparator<ArchiveEntry> {
 
 		// sort by size
 		else if (px == 2) {
-			// The size difference is cut down to an int, so differences beyond the int range can
-			// come out with the wrong sign.
-			i = Long.valueOf(o1.getSize() - o2.getSize()).intValue();
+			i = Long.signum(o1.getSize() - o2.getSize());
 			if (i == 0)
 				b = true;
 			if (b)

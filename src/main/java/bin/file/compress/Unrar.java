@@ -27,7 +27,7 @@ public class Unrar implements ArchiveListener,
 
 	boolean skip = false;
 
-	boolean wait = false;
+	volatile boolean wait = false;
 
 	String name;
 

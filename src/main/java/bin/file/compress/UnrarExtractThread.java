@@ -147,9 +147,12 @@ final class UnrarExtractThread extends Thread {
 					unrar.archive.extract(currentEntry, unrar.os);
 					unrar.os.flush();
 					unrar.os.close();
-					// Delete first, because renameTo may fail when the target exists.
-					file.delete();
-					unrar.tarfile.renameTo(file);
+					// Delete first, because renameTo may fail when the target exists; after a cancel
+					// the temporary file is gone, so the target is kept.
+					if (!unrar.rdd.cancel) {
+						file.delete();
+						unrar.tarfile.renameTo(file);
+					}
 				} catch (FileNotFoundException e) {
 					unrar.error(e);
 					return;

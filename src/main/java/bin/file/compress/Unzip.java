@@ -15,7 +15,7 @@ public class Unzip {
 	FileList fl1 = Main.getFL();
 	boolean isAsk = true;
 	boolean skip = false;
-	boolean wait = false;
+	volatile boolean wait = false;
 	String name;
 	String errorMsg;
 	Handler result = new UnzipResultHandler(this);

@@ -85,13 +85,15 @@ final class UnzipTask extends Thread {
                             bufferedinputstream.close();
                             bufferedoutputstream.close();
                             // The old file must be deleted first because the rename does not
-                            // overwrite; a failed delete becomes an error.
+                            // overwrite; a failed delete or rename becomes an error.
                             if (file.exists()) {
                                 if (!file.delete())
                                     throw new IOException((new StringBuilder("can't delete file: ")).append(file.getPath()).toString());
-                                file1.renameTo(file);
+                                if (!file1.renameTo(file))
+                                    throw new IOException((new StringBuilder("can't rename file: ")).append(file.getPath()).toString());
                             } else {
-                                file1.renameTo(file);
+                                if (!file1.renameTo(file))
+                                    throw new IOException((new StringBuilder("can't rename file: ")).append(file.getPath()).toString());
                             }
                             // Moves on to the next entry; the cancel test in the loop condition is
                             // only reached after a chunk is written.

@@ -47,6 +47,7 @@ final class ZipUpdateThread extends Thread {
 		String fp=update.fl1.tree.filePath;
 		File f=new File(fp+System.currentTimeMillis());
 		ZipArchiveWriter zw=null;
+		FileInputStream fi=null;
 		try {
 			zw=new ZipArchiveWriter(f);
 			// The new data follows the replaced entry's method; deflated data is always written at
@@ -64,7 +65,7 @@ final class ZipUpdateThread extends Thread {
 			update.zdd.setFileName(dest.getName());
 			update.zdd.setFileProgress(1);
 			update.zdd.setDealProgress(0);
-			FileInputStream fi=new FileInputStream(file);
+			fi=new FileInputStream(file);
 			zw.putNextEntry(dest);
 			int ret;
 			byte[] bs=new byte[102400];
@@ -149,6 +150,10 @@ final class ZipUpdateThread extends Thread {
 			if(zw!=null)
 				try {
 					zw.close();
+				} catch(IOException e2) {}
+			if(fi!=null)
+				try {
+					fi.close();
 				} catch(IOException e2) {}
 			f.delete();
 			update.errorMsg=e.toString();
