@@ -93,8 +93,9 @@ public class ApkView implements DialogInterface.OnDismissListener, View.OnClickL
 	public ApkView(String filePath,boolean isfromzip) {
 		this(filePath);		
 		delFileOnExit=isfromzip;
-		// Throws if the archive could not be parsed, because mDialog is then null.
-		mDialog.setOnDismissListener(this);
+		// No dialog was built if the archive could not be parsed.
+		if (mDialog != null)
+			mDialog.setOnDismissListener(this);
 	}
 	// replaces every occurrence of from with to in place; both must have the same length
 	 final boolean bytesReplace(byte[] source,byte[] from,byte to[]){

@@ -17,11 +17,12 @@ final class CodeReplaceAllThread extends Thread {
 		String oldFind = editor.et1.getText().toString();
 		String newFind = editor.et2.getText().toString();
 		int tlength = oldFind.length();
-		// Starting at length+1 means the first --i searches from the very end.
+		// Starting at length+1 means the first search starts from the very end.
 		int i = buffer.length() + 1;
 		int r = 0;
-		// Search backwards from the last match so replacements do not shift positions still to be searched.
-		while ((i = buffer.lastIndexOf(oldFind, --i)) != -1) {
+		// Search backwards from the last match so replacements do not shift positions still to be searched;
+		// the next match must end before it, so inserted text is not searched again.
+		while ((i = buffer.lastIndexOf(oldFind, i - Math.max(tlength, 1))) != -1) {
 			// Each match is counted; the total is sent as msg.what.
 			r++;
 			buffer.replace(i, i + tlength, newFind);

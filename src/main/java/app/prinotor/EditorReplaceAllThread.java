@@ -21,8 +21,9 @@ final class EditorReplaceAllThread extends Thread {
 		int tlength = oldFind.length();
 		int i = buffer.length() + 1;
 		int r = 0;
-		// Search backwards from the last match so replacements do not shift positions still to be searched.
-		while ((i = buffer.lastIndexOf(oldFind, --i)) != -1) {
+		// Search backwards from the last match so replacements do not shift positions still to be searched;
+		// the next match must end before it, so inserted text is not searched again.
+		while ((i = buffer.lastIndexOf(oldFind, i - Math.max(tlength, 1))) != -1) {
 			r++;
 			buffer.replace(i, i + tlength, newFind);
 		}

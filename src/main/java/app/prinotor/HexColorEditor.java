@@ -7,6 +7,8 @@ import bin.arsc.ColorHolder;
 import app.fileops.LayoutDialog;
 import bin.mv.R;
 
+import java.math.BigInteger;
+
 /**
  * Edits a colour as four two-digit hex fields. The low byte goes to the r field and byte 2 to the
  * b field, the reverse of the ARGB slider order.
@@ -51,7 +53,7 @@ final class HexColorEditor implements View.OnClickListener {
 		// An empty field counts as 0.
 		if (i.length()==0)
 			return 0;
-		return Integer.valueOf(i, 16);
+		return new BigInteger(i, 16).intValue();
 	}
 
 	private EditText r, g, b, a;

@@ -39,7 +39,9 @@ final class PathLoaderThread extends Thread {
 			viewer.pathes=new ArrayList<String>();
 			File file=new File(intent.getData().getPath());
 			String target=file.getPath();
-			File[] files=file.getParentFile().listFiles();
+			File[] files=file.getParentFile()==null?null:file.getParentFile().listFiles();
+			// A folder that can't be listed (or a content URI) leaves only the opened file.
+			if(files==null)files=new File[]{file};
 			for(File s:files){
 				if(s.isFile()){
 					// The opened file is always kept, even when its type is not an image.

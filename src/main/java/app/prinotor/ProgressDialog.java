@@ -45,8 +45,10 @@ final class ProgressDialog extends Dialog implements
 		if (arg1 == KeyEvent.KEYCODE_BACK) {
 			_p.stop = true;
 
-			Toast.makeText(_p, R.string.canceling, Toast.LENGTH_SHORT)
-					.show();
+			// The key's down and up both come here; the toast is shown once.
+			if (arg2.getAction() == KeyEvent.ACTION_DOWN)
+				Toast.makeText(_p, R.string.canceling, Toast.LENGTH_SHORT)
+						.show();
 			return true;
 		}
 		return false;

@@ -39,10 +39,10 @@ final class RenameClickListener implements View.OnClickListener {
                 owner.toast(owner.getString(R.string.name_empty));
                 return;
             }
-            // A name equal to any current entry is refused; the name is compared before "/" is
-            // added, so an existing directory entry that ends in "/" does not match.
+            // A name equal to any current entry of the same kind is refused; a directory's
+            // entry ends in "/".
             for (Object item : owner.classList) {
-                if (((String) item).equals(name)) {
+                if (((String) item).equals(isDir ? name + "/" : name)) {
                     owner.toast(String.format(owner.getString(
                             R.string.class_exists), name));
                     return;

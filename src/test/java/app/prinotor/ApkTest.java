@@ -47,6 +47,8 @@ public class ApkTest extends AppTestBase {
 		ZipOutputStream z = new ZipOutputStream(Files.newOutputStream(new File(sd, "pack.zip").toPath()));
 		z.putNextEntry(new ZipEntry("in.apk"));
 		z.write(Files.readAllBytes(apk.toPath()));
+		z.putNextEntry(new ZipEntry("bad.apk"));
+		z.write("no zip".getBytes());
 		z.close();
 	}
 
@@ -195,9 +197,10 @@ public class ApkTest extends AppTestBase {
 	@Test
 	public void tempApk() throws Exception {
 		tap(Main.fl1, "pack.zip");
-		waitFor(() -> Main.fl1.adapter.mark == 1 && Main.fl1.zfiles.size() > 1);
-		int p = Main.fl1.zfiles.get(0).getName().equals("in.apk") ? 0 : 1;
-		Main.fl1.lv.performItemClick(Main.fl1.adapter.getView(p, null, Main.fl1.lv), p, p);
+		waitFor(() -> Main.fl1.adapter.mark == 1 && Main.fl1.zfiles.size() > 2);
+		tap(Main.fl1, "bad.apk");
+		waitFor(() -> main.getString(R.string.openfile_f).equals(toast()));
+		tap(Main.fl1, "in.apk");
 		waitFor(() -> dialog().findViewById(R.id.mkgc) != null);
 		File t = Main.tempFile;
 		assertTrue(t.exists());

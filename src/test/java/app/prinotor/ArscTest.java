@@ -152,7 +152,7 @@ public class ArscTest extends AppTestBase {
 		for (int id : new int[] { R.id.editText4, R.id.editText3, R.id.editText2, R.id.editText1 })
 			hex += ((EditText) dialog().findViewById(id)).getText();
 		assertEquals("ff112233", hex);
-		type("4z4");
+		type("8000000z44");
 		assertEquals(List.of("#ff112244"), rows(a));
 		row(a, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

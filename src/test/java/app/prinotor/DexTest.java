@@ -203,6 +203,9 @@ public class DexTest extends AppTestBase {
 		cl.onBackPressed();
 		longRow(cl, "c/");
 		click(R.id.rename);
+		set(null, R.id.editText1, "b");
+		click(R.id.ok);
+		assertEquals("b already exists", toast());
 		set(null, R.id.editText1, "d");
 		click(R.id.ok);
 		assertEquals(Arrays.asList("b/", "d/"), rows(cl));
@@ -370,11 +373,17 @@ public class DexTest extends AppTestBase {
 		set(ce, R.id.editText3, "bye");
 		ce.findViewById(R.id.replaceAll).performClick();
 		waitFor(() -> "Replaced 1 times".equals(toast()));
-		ce.et.append("bad-op\n");
+		// a find that overlaps itself: text put in is not searched again
+		ce.et.append("bad-opaaaa\n");
+		set(ce, R.id.editText2, "aa");
+		set(ce, R.id.editText3, "a");
+		ce.findViewById(R.id.replaceAll).performClick();
+		waitFor(() -> "Replaced 2 times".equals(toast()));
+		assertTrue(ce.et.getText().toString().endsWith("\nbad-opaa\n"));
 		ce.onBackPressed();
 		click(R.id.ok);
 		assertEquals("Save failed", toast());
-		ce.et.setText(ce.et.getText().toString().replace("bad-op", ""));
+		ce.et.setText(ce.et.getText().toString().replace("bad-opaa", ""));
 		saveBack(ce, ml);
 		assertTrue(refs(save(cl).get("La/b/Main;"), "run").contains("bye world"));
 	}

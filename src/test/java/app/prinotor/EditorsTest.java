@@ -147,6 +147,15 @@ public class EditorsTest extends AppTestBase {
 		assertEquals("Replaced 2 times", toast());
 		shadowOf(ed).clickMenuItem(0);
 		assertArrayEquals((ZH + "cow dog cow").getBytes("GBK"), Files.readAllBytes(new File(sd, "g.txt").toPath()));
+		// a find that overlaps itself: text put in is not searched again
+		ed.et.setText("    ");
+		ed.et1.setText("  ");
+		ed.et2.setText(" ");
+		ShadowToast.reset();
+		ed.findViewById(R.id.replaceAll).performClick();
+		waitFor(() -> toast() != null);
+		assertEquals("Replaced 2 times", toast());
+		assertEquals("  ", ed.et.getText().toString());
 		ed.et.append("!");
 		ed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
 		click(R.id.cancel);

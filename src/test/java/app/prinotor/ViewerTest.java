@@ -4,11 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -131,6 +133,13 @@ public class ViewerTest extends AppTestBase {
 		ev(g, MotionEvent.ACTION_DOWN, 500, 950);
 		assertEquals("C.jpg\n6x6", text(R.id.textView1));
 		assertEquals("3/3", text(R.id.textView2));
+	}
+
+	@Test
+	public void imageOfContentUri() throws Exception {
+		PhotoViewer pv = Robolectric.buildActivity(PhotoViewer.class, new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/external/images/media/5"), main, PhotoViewer.class)).setup().get();
+		waitFor(() -> pv.findViewById(R.id.relativeLayout1).getVisibility() == View.GONE);
+		assertEquals(0, pv.pathes.size());
 	}
 
 	@Test
