@@ -25,7 +25,7 @@ public class Copy {
 	boolean cancel=false;
 	boolean isAsk=true;
 	boolean skip=false;
-	boolean wait=false;
+	volatile boolean wait=false;
 	
 	LayoutDialog dg;
 	String currentPath;
@@ -100,8 +100,8 @@ public class Copy {
 					int BUFFER=204800;						
 					byte data[] = new byte[BUFFER];			
 					int count;
-					Long total=src.length();
-					Long m=0L;						
+					long total=src.length();
+					long m=0L;						
 					while ((count = inputStreamc.read(data)) > 0&&!cancel) {
 						outputStreamc.write(data, 0, count);
 						m+=count;								

@@ -132,6 +132,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		if (adapter.mark != 0) {
 			adapter.mark = 0;
 			zfiles.clear();
+			rfiles.clear();
 			tree.close();
 			tree = null;
 		}
@@ -210,9 +211,10 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 								if (((FileInfo) files.get(i)).isSel) selnum++;
 							}
 						} else {
-							// The first batch click only sets the anchor. The range is applied on
-							// the next click.
+							// The first batch click only sets the anchor, counted as selected. The
+							// range is applied on the next click.
 							batchPosition = position;
+							if (!file.isSel) selnum++;
 							file.sel(true);
 							((FileItemViews) view.getTag()).nameView.setTextColor(Main.m.getResources().getColor(R.color.selected));
 						}
@@ -265,6 +267,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							}
 						} else {
 							batchPosition = position;
+							if (!file.selected) selnum++;
 							file.selected = true;
 							((FileItemViews) view.getTag()).nameView.setTextColor(Main.m.getResources().getColor(R.color.selected));
 						}
@@ -314,6 +317,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							}
 						} else {
 							batchPosition = position;
+							if (!file.selected) selnum++;
 							file.selected = true;
 							((FileItemViews) view.getTag()).nameView.setTextColor(Main.m.getResources().getColor(R.color.selected));
 						}

@@ -171,8 +171,8 @@ public class FileMenu implements android.view.View.OnClickListener,
 	}
 
 	/**
-	 * Returning false lets the framework also treat the long press as an ordinary click, so
-	 * onClick can run afterwards.
+	 * In a plain folder the long press is consumed, so the item's click does not run after it.
+	 * Elsewhere returning false lets the framework also treat it as an ordinary click.
 	 */
 	public boolean onLongClick(View v) {
 		if (sign == 0 || sign == 1) {
@@ -211,6 +211,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 			} else if (v == menuItems[4]) {
 				CopyOrMove();
 			}
+			return true;
 		}
 		return false;
 	}

@@ -26,7 +26,7 @@ import java.io.OutputStream;
 public class Move {
 	TextView messageView;
 	String currentPath, name;
-	boolean cancel = false, isAsk = true, skip = false, wait = false;
+	volatile boolean cancel = false, isAsk = true, skip = false, wait = false;
 	Handler mHandler, mHandler2;
 	ProgressBar progress;
 	LayoutDialog dialog;
@@ -104,8 +104,8 @@ public class Move {
 				out = new BufferedOutputStream(new FileOutputStream(tempFile));
 				byte[] buf = new byte[204800];
 				int len;
-				Long current = 0L;
-				Long fileLength = srcFile.length();
+				long current = 0L;
+				long fileLength = srcFile.length();
 
 				while ((len = in.read(buf)) > 0) {
 					out.write(buf, 0, len);

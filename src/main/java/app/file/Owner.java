@@ -50,8 +50,8 @@ public class Owner implements View.OnClickListener {
 		ownerSpinner.setAdapter(aa);
 		groupSpinner.setAdapter(aa);
 
-		// indexOf returns -1 for an unknown name, leaving the spinner on its default and making
-		// any later change look like an edit.
+		// indexOf returns 0 for an unknown name, the first entry that the spinner shows then, so
+		// that OK without a change leaves the file as it is.
 		ownerIndex = indexOf(fileInfo.owner);
 		ownerSpinner.setSelection(ownerIndex);
 		groupIndex = indexOf(fileInfo.user);
@@ -69,7 +69,7 @@ public class Owner implements View.OnClickListener {
 			if (o.label.equals(label))
 				return i;
 		}
-		return -1;
+		return 0;
 	}
 
 	/**

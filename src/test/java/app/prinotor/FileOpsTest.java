@@ -1,8 +1,12 @@
 package app.prinotor;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.text.ClipboardManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,6 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.time.Duration;
 
 public class FileOpsTest extends AppTestBase {
 	FileList l, r;
@@ -287,5 +292,33 @@ public class FileOpsTest extends AppTestBase {
 		assertEquals(l.path, clip(R.id.textView1));
 		waitFor(() -> dialog().findViewById(R.id.progressBar1).getVisibility() != View.VISIBLE);
 		assertEquals("2B(2) 2 2", shown(R.id.textView2) + " " + shown(R.id.textView3) + " " + shown(R.id.textView4));
+	}
+
+	@Test
+	public void ownerNotInTheList() throws Exception {
+		new ProcessBuilder("chown", "1020:1020", sd + "/a.txt").start().waitFor();
+		menu(R.id.menu_refresh);
+		waitList(l);
+		item("a.txt", R.id.menu_properties);
+		click(R.id.textView12);
+		waitFor(() -> ((Spinner) dialog().findViewById(R.id.spinner1)).getWidth() > 0);
+		click(R.id.ok);
+		assertEquals(1020, Files.getAttribute(p("a.txt"), "unix:uid"));
+		assertEquals(1020, Files.getAttribute(p("a.txt"), "unix:gid"));
+	}
+	@Test
+	public void longPressRunsNoClick() throws Exception {
+		longPress(l, "a.txt");
+		dialog().findViewById(R.id.menu_copy).performLongClick();
+		waitToast(R.string.copy_file);
+		longPress(l, "b.txt");
+		Dialog menu = dialog();
+		// a finger held on Open (paste: here into the folder copied from), then lifted
+		View v = menu.findViewById(R.id.menu_open);
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(menu, dialog());
 	}
 }

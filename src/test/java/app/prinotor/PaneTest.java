@@ -107,6 +107,12 @@ public class PaneTest extends AppTestBase {
 		main.findViewById(R.id.tool3_selc).performClick();
 		assertEquals("", sel(l));
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.toolbar2).getVisibility());
+		// a batch's first row alone, then cancel
+		main.findViewById(R.id.tool1_sel).performClick();
+		main.findViewById(R.id.tool3_batch).performClick();
+		tap(l, "g.txt");
+		main.findViewById(R.id.tool3_selc).performClick();
+		assertEquals("", sel(l));
 		tap(l, "a");
 		waitList(l);
 		assertTrue(l.path.endsWith("/a/"));
