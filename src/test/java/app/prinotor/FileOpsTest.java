@@ -312,6 +312,7 @@ public class FileOpsTest extends AppTestBase {
 		dialog().findViewById(R.id.menu_copy).performLongClick();
 		waitToast(R.string.copy_file);
 		longPress(l, "b.txt");
+		shadowOf(Looper.getMainLooper()).idle();
 		Dialog menu = dialog();
 		// a finger held on Open (paste: here into the folder copied from), then lifted
 		View v = menu.findViewById(R.id.menu_open);
