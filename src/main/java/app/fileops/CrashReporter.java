@@ -88,19 +88,18 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 		if (e != null) {
 			final Throwable throwable = e;
 			final StackTraceElement[] stackTrace = throwable.getStackTrace();
-			// Logging runs on its own thread, but the previous handler is called at once without
-			// waiting for it.
+			// Logging runs on its own thread.
 			new CrashLogWriter(this, throwable, stackTrace).start();
+		}
+		try {
+			// The 500 ms pause gives the writer thread time before the previous handler or the
+			// kill ends the process.
+			Thread.sleep(500);
+		} catch (InterruptedException ie) {
 		}
 		if (previousHandler != null) {
 			previousHandler.uncaughtException(t, e);
 		} else {
-			try {
-				// Without a previous handler, the 500 ms pause gives the writer thread time before
-				// the process is killed.
-				Thread.sleep(500);
-			} catch (InterruptedException ie) {
-			}
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(10);
 		}

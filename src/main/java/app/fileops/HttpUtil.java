@@ -17,13 +17,13 @@ public final class HttpUtil {
 		conn.setRequestMethod("GET");
 		// Only reads time out after 5 seconds; the connect timeout is left at its default.
 		conn.setReadTimeout(5000);
-		InputStream is = conn.getInputStream();
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		byte[] buf = new byte[1024];
 		int l;
-		while ((l = is.read(buf)) != -1)
-			b.write(buf, 0, l);
-		is.close();
+		try (InputStream is = conn.getInputStream()) {
+			while ((l = is.read(buf)) != -1)
+				b.write(buf, 0, l);
+		}
 		// The body is always decoded as UTF-8, whatever the response declares.
 		String rets = new String(b.toByteArray(), "utf-8");
 		b.close();

@@ -8,7 +8,7 @@ final class PermissionEntry
 	 */
 	String path;
 	/**
-	 * Octal mode from toOctal, possibly null.
+	 * Octal mode from toOctal; entries whose mode did not parse are not saved.
 	 */
 	String mode;
 }

@@ -52,15 +52,18 @@ public final class PermissionGuard
 
 			FileCommands.chmodAndGetPermissions(ent.path, "777");
 			f = f.getParentFile();
-			// Parent entries are saved even when their mode failed to parse; restore then passes a
-			// null mode.
+			// A parent whose mode fails to parse is neither saved nor opened, as restore could not
+			// put it back.
 			while (f != null)
 			{
 				ent = new PermissionEntry();
 				ent.path = f.getPath();
 				ent.mode = toOctal(ShellExecutor.runWithPrefix("ls -l -d '" + escapeQuotes(ent.path) + "'"));
-				savedEntries.add(ent);
-				FileCommands.chmodAndGetPermissions(ent.path, "777");
+				if (ent.mode != null)
+				{
+					savedEntries.add(ent);
+					FileCommands.chmodAndGetPermissions(ent.path, "777");
+				}
 				f = f.getParentFile();
 			}
 		}

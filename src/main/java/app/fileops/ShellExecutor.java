@@ -5,6 +5,7 @@ import android.util.Log;
 import app.prinotor.Main;
 import bin.mv.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -45,7 +46,11 @@ public final class ShellExecutor {
 		// The lock keeps a command and the reading of its output together, so concurrent callers
 		// cannot mix replies.
 		synchronized (lock) {
-			sendCommand(command);
+			// A command that could not be written (the shell has died) gets no reply to wait for.
+			if (!sendCommand(command)) {
+				errorOutput = true;
+				return "Shell not running";
+			}
 			return readOutput();
 		}
 	}
@@ -106,19 +111,22 @@ public final class ShellExecutor {
 		boolean hasOutput = false;
 		try {
 			proc = Runtime.getRuntime().exec(command);
-			// Output is read only after the process exits, so output larger than the pipe buffer
-			// can block waitFor.
-			proc.waitFor();
 			dataIn = new DataInputStream(proc.getInputStream());
 			dataErr = new DataInputStream(proc.getErrorStream());
+			// stdout is read to its end before the wait, so output larger than the pipe buffer
+			// cannot block the process.
+			ByteArrayOutputStream outData = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = dataIn.read(buf)) != -1;)
+				outData.write(buf, 0, n);
+			proc.waitFor();
 			if (dataErr.available() > 0) {
 				data = new byte[dataErr.available()];
 				dataErr.readFully(data);
 				errorOutput = true;
 				hasOutput = true;
-			} else if (dataIn.available() > 0) {
-				data = new byte[dataIn.available()];
-				dataIn.readFully(data);
+			} else if (outData.size() > 0) {
+				data = outData.toByteArray();
 				errorOutput = false;
 				hasOutput = true;
 			}
@@ -208,11 +216,12 @@ public final class ShellExecutor {
 			Log.w("c", t.toString());
 		}
 		if (!rooted) {
-			// Close the su streams
+			// Close the su streams and end su
 			Main.msg.sendEmptyMessage(R.string.getRoot_f);
-			// If su failed before anything was read, shellResponse is still null and a "null" text
-			// is shown.
-			Main.showMsg(new String(shellResponse));
+			// If su failed before anything was read, there is no reply to show.
+			if (shellResponse != null)
+				Main.showMsg(new String(shellResponse));
+			process.destroy();
 			if (stdOut != null) {
 				try {
 					stdOut.close();

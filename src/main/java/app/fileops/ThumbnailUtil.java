@@ -122,11 +122,9 @@ public final class ThumbnailUtil {
 	 * next time.
 	 */
 	private static void saveThumbnail(File f3, Bitmap bt) {
-		try {
-			BufferedOutputStream tos = new BufferedOutputStream(new FileOutputStream(f3));
+		try (BufferedOutputStream tos = new BufferedOutputStream(new FileOutputStream(f3))) {
 			bt.compress(Bitmap.CompressFormat.PNG, 80, tos);
 			tos.flush();
-			tos.close();
 		} catch (Exception er) {
 		}
 	}
@@ -194,8 +192,8 @@ public final class ThumbnailUtil {
 			// Takes the centre THUMB_SIZE square of the scaled image.
 			result = Bitmap.createBitmap(scaled, dx / 2, dy / 2, THUMB_SIZE,
 					THUMB_SIZE);
-			// free the intermediate scaled copy
-			if (scaled != bt) {
+			// free the intermediate scaled copy, unless the crop returned it unchanged
+			if (scaled != bt && scaled != result) {
 				scaled.recycle();
 			}
 		}

@@ -41,6 +41,21 @@ public class CrashTest extends AppTestBase {
 		}
 	}
 
+	@Test
+	public void logWrittenBeforeThePlatformHandlerRuns() throws Exception {
+		File log = new File(sd, "MT/MT_BUG.log");
+		boolean[] written = new boolean[1];
+		// the platform's handler ends the process: what is written by then is all there is
+		Thread.setDefaultUncaughtExceptionHandler((th, ex) -> written[0] = log.exists());
+		restart();
+		Thread t = new Thread(() -> {
+			throw new IllegalStateException("boom");
+		});
+		t.start();
+		t.join();
+		assertTrue(written[0]);
+	}
+
 	static void restart() throws Exception {
 		Robolectric.buildActivity(Main.class).setup();
 		waitFor(() -> !Main.fl1.waiting && !Main.fl2.waiting);

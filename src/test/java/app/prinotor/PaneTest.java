@@ -2,6 +2,7 @@ package app.prinotor;
 
 import static org.junit.Assert.*;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import app.file.FileList;
@@ -10,7 +11,10 @@ import bin.mv.R;
 
 import org.junit.Test;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 public class PaneTest extends AppTestBase {
 
@@ -132,5 +136,31 @@ public class PaneTest extends AppTestBase {
 	@Test
 	public void shellWaitsForTheEndMarker() {
 		assertEquals("ab\ncd", ShellExecutor.runWithPrefix("echo ab; sleep 0.3; echo cd"));
+	}
+
+	@Test(timeout = 30000)
+	public void shellCommandsEndWhenTheOutputIsLongOrTheShellHasDied() throws Exception {
+		// more output than the pipe holds
+		assertEquals(20000, ShellExecutor.execCommand("seq 20000").split("\n").length);
+		// the system ends the shell (as it may end su): the next listing still comes back
+		new ProcessBuilder("kill", "-9", "" + ShellExecutor.process.pid()).start().waitFor();
+		ShellExecutor.process.waitFor();
+		tap(Main.fl1, "a");
+		waitList(Main.fl1);
+		assertEquals("[..]", names(Main.fl1));
+	}
+
+	@Test
+	public void squareImageKeepsItsThumbnail() throws Exception {
+		BufferedImage im = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 120 * 120; i++)
+			im.setRGB(i % 120, i / 120, i * 0x9E3779B1);
+		ImageIO.write(im, "png", new File(sd, "sq.png"));
+		menu(R.id.menu_refresh);
+		FileList l = Main.fl1;
+		waitList(l);
+		int p = position(l, "sq.png");
+		waitFor(() -> l.files.get(p).icon.Icon != null);
+		assertFalse(((BitmapDrawable) l.files.get(p).icon.Icon).getBitmap().isRecycled());
 	}
 }
