@@ -89,7 +89,7 @@ public class ChangePermission implements View.OnClickListener {
 	public ChangePermission(FileInfo info) {		
 		// A dangling link opens no dialog and leaves the fields null.
 		if (info.isLink) {
-			if(!FileCommands.exists2(info.link)){				
+			if(!FileCommands.exists(info.link)){				
 				Main.message(R.string.linknotexist);
 				return;
 			}

@@ -22,8 +22,8 @@ implements Runnable {
 		if (fl2.adapter.mark == 0 && fl2.absPath.equals(fl.absPath)) {
 			fl2.listFiles();
 		}
-		else if (fl2.adapter.mark == 0 || FileCommands.exists2(fl2.tree.filePath)) {
-			if (!FileCommands.exists2(fl2.path)) {
+		else if (fl2.adapter.mark == 0 || FileCommands.exists(fl2.tree.filePath)) {
+			if (!FileCommands.exists(fl2.path)) {
 				fl2.listFiles(fl.path);
 			}
 			else {

@@ -78,7 +78,7 @@ public class Link implements View.OnClickListener {
 			String filePath = srcPath + nameEdit.getText().toString();
 			// An existing entry at the target name is refused up front rather than left to ln to
 			// report.
-			if (FileCommands.exists2(filePath)) {
+			if (FileCommands.exists(filePath)) {
 				Main.message(R.string.link_exists);
 				return;
 			}

@@ -145,9 +145,9 @@ public class Rename implements View.OnClickListener {
                                 && fl2.absPath.equals(fl.absPath)) {
                             fl2.listFiles();
                         } else if (fl2.adapter.mark != 0
-                                && !FileCommands.exists2(fl2.tree.filePath)) {
+                                && !FileCommands.exists(fl2.tree.filePath)) {
                             fl2.listFiles();
-                        } else if (!FileCommands.exists2(fl2.path)) {
+                        } else if (!FileCommands.exists(fl2.path)) {
                             fl2.listFiles(fl.path);
                         }
                         Main.message(R.string.rename_s);

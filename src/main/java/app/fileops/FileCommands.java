@@ -272,7 +272,7 @@ public final class FileCommands
 	}
 
 	//  Checks with File.exists() first, then with ls when rooted
-	public static boolean exists2(String filePath)
+	public static boolean exists(String filePath)
 	{
 		if(new File(filePath).exists())
 			return true;
