@@ -158,8 +158,8 @@ public final class FileCommands
 		FileInfo info = null;
 		if (line.length() == 0)
 			return info;
-		LsLineParser i = new LsLineParser(line);
-		char c = i.peekChar();
+		LsLineParser parser = new LsLineParser(line);
+		char c = parser.peekChar();
 		// Other ls line types, such as totals or sockets, yield null and are skipped.
 		if (c == '-' || c == 'd' || c == 'l' || c == 'c' || c == 'b') // - regular file, d directory, l link, c char file, b block file
 		{
@@ -173,16 +173,16 @@ public final class FileCommands
 				info.isDirectory = true;
 			else if (c == 'l')
 				info.isLink = true;
-			i.skipChar();
-			info.permissions = i.nextToken();
-			info.owner = i.nextToken();
-			info.user = i.nextToken();
+			parser.skipChar();
+			info.permissions = parser.nextToken();
+			info.owner = parser.nextToken();
+			info.user = parser.nextToken();
 			// Only regular files carry a size column; a bad size is logged for crash reports and
 			// rethrown.
 			if (c == '-')
 				try
 				{
-					info.size = Long.parseLong(i.nextToken());
+					info.size = Long.parseLong(parser.nextToken());
 				}
 				catch (NumberFormatException e)
 				{
@@ -192,15 +192,15 @@ public final class FileCommands
 			else if (c == 'c' || c == 'b')
 			{
 				// Character and block devices have major and minor columns before the date.
-				i.nextToken();  // major
-				i.nextToken();  // minor
+				parser.nextToken();  // major
+				parser.nextToken();  // minor
 			}
 			StringBuffer b = new StringBuffer();
-			b.append(i.nextToken()).append(" ").append(i.nextToken());
+			b.append(parser.nextToken()).append(" ").append(parser.nextToken());
 			info.timet = b.toString();
 			// time drops the first two characters of the "date time" string kept in timet.
 			info.time = b.delete(0, 2).toString();
-			String s1 = i.remainder();
+			String s1 = parser.remainder();
 			if (!info.isLink)
 				info.Name = s1;
 			else
