@@ -27,7 +27,7 @@ public final class FileCommands
 		StringBuffer b = new StringBuffer("chmod ");
 		b.append(mode).append(" '");
 		b.append(escapeQuotes(path)).append("'");
-		ls = ShellExecutor.runWithPrefix(b.toString());
+		ShellExecutor.runWithPrefix(b.toString());
 		b = new StringBuffer("ls -l -d '");
 		b.append(escapeQuotes(path)).append("'");
 		ls = ShellExecutor.runWithPrefix(b.toString());
