@@ -5,9 +5,9 @@ public final class LsLineParser
 {
 	private StringBuffer buffer;
 
-	public LsLineParser(String path)
+	public LsLineParser(String line)
 	{
-		buffer = new StringBuffer(path);
+		buffer = new StringBuffer(line);
 	}
 
 	// Removes leading spaces from the buffer
