@@ -78,24 +78,24 @@ public final class MountUtil
 		// stale.
 		mounts.clear();
 		String[] arr = ShellExecutor.runWithPrefix("mount").split("\n");
-		LsLineParser s;
-		MountInfo b;
+		LsLineParser parser;
+		MountInfo mount;
 		for (String s1: arr)
 		{
-			b = null;
+			mount = null;
 			// Lines under 20 characters are skipped as too short to be a mount entry.
 			if (s1.length() >= 20)
 			{
-				b = new MountInfo();
-				s = new LsLineParser(s1);
-				s.nextToken();  // skip device
-				b.mountPoint = s.nextToken();
-				s.nextToken();  // skip fs
+				mount = new MountInfo();
+				parser = new LsLineParser(s1);
+				parser.nextToken();  // skip device
+				mount.mountPoint = parser.nextToken();
+				parser.nextToken();  // skip fs
 				// The fourth token is the option list; only a leading "rw" counts as writable.
-				b.writable = s.nextToken().startsWith("rw");
+				mount.writable = parser.nextToken().startsWith("rw");
 			}
-			if (b != null)
-				mounts.add(b);
+			if (mount != null)
+				mounts.add(mount);
 		}
 	}
 
