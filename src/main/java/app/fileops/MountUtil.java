@@ -167,7 +167,7 @@ public final class MountUtil
 		{
 			int i, len = mounts.size();
 			MountInfo info;
-			String path = null, s1;
+			String path = null;
 			for (i = 0; i < len; i++)
 			{
 				info = (MountInfo) mounts.get(len - 1 - i);
@@ -182,8 +182,7 @@ public final class MountUtil
 			if (path.equals("/mnt/secure/asec"))
 				path = Main.sd;
 
-			s1 = path;
-			StatFs f = new StatFs(s1);
+			StatFs f = new StatFs(path);
 
 			long blockSize = f.getBlockSize();
 			long totalBlocks = f.getBlockCount();
