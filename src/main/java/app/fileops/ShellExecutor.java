@@ -251,7 +251,7 @@ public final class ShellExecutor {
 	 */
 	private static String readOutput() {
 		byte[] chunk;
-		StringBuffer dex = new StringBuffer();
+		StringBuffer output = new StringBuffer();
 		while (true) {
 			try {
 				chunk = null;
@@ -280,15 +280,15 @@ public final class ShellExecutor {
 					} catch (InterruptedException e) {
 					}
 				}
-				dex.append(new String(chunk, "utf-8"));
-				int dx = dex.length() - dex.lastIndexOf("\nMT - End of command");
+				output.append(new String(chunk, "utf-8"));
+				int markerToEnd = output.length() - output.lastIndexOf("\nMT - End of command");
 				// Reading continues until the marker has come, and while more than one extra
 				// character follows the expected end of the marker.
-				if (dex.indexOf("MT - End of command") < 0 || (dx - endMarkerLength) > 1)
+				if (output.indexOf("MT - End of command") < 0 || (markerToEnd - endMarkerLength) > 1)
 					continue;
 				else {
-					return (dex.length() <= endMarkerLength ? "" : dex
-							.substring(0, dex.length() - endMarkerLength)
+					return (output.length() <= endMarkerLength ? "" : output
+							.substring(0, output.length() - endMarkerLength)
 							.trim());
 				}
 			} catch (IOException e) {
