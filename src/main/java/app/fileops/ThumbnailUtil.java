@@ -83,15 +83,15 @@ public final class ThumbnailUtil {
 		thumbDir.mkdirs();
 		// The cache key is the name plus the size, so a changed file of the same name and size
 		// reuses a stale thumbnail.
-		File f3 = new File(new StringBuffer(Main.sd).append("/MT/.thumbnails/")
+		File thumbnailFile = new File(new StringBuffer(Main.sd).append("/MT/.thumbnails/")
 				.append(f.Name).append(f.size).append(".png").toString());
-		if (f3.exists()) {
-			return (new BitmapDrawable(BitmapFactory.decodeFile(f3.getPath())));
+		if (thumbnailFile.exists()) {
+			return (new BitmapDrawable(BitmapFactory.decodeFile(thumbnailFile.getPath())));
 		} else {
 			Bitmap original = decodeFileSampled(path);
 			if (original != null) {
 				Bitmap thumbnail = cropToThumbnail(original);
-				saveThumbnail(f3, thumbnail);
+				saveThumbnail(thumbnailFile, thumbnail);
 				return (new BitmapDrawable(thumbnail));
 			} else
 				return null;
@@ -121,8 +121,8 @@ public final class ThumbnailUtil {
 	 * Write failures are swallowed, so a missing cache file only means the thumbnail is rebuilt
 	 * next time.
 	 */
-	private static void saveThumbnail(File f3, Bitmap bt) {
-		try (BufferedOutputStream tos = new BufferedOutputStream(new FileOutputStream(f3))) {
+	private static void saveThumbnail(File thumbnailFile, Bitmap bt) {
+		try (BufferedOutputStream tos = new BufferedOutputStream(new FileOutputStream(thumbnailFile))) {
 			bt.compress(Bitmap.CompressFormat.PNG, 80, tos);
 			tos.flush();
 		} catch (Exception er) {
