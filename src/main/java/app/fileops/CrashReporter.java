@@ -58,10 +58,10 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 			FileInputStream fi = new FileInputStream(f);
 			// available() is used as the file length, and a single read is expected to fill the
 			// buffer.
-			byte[] bt2 = new byte[fi.available()];
-			fi.read(bt2);
+			byte[] data = new byte[fi.available()];
+			fi.read(data);
 			fi.close();
-			if (sendReport(new String(bt2, "utf-8"))) {
+			if (sendReport(new String(data, "utf-8"))) {
 				f.delete();
 			}
 		} catch (Exception e) {
