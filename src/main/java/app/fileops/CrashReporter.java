@@ -86,10 +86,9 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 	@Override
 	public final void uncaughtException(Thread t, Throwable e) {
 		if (e != null) {
-			final Throwable throwable = e;
-			final StackTraceElement[] stackTrace = throwable.getStackTrace();
+			final StackTraceElement[] stackTrace = e.getStackTrace();
 			// Logging runs on its own thread.
-			new CrashLogWriter(this, throwable, stackTrace).start();
+			new CrashLogWriter(this, e, stackTrace).start();
 		}
 		try {
 			// The 500 ms pause gives the writer thread time before the previous handler or the
