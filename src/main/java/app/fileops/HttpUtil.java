@@ -42,8 +42,7 @@ public final class HttpUtil {
 				b.append("0123456789ABCDEF".charAt((buf[i] & 0xf0) >> 4));
 				b.append("0123456789ABCDEF".charAt(buf[i] & 0xf));
 			}
-			s = b.toString();
-			return s;
+			return b.toString();
 		} catch (UnsupportedEncodingException e) {
 			// Returns the input unchanged if UTF-8 is unavailable.
 			return s;
