@@ -183,7 +183,7 @@ public class ArscList extends ListActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.string.save) {
-			new Thread(new SaveDataRunnable2(this)).start();
+			new Thread(new MenuSaveRunnable(this)).start();
 		} else if (id == R.string.translation_model) {
 			startActivity(new Intent(this, TranslationMode.class));
 		} else if (id == R.string.search_string) {

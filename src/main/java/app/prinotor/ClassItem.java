@@ -39,7 +39,7 @@ public class ClassItem extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setTitle(ClassList.curClassDef.type);
 		classList = Arrays.asList(getString(R.string.class_info_editor), getString(R.string.field_list), getString(R.string.method_list), getString(R.string.search));
-		setListAdapter(new ClassListAdapter3(this, this));
+		setListAdapter(new ClassItemAdapter(this, this));
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class SearchClasses extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setListAdapter(new ClassListAdapter2(this, this));
+		setListAdapter(new SearchClassesAdapter(this, this));
 	}
 
 	@Override

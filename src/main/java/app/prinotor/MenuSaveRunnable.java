@@ -1,8 +1,8 @@
 package app.prinotor;
 
-final class SaveDataRunnable2 implements Runnable {
+final class MenuSaveRunnable implements Runnable {
 	final ArscList _p;
- 	 SaveDataRunnable2(final ArscList p) {
+ 	 MenuSaveRunnable(final ArscList p) {
 		 _p=p;
 	}
 

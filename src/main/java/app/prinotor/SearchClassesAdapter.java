@@ -14,9 +14,9 @@ import bin.mv.R;
 /**
  * Shows the found class names, each with the class icon.
  */
-final class ClassListAdapter2 extends BaseAdapter {
+final class SearchClassesAdapter extends BaseAdapter {
 
-	public ClassListAdapter2(SearchClasses parent,Context context) {
+	public SearchClassesAdapter(SearchClasses parent,Context context) {
 		classes = parent;
 		this.context = context;
 		this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");

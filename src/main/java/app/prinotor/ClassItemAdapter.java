@@ -14,14 +14,14 @@ import bin.mv.R;
 /**
  * Adapter for a fixed list of class entries whose first four rows get their own icons by position.
  */
-final class ClassListAdapter3 extends BaseAdapter {
+final class ClassItemAdapter extends BaseAdapter {
 
     final ClassItem classItem;
     protected final Context context;
     protected final LayoutInflater inflater;
 
 
-    public ClassListAdapter3(ClassItem classItem, Context context) {
+    public ClassItemAdapter(ClassItem classItem, Context context) {
         this.classItem = classItem;
         this.context = context;
         inflater = (LayoutInflater) (this.context)
