@@ -17,17 +17,17 @@ final class DialogHandler extends Handler
 	{
 		switch (msg.what)
 		{
-			case 1:
+			case Dalvik.SHOWPROGRESS:
 				Main.m.showDialog(0);
 				break;
-			case 2:
+			case Dalvik.DISMISSPROGRESS:
 				Main.m.dismissDialog(0);
 				break;
-			case 3:
+			case Dalvik.TOAST:
 				// what 3 needs a non-null obj.
 				Main.messagel(msg.obj.toString());
 				break;
-			case 5:
+			case Dalvik.SHOWMESSAGE:
 				Main.message(R.string.openfile_f);
 				Main.m.dismissDialog(0);
 				break;

@@ -28,7 +28,7 @@ final class OpenArscTask implements Runnable
 	{
 		try
 		{
-			Dalvik.mHandler.sendEmptyMessage(1);
+			Dalvik.mHandler.sendEmptyMessage(Dalvik.SHOWPROGRESS);
 			ArscList.openArscFile(file);
 			ListTextEditor.editData = null;
 			Intent intent = new Intent(Main.m, ArscList.class);
@@ -40,8 +40,8 @@ final class OpenArscTask implements Runnable
 		catch (Throwable e)
 		{
 			// Unlike OpenDexTask there is no return here, so message 2 also follows message 5.
-			Dalvik.mHandler.sendEmptyMessage(5);
+			Dalvik.mHandler.sendEmptyMessage(Dalvik.SHOWMESSAGE);
 		}
-		Dalvik.mHandler.sendEmptyMessage(2);
+		Dalvik.mHandler.sendEmptyMessage(Dalvik.DISMISSPROGRESS);
 	}
 }

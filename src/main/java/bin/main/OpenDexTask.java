@@ -28,7 +28,7 @@ final class OpenDexTask implements Runnable
 	{
 		try
 		{
-			Dalvik.mHandler.sendEmptyMessage(1);
+			Dalvik.mHandler.sendEmptyMessage(Dalvik.SHOWPROGRESS);
 			ClassList.openDexFile(file);
 			// Clears any leftover edit data before the browser opens.
 			ListTextEditor.editData = null;
@@ -42,9 +42,9 @@ final class OpenDexTask implements Runnable
 		{
 			e.printStackTrace();
 			// Message 5 already dismisses the dialog, so return skips message 2.
-			Dalvik.mHandler.sendEmptyMessage(5);
+			Dalvik.mHandler.sendEmptyMessage(Dalvik.SHOWMESSAGE);
 			return;
 		}
-		Dalvik.mHandler.sendEmptyMessage(2);
+		Dalvik.mHandler.sendEmptyMessage(Dalvik.DISMISSPROGRESS);
 	}
 }
