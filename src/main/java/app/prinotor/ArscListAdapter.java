@@ -11,8 +11,8 @@ import bin.mv.R;
 final class ArscListAdapter extends BaseAdapter {
 	final ArscList list;
 
-	public ArscListAdapter(ArscList _cons) {
-		list = _cons;
+	public ArscListAdapter(ArscList owner) {
+		list = owner;
 		inflater = LayoutInflater.from(list);
 	}
 

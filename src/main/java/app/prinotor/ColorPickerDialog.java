@@ -17,14 +17,14 @@ import bin.mv.R;
  */
 final class ColorPickerDialog implements
 		android.view.View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-	final ArscList _p;
+	final ArscList arscList;
 
 	public ColorPickerDialog(final ArscList p, final Activity self,
 			final ColorCallback f, final ColorHolder g) {
-		_p = p;
+		arscList = p;
 		seek = new SeekBar[4];
 		dialog = new LayoutDialog(self, R.layout.color);
-		_f = f;
+		callback = f;
 		holder = g;
 		seek[0] = (SeekBar) dialog.findViewById(R.id.seekBar1);
 		seek[1] = (SeekBar) dialog.findViewById(R.id.seekBar2);
@@ -58,7 +58,7 @@ final class ColorPickerDialog implements
 		dialog.show();
 	}
 
-	private ColorCallback _f;
+	private ColorCallback callback;
 
 	private LayoutDialog dialog;
 	private SeekBar[] seek;
@@ -76,11 +76,11 @@ final class ColorPickerDialog implements
 			holder.setData(Color.argb(seek[3].getProgress(),
 					seek[0].getProgress(), seek[1].getProgress(), seek[2]
 							.getProgress()));
-			_f.update(holder.getData(), holder.getKey());
-			_p.isChanged = true;
+			callback.update(holder.getData(), holder.getKey());
+			arscList.isChanged = true;
 			// Only view 4 needs an immediate refresh; cancel leaves everything unchanged.
-			if (_p.where == 4) {
-				_p.refresh();
+			if (arscList.where == 4) {
+				arscList.refresh();
 			}
 
 		}

@@ -6,43 +6,43 @@ import android.widget.EditText;
 import app.fileops.LayoutDialog;
 
 final class FilterClickListener implements View.OnClickListener {
-	final ArscList _p;
+	final ArscList arscList;
 	 FilterClickListener(final ArscList p,final View v,
 			final EditText c,final LayoutDialog h) {
-		 _p=p;
-		_v = v;
-		_c = c;
-		_h = h;
+		 arscList=p;
+		ok = v;
+		edit = c;
+		dialog = h;
 	}
 
-	private final View _v;
-	 private final EditText _c;
-	 private final LayoutDialog _h;
+	private final View ok;
+	 private final EditText edit;
+	 private final LayoutDialog dialog;
 	 
 	public final void onClick(final View v) {
-		if (v == _v) {
-			_p.filterStr = _c.getText()
+		if (v == ok) {
+			arscList.filterStr = edit.getText()
 					.toString();
-			_p.filterInt.clear();
+			arscList.filterInt.clear();
 			// An empty filter turns filtering off; otherwise indices are matched as a
 			// case-insensitive substring.
-			if (_p.filterStr.length() == 0) {
-				_p.isFilter = false;
+			if (arscList.filterStr.length() == 0) {
+				arscList.isFilter = false;
 			} else {
-				_p.isFilter = true;
-				final String a = _p.filterStr.toLowerCase();
+				arscList.isFilter = true;
+				final String a = arscList.filterStr.toLowerCase();
 				final int s=ArscList.arsc.getStringCount();
 				// Every string is scanned, so cost grows with the pool size.
 				for (int i = 0; i <s ; ++i) {
 					if (ArscList.arsc.getString(i)
 							.toLowerCase().indexOf(a) != -1) {
-						_p.filterInt.add(i);
+						arscList.filterInt.add(i);
 					}
 				}
 			}
-			_p.adapter.notifyDataSetChanged();
+			arscList.adapter.notifyDataSetChanged();
 		}
-		_h.dismiss();
+		dialog.dismiss();
 	}
 
 }

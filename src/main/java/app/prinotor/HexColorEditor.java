@@ -14,13 +14,13 @@ import java.math.BigInteger;
  * b field, the reverse of the ARGB slider order.
  */
 final class HexColorEditor implements View.OnClickListener {
-	final ArscList _p;
+	final ArscList arscList;
 	private ColorHolder holder;
 
 	HexColorEditor(final ArscList p,final ColorHolder h) {
-		_p=p;
+		arscList=p;
 		holder=h;
-		dialog = new LayoutDialog(_p, R.layout.list_int_editor);
+		dialog = new LayoutDialog(arscList, R.layout.list_int_editor);
 		r = (EditText) dialog.findViewById(R.id.editText1);
 		g = (EditText) dialog.findViewById(R.id.editText2);
 		b = (EditText) dialog.findViewById(R.id.editText3);
@@ -29,10 +29,10 @@ final class HexColorEditor implements View.OnClickListener {
 		okv.setOnClickListener(this);
 		dialog.findViewById(R.id.cancel).setOnClickListener(this);
 
-		r.addTextChangedListener(new HexTextWatcher(_p, r));
-		g.addTextChangedListener(new HexTextWatcher(_p, g));
-		b.addTextChangedListener(new HexTextWatcher(_p, b));
-		a.addTextChangedListener(new HexTextWatcher(_p, a));
+		r.addTextChangedListener(new HexTextWatcher(arscList, r));
+		g.addTextChangedListener(new HexTextWatcher(arscList, g));
+		b.addTextChangedListener(new HexTextWatcher(arscList, b));
+		a.addTextChangedListener(new HexTextWatcher(arscList, a));
 		int v = h.getData();
 		r.setText(nm(Integer.toHexString(v & 0xff)));
 		g.setText(nm(Integer.toHexString(v >>> 8 & 0xff)));
@@ -71,9 +71,9 @@ final class HexColorEditor implements View.OnClickListener {
 					(parseHex(a.getText().toString()) & 0xff) << 24;
 			holder.setData(nv);
 			ArscList.arsc.update(nv, holder.getKey());
-			_p.isChanged = true;
-			if (_p.where == 4) {
-				_p.refresh();
+			arscList.isChanged = true;
+			if (arscList.where == 4) {
+				arscList.refresh();
 			}
 		}
 		dialog.dismiss();

@@ -10,15 +10,15 @@ import android.widget.EditText;
 final class HexTextWatcher implements TextWatcher {
 	final ArscList list;
 
-	HexTextWatcher(final ArscList _cons, final EditText _cost) {
-		list = _cons;
+	HexTextWatcher(final ArscList owner, final EditText editText) {
+		list = owner;
 
-		edit = _cost;
+		edit = editText;
 	}
 
-	private String _str;
+	private String before;
 
-	private final String _c = "0123456789abcdefABCDEF";
+	private final String hexDigits = "0123456789abcdefABCDEF";
 
 	
 
@@ -28,7 +28,7 @@ final class HexTextWatcher implements TextWatcher {
 		String txt = s.toString();
 		// Skips the pass when the text only changed in letter case, which also stops the setText
 		// below from re-triggering the filter forever.
-		if (!txt.toLowerCase().equals(_str.toLowerCase())) {
+		if (!txt.toLowerCase().equals(before.toLowerCase())) {
 			char[] c;
 			if (s.length() == 3) {
 				c = new StringBuffer(s.toString()).toString().toCharArray();
@@ -37,7 +37,7 @@ final class HexTextWatcher implements TextWatcher {
 			}
 			StringBuffer newS = new StringBuffer();
 			for (int i = 0; i < c.length; ++i) {
-				if (_c.indexOf(c[i]) != -1) {
+				if (hexDigits.indexOf(c[i]) != -1) {
 					newS.append(c[i]);
 				}
 			}
@@ -52,7 +52,7 @@ final class HexTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 
-		_str = s.toString();
+		before = s.toString();
 
 	}
 

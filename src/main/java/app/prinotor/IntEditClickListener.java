@@ -6,41 +6,41 @@ import android.widget.EditText;
 import app.fileops.LayoutDialog;
 
 final class IntEditClickListener implements View.OnClickListener {
-	final ArscList _p;
+	final ArscList arscList;
 
 	IntEditClickListener(final ArscList p,
             final View v,final int i,
             final EditText c,
             final LayoutDialog h) {
-		_p = p;
-		_v = v;
-		_i = i;
-		_c = c;
-		_h = h;
+		arscList = p;
+		ok = v;
+		index = i;
+		edit = c;
+		dialog = h;
 	}
 
-	private final View _v;
+	private final View ok;
 
-	private final int _i;
+	private final int index;
 
-	private final EditText _c;
+	private final EditText edit;
 	
 
-	private final LayoutDialog _h;
+	private final LayoutDialog dialog;
 
 	
 
 	public void onClick(View v) {
-		if (v == _v) {
-			_p.isChanged = true; 
-			ArscList.arsc.setString(_i, _c
+		if (v == ok) {
+			arscList.isChanged = true; 
+			ArscList.arsc.setString(index, edit
 					.getText().toString());
-			_p.isChanged = true;
+			arscList.isChanged = true;
 
 			// Always refreshes, unlike the value editor.
-			_p.refresh();
+			arscList.refresh();
 		}
-		_h.dismiss(); 
+		dialog.dismiss(); 
 	}
 
 }

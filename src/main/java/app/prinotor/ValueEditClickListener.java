@@ -7,36 +7,36 @@ import bin.arsc.ColorHolder;
 import app.fileops.LayoutDialog;
 
 final class ValueEditClickListener implements View.OnClickListener {
-	final ArscList _p;
+	final ArscList arscList;
 
 	ValueEditClickListener(final ArscList p, final View v,
 			final ColorHolder f, final EditText c, final LayoutDialog h) {
-		_p = p;
-		_v = v;
-		_f = f;
-		_c = c;
-		_h = h;
+		arscList = p;
+		ok = v;
+		holder = f;
+		edit = c;
+		dialog = h;
 	}
 
-	private final View _v;
-	private final ColorHolder _f;
-	private final EditText _c;
+	private final View ok;
+	private final ColorHolder holder;
+	private final EditText edit;
 
-	private final LayoutDialog _h;
+	private final LayoutDialog dialog;
 
 	public final void onClick(final View v) {
-		if (v == _v) {
-			_p.isChanged = true;
+		if (v == ok) {
+			arscList.isChanged = true;
 			// The holder's data is used as the string index to overwrite.
-			ArscList.arsc.setString(_f.getData(), _c
+			ArscList.arsc.setString(holder.getData(), edit
 					.getText().toString());
-			_p.isChanged = true;
+			arscList.isChanged = true;
 			// Only view 4 is refreshed right away.
-			if (_p.where == 4) {
-				_p.refresh();
+			if (arscList.where == 4) {
+				arscList.refresh();
 			}
 		}
-		_h.dismiss();
+		dialog.dismiss();
 	}
 
 }
