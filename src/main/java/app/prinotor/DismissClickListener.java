@@ -8,15 +8,15 @@ import app.fileops.LayoutDialog;
  * Closes the dialog and does nothing else.
  */
 final class DismissClickListener implements View.OnClickListener {
-	final TranslationMode _p;
+	final TranslationMode mode;
 	 DismissClickListener(final TranslationMode p,
 			final LayoutDialog h) {
-		_p=p;
-		_h=h;
+		mode=p;
+		dialog=h;
 	}
-	private final LayoutDialog _h;
+	private final LayoutDialog dialog;
 	public void onClick(View v) {
-		_h.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -14,42 +14,42 @@ import app.fileops.LayoutDialog;
  */
 final class GoogleTranslateClickListener implements
 		android.view.View.OnClickListener {
-	final TranslationMode _p;
+	final TranslationMode mode;
 	 GoogleTranslateClickListener(final TranslationMode p,
 			 final Spinner i,final Spinner j,final LayoutDialog h,
 			 final CheckBox skip,final CheckBox ck, final EditText num) {
-		 _p=p;
-		_i = i;
-		_j = j;
-		_h = h;
-		_skip = skip;
-		_ck = ck;
-		_num = num;
+		 mode=p;
+		source = i;
+		target = j;
+		dialog = h;
+		this.skip = skip;
+		page = ck;
+		this.num = num;
 	}
 
-	private final Spinner _i;
-	 private final Spinner _j;
-	 private final LayoutDialog _h; 
+	private final Spinner source;
+	 private final Spinner target;
+	 private final LayoutDialog dialog; 
 
-	 private final CheckBox _skip;
-	 private final CheckBox _ck;
-	 private final EditText _num;
+	 private final CheckBox skip;
+	 private final CheckBox page;
+	 private final EditText num;
 
 	public final void onClick(final View v) {
 
-		SharedPreferences.Editor Editor = Main.ini.edit();
-		Editor.putInt("google_s", _i.getSelectedItemPosition());
-		Editor.putInt("google_t", _j.getSelectedItemPosition());
-		Editor.commit();
-		_h.dismiss();
+		SharedPreferences.Editor editor = Main.ini.edit();
+		editor.putInt("google_s", source.getSelectedItemPosition());
+		editor.putInt("google_t", target.getSelectedItemPosition());
+		editor.commit();
+		dialog.dismiss();
 		final String[] lg = new String[] { "auto", "zh-CN", "en", "ru" };
-		TranslationMode.google_skip=_skip.isChecked();
-		TranslationMode.google_page=_ck.isChecked();
-		TranslationMode.num=_num.getText().toString();
+		TranslationMode.google_skip=skip.isChecked();
+		TranslationMode.google_page=page.isChecked();
+		TranslationMode.num=num.getText().toString();
 		// The target index is shifted by one because "auto" is valid only as a source, so target
 		// position 0 maps to "zh-CN".
-		_p.startGoogleTranslate(lg[_i.getSelectedItemPosition()],
-				lg[_j.getSelectedItemPosition() + 1]
+		mode.startGoogleTranslate(lg[source.getSelectedItemPosition()],
+				lg[target.getSelectedItemPosition() + 1]
 				);
 	}
 }

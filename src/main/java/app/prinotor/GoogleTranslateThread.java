@@ -11,22 +11,22 @@ import lib.text.escape.Unescaper;
  * the two handlers.
  */
 final class GoogleTranslateThread extends Thread {
-	final TranslationMode _p;
-	private final Handler _handler;
+	final TranslationMode mode;
+	private final Handler handler;
 
-	private final String _fromLang;
-	private final String _toLang;
+	private final String fromLang;
+	private final String toLang;
 
-	private final Handler _errorHandler;
+	private final Handler errorHandler;
 
 	GoogleTranslateThread(final TranslationMode p,final Handler handler, final String fromLang,
 			final String toLang, final Handler errorHandler) {
-		 _p=p;
-		_handler = handler;
-		_fromLang = fromLang;
-		_toLang = toLang;
+		 mode=p;
+		this.handler = handler;
+		this.fromLang = fromLang;
+		this.toLang = toLang;
 
-		_errorHandler = errorHandler;
+		this.errorHandler = errorHandler;
 
 	}
 
@@ -44,37 +44,35 @@ final class GoogleTranslateThread extends Thread {
 		int start=0;
 		if(TranslationMode.google_page){
 			// With page mode on, translation starts at the first visible row instead of the top.
-			start=_p.getListView().getFirstVisiblePosition();
+			start=mode.getListView().getFirstVisiblePosition();
 		}
 		
-		for (int i = start; i < _p.leftS.length; ++i) {
+		for (int i = start; i < mode.leftS.length; ++i) {
 			// With skip on, rows that already hold a translation are passed over and do not use up
 			// the count.
-			if (!(TranslationMode.google_skip && _p.rightS[i] != null)) {
+			if (!(TranslationMode.google_skip && mode.rightS[i] != null)) {
 				if (ck) {
 					if(num==0)break;
 					--num;
 				}
-				_handler.sendEmptyMessage(i);
+				handler.sendEmptyMessage(i);
 				// Checked before and after each request so a back press ends the loop within one
 				// string.
-				if (_p.stop) {
+				if (mode.stop) {
 					break;
 				}
 				try {
-					String[] to = _p.rightS;
-					String[] o = _p.outputS;
-					String to_ = _fromLang;
-					String ti = _toLang;
-					String i_ = _p.leftS[i];
+					String[] right = mode.rightS;
+					String[] output = mode.outputS;
+					String text = mode.leftS[i];
 					Log.w("t", "t");
 					r = HttpUtil
 							.download(Main.ini.getString("translate_url", "http://translate.google.com.hk") + "/translate_a/t?client=webapp&sl="
-									+ to_
+									+ fromLang
 									+ "&tl="
-									+ ti
+									+ toLang
 									+ "&ie=UTF-8&oe=UTF-8&hl=zh-CN&sc=1&q="
-									+ HttpUtil.urlEncode(i_));
+									+ HttpUtil.urlEncode(text));
 
 					Log.w("src", r);
 					String tr = "\"trans\":\"";
@@ -85,7 +83,7 @@ final class GoogleTranslateThread extends Thread {
 					if (z != -1) {
 						int y = r.indexOf(org, z);
 						if (y != -1) {
-							StringBuffer jg = new StringBuffer(r.substring(z
+							StringBuffer joined = new StringBuffer(r.substring(z
 									+ tr.length(), y));
 
 							while (true) {
@@ -93,31 +91,31 @@ final class GoogleTranslateThread extends Thread {
 								if (z != -1) {
 									y = r.indexOf(org, z);
 									if (y != -1) {
-										jg.append(r
+										joined.append(r
 												.substring(z + tr.length(), y));
 									}else break;
 								}else break;
 							}
-							i_ = Unescaper.unescape(jg.toString());
+							text = Unescaper.unescape(joined.toString());
 
 							
 						}
 					}
-					o[i] = i_;
-					to[i] = i_;
+					output[i] = text;
+					right[i] = text;
 				} catch (final Exception e) {
 
 					// The first failure stops the whole run; rows already translated are kept.
-					_errorHandler.sendEmptyMessage(0);
+					errorHandler.sendEmptyMessage(0);
 					break;
 				}
-				_p.isChanged = true;
-				if (_p.stop) {
+				mode.isChanged = true;
+				if (mode.stop) {
 					break;
 				}
 			}
 		}
 		// Always sent, even after an error or a stop, so the progress dialog is closed.
-		_handler.sendEmptyMessage(-1);
+		handler.sendEmptyMessage(-1);
 	}
 }

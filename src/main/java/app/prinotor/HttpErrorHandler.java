@@ -10,15 +10,15 @@ import bin.mv.R;
  * Reports a failed download to the user on the handler's thread.
  */
 final class HttpErrorHandler extends Handler {
-	final TranslationMode _p;
+	final TranslationMode mode;
 	 HttpErrorHandler(final TranslationMode p) {
-		 _p=p;
+		 mode=p;
 		  
 	}
 	 
 	@Override
 	public final void handleMessage(final Message msg) {
-		Toast.makeText(_p, R.string.http_error, Toast.LENGTH_SHORT)
+		Toast.makeText(mode, R.string.http_error, Toast.LENGTH_SHORT)
 				.show();
 	}
 

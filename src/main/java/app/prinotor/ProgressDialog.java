@@ -16,11 +16,11 @@ import bin.mv.R;
  */
 final class ProgressDialog extends Dialog implements
 		DialogInterface.OnKeyListener {
-	final TranslationMode _p;
+	final TranslationMode mode;
 	 public ProgressDialog(final TranslationMode p) {
 		super(p, R.style.dialog);
-		_p=p;
-		view = _p.getLayoutInflater().inflate(R.layout.progress, null);
+		mode=p;
+		view = mode.getLayoutInflater().inflate(R.layout.progress, null);
 		setOnKeyListener(this);
 	}
 
@@ -40,14 +40,14 @@ final class ProgressDialog extends Dialog implements
 		setCanceledOnTouchOutside(false);
 	}
 
-	public final boolean onKey(final DialogInterface arg0, final int arg1,
-			final KeyEvent arg2) {
-		if (arg1 == KeyEvent.KEYCODE_BACK) {
-			_p.stop = true;
+	public final boolean onKey(final DialogInterface dialog, final int keyCode,
+			final KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			mode.stop = true;
 
 			// The key's down and up both come here; the toast is shown once.
-			if (arg2.getAction() == KeyEvent.ACTION_DOWN)
-				Toast.makeText(_p, R.string.canceling, Toast.LENGTH_SHORT)
+			if (event.getAction() == KeyEvent.ACTION_DOWN)
+				Toast.makeText(mode, R.string.canceling, Toast.LENGTH_SHORT)
 						.show();
 			return true;
 		}

@@ -6,9 +6,9 @@ import app.fileops.ConfirmListener;
 import bin.mv.R;
 
 final class TranslationCallback implements ConfirmListener {
-	final TranslationMode _p;
+	final TranslationMode mode;
 	 TranslationCallback(final TranslationMode p) {
-		 _p=p;
+		 mode=p;
 		  
 	}
 
@@ -16,29 +16,29 @@ final class TranslationCallback implements ConfirmListener {
 	public final void onCancelCilck() {
 		 // Cancel drops all pending translations and goes back to the list, leaving the resource
 		 // strings as they were.
-		 _p.outputS = _p.rightS = _p.leftS = null;
-		_p.name.clear();
-		_p.iS.clear();
-		_p.selC = true;
-		_p.isChanged = false;
-		_p.adapter.notifyDataSetChanged();
+		 mode.outputS = mode.rightS = mode.leftS = null;
+		mode.name.clear();
+		mode.stringIndexes.clear();
+		mode.choosingConfig = true;
+		mode.isChanged = false;
+		mode.adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public final void onOkCilck() {
 		ArscList.arscList.isChanged = true;
-		// Row i of the output goes to string index iS.get(i), so outputS and iS must stay the same
-		// length.
-		for (int i = 0; i < _p.outputS.length; ++i) {
-			ArscList.arsc.strings.set(_p.iS.get(i), _p.outputS[i]);
+		// Row i of the output goes to string index stringIndexes.get(i), so outputS and
+		// stringIndexes must stay the same length.
+		for (int i = 0; i < mode.outputS.length; ++i) {
+			ArscList.arsc.strings.set(mode.stringIndexes.get(i), mode.outputS[i]);
 		}
 		  
-		_p.outputS = _p.rightS = _p.leftS = null;
-		_p.name.clear();
-		_p.iS.clear();
-		_p.selC = true;
-		_p.isChanged = false;
-		_p.adapter.notifyDataSetChanged();
+		mode.outputS = mode.rightS = mode.leftS = null;
+		mode.name.clear();
+		mode.stringIndexes.clear();
+		mode.choosingConfig = true;
+		mode.isChanged = false;
+		mode.adapter.notifyDataSetChanged();
 		Toast
 				.makeText(ArscList.arscList , R.string.save_s,
 						Toast.LENGTH_SHORT).show();

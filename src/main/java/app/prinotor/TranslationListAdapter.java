@@ -9,13 +9,13 @@ import android.widget.TextView;
 import bin.mv.R;
 
 /**
- * Shows either the list of names (selC true) or source and translation pairs.
+ * Shows either the list of names (choosingConfig true) or source and translation pairs.
  */
 final class TranslationListAdapter extends BaseAdapter {
-	final TranslationMode _p;
+	final TranslationMode mode;
  	public TranslationListAdapter(TranslationMode p) {
-		_p=p;
-		inflater = LayoutInflater.from(_p);
+		mode=p;
+		inflater = LayoutInflater.from(mode);
 	}
 
 	LayoutInflater inflater;
@@ -29,7 +29,7 @@ final class TranslationListAdapter extends BaseAdapter {
 	}
 
 	public final int getCount() {
-		return _p.selC ? _p.confign.size() : _p.leftS.length;
+		return mode.choosingConfig ? mode.configNames.size() : mode.leftS.length;
 	}
 
 	public final Object getItem(final int arg0) {
@@ -43,13 +43,13 @@ final class TranslationListAdapter extends BaseAdapter {
 
 	public final View getView(final int position, View convertView,
 			final ViewGroup parent) {
-		if (_p.selC) {
+		if (mode.choosingConfig) {
 			// list item views are tagged with "", translation rows with null
 			if (convertView == null || convertView.getTag() == null) {
 				convertView = inflater.inflate(R.layout.arsc_list_item, null);
 
 			}
-			((TextView) convertView).setText(_p.confign.get(position));
+			((TextView) convertView).setText(mode.configNames.get(position));
 			convertView.setTag("");
 		} else {
 			if (convertView == null || convertView.getTag() != null) {
@@ -58,9 +58,9 @@ final class TranslationListAdapter extends BaseAdapter {
 			}
 			convertView.setTag(null);
 			((TextView) convertView.findViewById(R.id.textView2))
-					.setText(singleLine(_p.leftS[position]));
+					.setText(singleLine(mode.leftS[position]));
 			((TextView) convertView.findViewById(R.id.textView3))
-					.setText(singleLine(_p.rightS[position]));
+					.setText(singleLine(mode.rightS[position]));
 
 		}
 		return convertView;

@@ -22,18 +22,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Translates the strings of the open arsc in place: first a configuration is picked (selC), then
- * its string resources show as rows of source (leftS) and translation (rightS, null until
- * translated); outputS is what the rows write back into the pool, at the indices iS.
+ * Translates the strings of the open arsc in place: first a configuration is picked
+ * (choosingConfig), then its string resources show as rows of source (leftS) and translation
+ * (rightS, null until translated); outputS is what the rows write back into the pool, at the
+ * indices stringIndexes.
  */
 public class TranslationMode extends ListActivity {
 	static boolean google_skip, google_page;
 	static String num;
 	String[] leftS, rightS, outputS;
 	List<String> name = new ArrayList<String>();
-	List<String> confign = new ArrayList<String>();
-	List<Integer> iS = new ArrayList<Integer>();
-	boolean selC = true, isChanged;
+	List<String> configNames = new ArrayList<String>();
+	List<Integer> stringIndexes = new ArrayList<Integer>();
+	boolean choosingConfig = true, isChanged;
 	volatile boolean stop;
 	TranslationListAdapter adapter;
 	private TextView title;
@@ -45,13 +46,13 @@ public class TranslationMode extends ListActivity {
 		title = (TextView) findViewById(R.id.title);
 		title.setText(R.string.translation_model);
 		for (ArscFile.Config c : configs())
-			if (!confign.contains(c.name))
-				confign.add(c.name);
+			if (!configNames.contains(c.name))
+				configNames.add(c.name);
 		adapter = new TranslationListAdapter(this);
 		adapter.registerDataSetObserver(new DataSetObserver() {
 			@Override
 			public void onChanged() {
-				if (selC)
+				if (choosingConfig)
 					title.setText(R.string.translation_model);
 			}
 		});
@@ -72,21 +73,21 @@ public class TranslationMode extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		if (selC) {
-			String c = confign.get(position);
+		if (choosingConfig) {
+			String c = configNames.get(position);
 			List<String> src = new ArrayList<String>();
 			for (ArscFile.Config cf : configs())
 				if (cf.name.equals(c))
 					for (ArscFile.ResEntry e : cf.entries)
 						if (!e.complex && ArscList.arsc.type(e.values.get(0)) == 3) {
 							name.add(e.name);
-							iS.add(ArscList.arsc.data(e.values.get(0)));
-							src.add(ArscList.arsc.getString(iS.get(iS.size() - 1)));
+							stringIndexes.add(ArscList.arsc.data(e.values.get(0)));
+							src.add(ArscList.arsc.getString(stringIndexes.get(stringIndexes.size() - 1)));
 						}
 			leftS = src.toArray(new String[src.size()]);
 			outputS = leftS.clone();
 			rightS = new String[leftS.length];
-			selC = false;
+			choosingConfig = false;
 			adapter.notifyDataSetChanged();
 			title.setText(c);
 			return;
@@ -109,7 +110,7 @@ public class TranslationMode extends ListActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (selC)
+		if (choosingConfig)
 			return true;
 		LayoutDialog d = new LayoutDialog(this, R.layout.cd_google);
 		Spinner s = (Spinner) d.findViewById(R.id.spinner1), t = (Spinner) d.findViewById(R.id.spinner2);
@@ -143,7 +144,7 @@ public class TranslationMode extends ListActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (selC) {
+		if (choosingConfig) {
 			super.onBackPressed();
 			return;
 		}

@@ -219,7 +219,7 @@ public class ArscTest extends AppTestBase {
 		ArscList a = open();
 		shadowOf(a).clickMenuItem(R.string.translation_model);
 		TranslationMode t = start(a, TranslationMode.class);
-		assertEquals(List.of("default", "de"), t.confign);
+		assertEquals(List.of("default", "de"), t.configNames);
 		row(t, 1);
 		row(t, 0);
 		assertEquals("Hallo Welt", ((EditText) dialog().findViewById(R.id.editText1)).getText().toString());
@@ -228,7 +228,7 @@ public class ArscTest extends AppTestBase {
 		assertEquals("Servus", ((TextView) t.adapter.getView(0, null, null).findViewById(R.id.textView3)).getText().toString());
 		t.onBackPressed();
 		click(R.id.ok);
-		assertTrue(t.selC);
+		assertTrue(t.choosingConfig);
 		shadowOf(a).clickMenuItem(R.string.string_pool);
 		assertEquals(List.of("Hello world", "Open file", "Servus"), rows(a));
 		assertTrue(a.isChanged);
