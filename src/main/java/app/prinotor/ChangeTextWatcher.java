@@ -7,16 +7,16 @@ import android.text.TextWatcher;
  * Marks the editor as changed on the first edit.
  */
 final class ChangeTextWatcher implements TextWatcher {
-	final ClassInfoEditor _p;
+	final ClassInfoEditor editor;
 
 	 ChangeTextWatcher(final ClassInfoEditor p) {
-		_p=p;
+		editor=p;
 
 	}
 	public void afterTextChanged(Editable s) {
-		if (!_p.isChanged) {
+		if (!editor.isChanged) {
 			 
-			_p.isChanged=true;
+			editor.isChanged=true;
 		}
 	}
 

@@ -3,14 +3,14 @@ package app.prinotor;
 import app.fileops.ConfirmListener;
 
 final class ClassInfoEditorCallback implements ConfirmListener {
-	final ClassInfoEditor _p;
+	final ClassInfoEditor editor;
 
-	ClassInfoEditorCallback(ClassInfoEditor __this) {
-		_p=__this;
+	ClassInfoEditorCallback(ClassInfoEditor owner) {
+		editor=owner;
 	}
 	public final void onCancelCilck() {
 
-		_p.finish();
+		editor.finish();
 
 	}
 
@@ -18,8 +18,8 @@ final class ClassInfoEditorCallback implements ConfirmListener {
 	 * Saves to the current dex file before closing; cancel closes without saving.
 	 */
 	public final void onOkCilck() {
-		_p.save(ClassList.dexFile);
-		_p.finish();
+		editor.save(ClassList.dexFile);
+		editor.finish();
 	}
 
 }

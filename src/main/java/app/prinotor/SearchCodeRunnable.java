@@ -6,9 +6,9 @@ final class SearchCodeRunnable implements Runnable {
 	final ClassItem item;
 	private final SearchCallback callback;
 
-	public SearchCodeRunnable(final ClassItem _cons, final SearchCallback _callback) {
-		item = _cons;
-		callback = _callback;
+	public SearchCodeRunnable(final ClassItem owner, final SearchCallback searchCallback) {
+		item = owner;
+		callback = searchCallback;
 	}
 
 	/**

@@ -7,9 +7,9 @@ final class SearchOkCallback implements ConfirmListener {
 	final ClassItem item;
 	private final SearchOptions opt;
 
-	public SearchOkCallback(final ClassItem _cons, final SearchOptions _options) {
-		item = _cons;
-		opt = _options;
+	public SearchOkCallback(final ClassItem owner, final SearchOptions options) {
+		item = owner;
+		opt = options;
 	}
 
 	
