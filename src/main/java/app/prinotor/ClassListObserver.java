@@ -19,10 +19,8 @@ final class ClassListObserver extends DataSetObserver {
     public final void onInvalidated() {
         switch (owner.mod) {
         case 10:
-            String currentFile = ClassList.curFile;
-            int i = ClassList.dep + 1;
-            ClassList.dep = i;
-            ClassList.path.push(currentFile);
+            ClassList.dep++;
+            ClassList.path.push(ClassList.curFile);
             owner.classList = owner.tree.listChildren();
             break;
         case 11:
@@ -36,9 +34,8 @@ final class ClassListObserver extends DataSetObserver {
             owner.init();
             break;
         }
-        ClassList classList = owner;
         // The title is refreshed for every mode, including mode values that match no case.
-        classList.setTitle("/" + PathTree.currentPath());
+        owner.setTitle("/" + PathTree.currentPath());
     }
 
 }

@@ -14,17 +14,13 @@ final class DirFirstComparator implements Comparator {
     {
         String s = (String)obj;
         String s1 = (String)obj1;
-        PathTree owner = tree;
         if(s.endsWith("/"))
         {
-            PathTree leftDirOwner = tree;
             if(!s1.endsWith("/"))
                 return -1;
         }
-        PathTree rightCheckOwner = tree;
         if(!s.endsWith("/"))
         {
-            PathTree rightDirOwner = tree;
             if(s1.endsWith("/"))
                 return 1;
         }

@@ -18,10 +18,9 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 
     public final boolean onItemLongClick(AdapterView<?> parent, View view,
             int index, long id) {
-        ClassListAdapter adapter2 = owner.mAdapter;
         // The rename/delete menu is shown only when the list is not showing the root rows; the event is
         // consumed either way.
-        if (!adapter2.showRoot) {
+        if (!owner.mAdapter.showRoot) {
             LayoutDialog dialog = new LayoutDialog(owner, R.layout.class_menu, (byte) 0);
             dialog.findViewById(R.id.rename).setOnClickListener(
                     new RenameMenuListener(this, index, dialog));
