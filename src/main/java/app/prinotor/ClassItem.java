@@ -16,6 +16,7 @@ import bin.search.SearchCallback;
 import bin.search.SearchOptions;
 import dex.item.MethodItem;
 
+import org.apache.commons.io.output.StringBuilderWriter;
 import org.jf.dexlib2.ReferenceType;
 import org.jf.dexlib2.iface.instruction.Instruction;
 import org.jf.dexlib2.iface.instruction.ReferenceInstruction;
@@ -24,8 +25,6 @@ import org.jf.dexlib2.iface.reference.StringReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import util.text.output.StringBuilderWriter;
 
 /**
  * A class of the dex: its info, fields, methods, and a search in it.

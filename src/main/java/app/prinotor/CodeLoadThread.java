@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import bin.code.CodeParser;
-import util.text.output.StringBuilderWriter;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 final class CodeLoadThread extends Thread {
 	final CodeEditor editor;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.fileops.HttpUtil;
-import lib.text.escape.Unescaper;
+import org.apache.commons.text.StringEscapeUtils;
 
 /**
  * Translates the strings one at a time off the UI thread and reports progress and errors through
@@ -96,7 +96,7 @@ final class GoogleTranslateThread extends Thread {
 									}else break;
 								}else break;
 							}
-							text = Unescaper.unescape(joined.toString());
+							text = StringEscapeUtils.unescapeJson(joined.toString());
 
 							
 						}
