@@ -454,7 +454,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 	public void refreshA() {
 		Main.m.a_rw.setVisibility(RW ? View.VISIBLE : View.INVISIBLE);
-		Main.m.a_.setVisibility(left ? View.INVISIBLE : View.VISIBLE);
+		Main.m.additional.setVisibility(left ? View.INVISIBLE : View.VISIBLE);
 	}
 
 	/**

@@ -33,7 +33,7 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 						fetched.add(fileList.files.get(i));
 				}
 				if (fetched.size()>0)
-					Main.lm.show(fetched);
+					Main.fileMenu.show(fetched);
 				break;
 			}case 1:{
 				zall = new ArrayList<ZipEntry2>();
@@ -42,7 +42,7 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 						zall.add(fileList.zfiles.get(i));
 				}
 				if (zall.size()>0)
-					Main.lm.showZe(zall);
+					Main.fileMenu.showZe(zall);
 				break;
 			}case 2:{
 				rall = new ArrayList<ArchiveEntry>();
@@ -51,23 +51,23 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 						rall.add(fileList.rfiles.get(i));
 				}
 				if (rall.size()>0)
-					Main.lm.showFh(rall);
+					Main.fileMenu.showFh(rall);
 				break;
 			}
 			}
 		}else if(fileList.adapter.mark == 1){//非选择模式
 			if (!fileList.zfiles.get(position).getName().equals("..")){
-				Main.lm.showZe(fileList.zfiles.get(position));
+				Main.fileMenu.showZe(fileList.zfiles.get(position));
 			}
 		}else if (fileList.adapter.mark == 2){
 			if (!fileList.rfiles.get(position).getFileName().equals("..")){
-				Main.lm.showFh(fileList.rfiles.get(position));
+				Main.fileMenu.showFh(fileList.rfiles.get(position));
 			}
 		}else{
 			if (!fileList.files.get(position).Name.equals("..")){//忽略..
-				Main.lm.show(fileList.files.get(position));
+				Main.fileMenu.show(fileList.files.get(position));
 			} else {
-				Main.lm.CopyOrMove();
+				Main.fileMenu.CopyOrMove();
 			}
 		}
 		return true;

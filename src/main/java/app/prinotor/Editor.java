@@ -29,8 +29,8 @@ import java.io.Writer;
 public class Editor extends Activity implements View.OnClickListener {
 	File file;
 	String charset;
-	// changep: the file could be read only as root, so saving needs root too.
-	boolean changep, change, notfindl, notfindn;
+	// asRoot: the file could be read only as root, so saving needs root too.
+	boolean asRoot, change, notfindl, notfindn;
 	TextView code, title;
 	EditText et, et1, et2;
 
@@ -105,7 +105,7 @@ public class Editor extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == 0)
-			Save();
+			save();
 		else
 			setEditable(item.getItemId() == 1);
 		return true;
@@ -124,11 +124,11 @@ public class Editor extends Activity implements View.OnClickListener {
 	 * Writes the text in the file's charset; as root (mount and permissions opened, then put back)
 	 * when it was read that way.
 	 */
-	void Save() {
+	void save() {
 		String mpoint = null;
 		boolean oldWritable = true;
 		PermissionGuard pg = null;
-		if (changep) {
+		if (asRoot) {
 			mpoint = MountUtil.resolveLink(file.getParent());
 			oldWritable = MountUtil.isWritable(mpoint);
 			if (!oldWritable)
@@ -148,7 +148,7 @@ public class Editor extends Activity implements View.OnClickListener {
 		} catch (IOException e) {
 			Toast.makeText(this, R.string.save_f, Toast.LENGTH_SHORT).show();
 		}
-		if (changep) {
+		if (asRoot) {
 			pg.restore();
 			if (!oldWritable)
 				MountUtil.setMountWritable(mpoint, false);

@@ -10,8 +10,8 @@ final class EditorDialogListener implements ConfirmListener {
 
 	@Override
 	public void onOkCilck() {
-		// The editor closes whether or not Save succeeds.
-		editor.Save();
+		// The editor closes whether or not save succeeds.
+		editor.save();
 		editor.finish();
 	}
 

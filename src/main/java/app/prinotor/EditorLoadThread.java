@@ -55,7 +55,7 @@ final class EditorLoadThread extends Thread {
 				    // Permissions are restored and the mount is set back to read-only only if it
 				    // was read-only before.
 				    pg.restore();
-				    editor.changep = true;
+				    editor.asRoot = true;
 				    if (!oldWritable) MountUtil.setMountWritable(mpoint, false);
 				} else
 					data.putString("text", e.toString());

@@ -33,8 +33,8 @@ final class LoadingHandler extends Handler {
 		if (msg.what == 0) {
 			loadDialog.setMsg(main.getString(R.string.load2));
 			// Menus and bookmarks are created before any view lookups that follow.
-			Main.lm = new FileMenu();
-			Main.lm2 = new MainMenu();
+			Main.fileMenu = new FileMenu();
+			Main.mainMenu = new MainMenu();
 			Main.bookmark = new Bookmark();
 
 			main.title = (TextView) main.findViewById(R.id.title);
@@ -48,7 +48,7 @@ final class LoadingHandler extends Handler {
 			main.a_size2 = (TextView) main.findViewById(R.id.additional_size2);
 			main.a_info2 = (TextView) main.findViewById(R.id.additional_information2);
 			main.a_rw = main.findViewById(R.id.additional_rw);
-			main.a_ = main.findViewById(R.id.additional);
+			main.additional = main.findViewById(R.id.additional);
 			// Mounts are loaded before the file lists are attached to their views.
 			MountUtil.loadMounts();
 			Main.fl1.setList((ListView) main.findViewById(R.id.list1),

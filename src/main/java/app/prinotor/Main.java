@@ -43,8 +43,8 @@ public class Main extends Activity {
 	public static String sd;
 	public static FileList fl1, fl2;
 	public static boolean left = true;
-	public static FileMenu lm;
-	public static MainMenu lm2;
+	public static FileMenu fileMenu;
+	public static MainMenu mainMenu;
 	public static Bookmark bookmark;
 	public static ImageView batchv1, batchv2;
 	public static boolean getRoot, showHide, showZipImage;
@@ -57,7 +57,7 @@ public class Main extends Activity {
 	public static ZipEntry2 tempZe;
 	public static boolean AlreadyClick;
 	public TextView title, sel1, sel2, a_size, a_info, a_size2, a_info2;
-	public View a_rw, a_;
+	public View a_rw, additional;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class Main extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			lm2.show();
+			mainMenu.show();
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			findViewById(R.id.tool1_startup).performClick();

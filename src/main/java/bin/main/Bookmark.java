@@ -58,7 +58,7 @@ public class Bookmark implements AdapterView.OnItemClickListener, AdapterView.On
                 data.add(u);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
-        listView.setAdapter(new MyAdapter());
+        listView.setAdapter(new BookmarkAdapter());
     }
 
     private void save() {
@@ -126,7 +126,7 @@ public class Bookmark implements AdapterView.OnItemClickListener, AdapterView.On
                 | Gravity.LEFT, 0, 80);
     }
 
-    public class MyAdapter extends BaseAdapter {
+    public class BookmarkAdapter extends BaseAdapter {
 
         public int getCount() {
             return data.size();

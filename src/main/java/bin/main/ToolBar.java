@@ -46,7 +46,7 @@ Main.batchv1.setVisibility(View.VISIBLE);
 Main.batchv2.setVisibility(View.INVISIBLE);
 }else
 if(v==toolViews[0][3]){
-	Main.lm2.show();
+	Main.mainMenu.show();
 }else 
 if(v==toolViews[0][4]){
 	// A nonzero adapter mark makes the key step back through that history first; otherwise it goes
@@ -71,7 +71,7 @@ if(v==toolViews[1][2]){
 	Main.getFL().sel_cancel();
 }else
 if(v==toolViews[1][3]){
-	Main.lm2.show();
+	Main.mainMenu.show();
 }else
 if(v==toolViews[1][4]){
 	Main.getFL().sel_batch();
