@@ -19,8 +19,8 @@ import java.io.OutputStream;
  */
 public class ExcuSh extends Activity {
 	public static String path;
-	// wait: a piece of output is on its way to the screen; sx: follow the end of the output.
-	volatile boolean wait, exit, sx = true, show_execute_over = true;
+	// wait: a piece of output is on its way to the screen; autoScroll: follow the end of the output.
+	volatile boolean wait, exit, autoScroll = true, show_execute_over = true;
 	TextView tv;
 	HVScrollView csv;
 	Handler mHandler = new ExcuShOutputHandler(this);

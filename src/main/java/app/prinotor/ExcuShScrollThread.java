@@ -10,7 +10,7 @@ final class ExcuShScrollThread extends Thread {
 		// Polls every 200 ms and asks for a scroll only while auto-scroll is on and the content is
 		// taller than the viewport.
 		while (!excuSh.exit) {
-			if (excuSh.sx && excuSh.tv.getHeight() - excuSh.csv.getScrollY() > excuSh.csv.getHeight()) {
+			if (excuSh.autoScroll && excuSh.tv.getHeight() - excuSh.csv.getScrollY() > excuSh.csv.getHeight()) {
 				excuSh.mHandler.sendEmptyMessage(1);
 			}
 			try {

@@ -13,7 +13,7 @@ final class ExcuShTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent e) {
 		// Touching the view turns off auto-scroll, so the user can read earlier output. Returning
 		// false lets the view handle the touch.
-		excuSh.sx = false;
+		excuSh.autoScroll = false;
 		return false;
 	}
 }

@@ -18,10 +18,10 @@ final class MethodLongClickListener implements AdapterView.OnItemLongClickListen
 	final MethodList list;
 
 	@Override
-	public final boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4) {
+	public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		new ConfirmDialog(list).showConfirm(list.getString(R.string.prompt),
 		list.getString(R.string.is_remove),
-		new MethodRemoveConfirm(this,p3));
+		new MethodRemoveConfirm(this,position));
 		// Returning true consumes the press so no normal click follows.
 		return true;
 	}

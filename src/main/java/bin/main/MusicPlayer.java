@@ -22,11 +22,11 @@ public class MusicPlayer implements android.view.View.OnClickListener,SeekBar.On
 	private LayoutDialog dialog;
 	TextView play;
 	private View close;
-	boolean onseebar=false;
+	boolean seeking=false;
 	/**
 	 * When set, closing the player deletes every file in the audio file's parent directory.
 	 */
-	private boolean dedFileOnExit=false;
+	private boolean deleteFilesOnExit=false;
 	private TextView title,msg;
 	MediaPlayer player=new MediaPlayer();
 private String path;
@@ -56,7 +56,7 @@ close.setOnClickListener(this);
 }
 public MusicPlayer(String path,boolean temp){
 	this(path);
-	dedFileOnExit=temp;
+	deleteFilesOnExit=temp;
 }
 
 /**
@@ -119,7 +119,7 @@ start();
 	if(v==close){
 		stop();
 		player.release();
-		if(dedFileOnExit)
+		if(deleteFilesOnExit)
 		FileUtil.delAllFileInDir(new File(path).getParentFile());
 	dialog.dismiss();
 	}
@@ -135,7 +135,7 @@ public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 }
 
 public void onStartTrackingTouch(SeekBar seekBar) {
-	onseebar = true;
+	seeking = true;
 }
 
 public void onStopTrackingTouch(SeekBar seekBar) {
@@ -143,7 +143,7 @@ public void onStopTrackingTouch(SeekBar seekBar) {
 	int time = seekBar.getProgress(); 
 	// The seek bar counts seconds and MediaPlayer counts milliseconds.
 	player.seekTo(time * 1000);
-	onseebar = false;
+	seeking = false;
 }
 public void pause(){
 if(player.isPlaying()){

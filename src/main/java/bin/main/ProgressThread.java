@@ -21,7 +21,7 @@ final class ProgressThread implements Runnable
 		{
 			try
 			{
-				if (!musicPlayer.onseebar && musicPlayer.player.isPlaying())
+				if (!musicPlayer.seeking && musicPlayer.player.isPlaying())
 				{
 					musicPlayer.musicHandler.sendMessage(new Message());
 				}

@@ -32,7 +32,7 @@ public class MtImageView extends ImageView {
 	int mThisHeight = -1;
 	float mMaxZoom = 4f;
 	protected Handler mHandler = new Handler();
-	float _dy = 0;
+	float pannedY = 0;
 
 	private int imageHeight;
 	private int imageWidth;
@@ -240,7 +240,7 @@ public class MtImageView extends ImageView {
 	}
 
 	protected void postTranslateDur(float deltaX, float durationMs) {
-		_dy = 0;
+		pannedY = 0;
 		final long startTime = System.currentTimeMillis();
 		mHandler.post(new PanAnimation(this, durationMs, startTime,
 				deltaX / durationMs));

@@ -8,7 +8,7 @@ final class PanAnimation implements Runnable {
     /**
      * Holds a per-millisecond rate, not a total distance.
      */
-    private final float totalDistance;
+    private final float incrementPerMs;
 
 
     PanAnimation(MtImageView mtImageView, float durationMs, long startTime2,
@@ -16,17 +16,17 @@ final class PanAnimation implements Runnable {
         view = mtImageView;
         duration = durationMs;
         startTime = startTime2;
-        totalDistance = incrementPerMs;
+        this.incrementPerMs = incrementPerMs;
     }
 
 
     public final void run() {
         long now = System.currentTimeMillis();
         float currentMs = Math.min(duration, now - startTime);
-        // Only the change since the last frame is applied; _dy stores the offset moved so far, and
-        // the animation moves only along the vertical axis.
-        view.postTranslate(0, (totalDistance * currentMs) - view._dy);
-        view._dy = totalDistance * currentMs;
+        // Only the change since the last frame is applied; pannedY stores the offset moved so far,
+        // and the animation moves only along the vertical axis.
+        view.postTranslate(0, (incrementPerMs * currentMs) - view.pannedY);
+        view.pannedY = incrementPerMs * currentMs;
         if (currentMs < duration) {
             view.mHandler.post(this);
         }
