@@ -31,13 +31,13 @@ import java.util.List;
  */
 public class ClassItem extends ListActivity {
 	static boolean notCaseSensitive;
-	List classList;
+	List<String> rows;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(ClassList.curClassDef.type);
-		classList = Arrays.asList(getString(R.string.class_info_editor), getString(R.string.field_list), getString(R.string.method_list), getString(R.string.search));
+		rows = Arrays.asList(getString(R.string.class_info_editor), getString(R.string.field_list), getString(R.string.method_list), getString(R.string.search));
 		setListAdapter(new ClassItemAdapter(this, this));
 	}
 

@@ -30,12 +30,12 @@ final class ClassItemAdapter extends BaseAdapter {
 
 
     public final int getCount() {
-        return classItem.classList.size();
+        return classItem.rows.size();
     }
 
 
     public final Object getItem(int position) {
-        return classItem.classList.get(position);
+        return classItem.rows.get(position);
     }
 
 
@@ -48,7 +48,7 @@ final class ClassItemAdapter extends BaseAdapter {
      * Inflates a fresh row every call and ignores convertView, so no row view is reused.
      */
     public final View getView(int position, View convertView, ViewGroup parent) {
-        String class_ = (String) classItem.classList.get(position);
+        String row = classItem.rows.get(position);
 
         LinearLayout item = (LinearLayout) inflater.inflate(
                 R.layout.class_list_item, null);
@@ -70,7 +70,7 @@ final class ClassItemAdapter extends BaseAdapter {
             break;
         }
         TextView txtV = (TextView) item.findViewById(R.id.list_item_title);
-        txtV.setText(class_);
+        txtV.setText(row);
         return item;
     }
 

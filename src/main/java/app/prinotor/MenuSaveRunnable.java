@@ -1,14 +1,14 @@
 package app.prinotor;
 
 final class MenuSaveRunnable implements Runnable {
-	final ArscList _p;
+	final ArscList arscList;
  	 MenuSaveRunnable(final ArscList p) {
-		 _p=p;
+		 arscList=p;
 	}
 
 	public final void run() {
 		// Sends 14 on success and 13 on failure.
-		_p.mHandler.sendEmptyMessage(_p.saveData() ? 14 : 13);
+		arscList.mHandler.sendEmptyMessage(arscList.saveData() ? 14 : 13);
 
 	}
 
