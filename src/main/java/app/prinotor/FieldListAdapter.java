@@ -20,7 +20,7 @@ final class FieldListAdapter extends BaseAdapter {
     public FieldListAdapter(FieldList owner, Context context) {
 		fieldList = owner;
         this.context = context;
-        inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public int getCount() {

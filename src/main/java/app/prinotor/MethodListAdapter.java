@@ -19,7 +19,7 @@ final class MethodListAdapter extends BaseAdapter {
 	public MethodListAdapter(MethodList parent,Context context) {
 		list = parent;
 		this.context = context;
-		this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	protected final Context context;

@@ -19,7 +19,7 @@ final class SearchClassesAdapter extends BaseAdapter {
 	public SearchClassesAdapter(SearchClasses parent,Context context) {
 		classes = parent;
 		this.context = context;
-		this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	protected final Context context;

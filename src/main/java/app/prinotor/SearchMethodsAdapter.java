@@ -18,7 +18,7 @@ final class SearchMethodsAdapter extends BaseAdapter {
 	public SearchMethodsAdapter(SearchMethods parent,Context context) {
 		methods = parent;
 		this.context = context;
-		this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	protected final Context context;

@@ -1,5 +1,6 @@
 package bin.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,12 +32,12 @@ public class Bookmark implements AdapterView.OnItemClickListener, AdapterView.On
 
     public Bookmark() {
         View layout = Main.inflater.inflate(R.layout.bookmark, null);
-        pop = new PopupWindow(layout, -2, -2);
+        pop = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setBackgroundDrawable(new BitmapDrawable());
         pop.setFocusable(true);
         pop.update();
         WindowManager wm = (WindowManager) Main.m
-                .getSystemService("window");
+                .getSystemService(Context.WINDOW_SERVICE);
         int dw = wm.getDefaultDisplay().getWidth();
         int dh = wm.getDefaultDisplay().getHeight();
         Rect frame = new Rect();

@@ -149,7 +149,7 @@ public class GalleryAdapter extends BaseAdapter {
         }
         MtImageView i = new MtImageView(context, miv[position].getWidth(),
                 miv[position].getHeight());
-        i.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+        i.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
         i.setImageBitmap(miv[position]);
         return i;
     }
