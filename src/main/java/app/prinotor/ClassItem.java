@@ -16,6 +16,7 @@ import bin.search.SearchCallback;
 import bin.search.SearchOptions;
 import dex.item.MethodItem;
 
+import org.apache.commons.io.output.StringBuilderWriter;
 import org.jf.dexlib2.ReferenceType;
 import org.jf.dexlib2.iface.instruction.Instruction;
 import org.jf.dexlib2.iface.instruction.ReferenceInstruction;
@@ -25,21 +26,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.text.output.StringBuilderWriter;
-
 /**
  * A class of the dex: its info, fields, methods, and a search in it.
  */
 public class ClassItem extends ListActivity {
 	static boolean notCaseSensitive;
-	List classList;
+	List<String> rows;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(ClassList.curClassDef.type);
-		classList = Arrays.asList(getString(R.string.class_info_editor), getString(R.string.field_list), getString(R.string.method_list), getString(R.string.search));
-		setListAdapter(new ClassListAdapter3(this, this));
+		rows = Arrays.asList(getString(R.string.class_info_editor), getString(R.string.field_list), getString(R.string.method_list), getString(R.string.search));
+		setListAdapter(new ClassItemAdapter(this, this));
 	}
 
 	@Override

@@ -14,14 +14,14 @@ import bin.mv.R;
 /**
  * Adapter for a fixed list of class entries whose first four rows get their own icons by position.
  */
-final class ClassListAdapter3 extends BaseAdapter {
+final class ClassItemAdapter extends BaseAdapter {
 
     final ClassItem classItem;
     protected final Context context;
     protected final LayoutInflater inflater;
 
 
-    public ClassListAdapter3(ClassItem classItem, Context context) {
+    public ClassItemAdapter(ClassItem classItem, Context context) {
         this.classItem = classItem;
         this.context = context;
         inflater = (LayoutInflater) (this.context)
@@ -30,12 +30,12 @@ final class ClassListAdapter3 extends BaseAdapter {
 
 
     public final int getCount() {
-        return classItem.classList.size();
+        return classItem.rows.size();
     }
 
 
     public final Object getItem(int position) {
-        return classItem.classList.get(position);
+        return classItem.rows.get(position);
     }
 
 
@@ -48,7 +48,7 @@ final class ClassListAdapter3 extends BaseAdapter {
      * Inflates a fresh row every call and ignores convertView, so no row view is reused.
      */
     public final View getView(int position, View convertView, ViewGroup parent) {
-        String class_ = (String) classItem.classList.get(position);
+        String row = classItem.rows.get(position);
 
         LinearLayout item = (LinearLayout) inflater.inflate(
                 R.layout.class_list_item, null);
@@ -70,7 +70,7 @@ final class ClassListAdapter3 extends BaseAdapter {
             break;
         }
         TextView txtV = (TextView) item.findViewById(R.id.list_item_title);
-        txtV.setText(class_);
+        txtV.setText(row);
         return item;
     }
 
