@@ -26,8 +26,8 @@ public class RarDealDialog {
 		((TextView) dialog.findViewById(R.id.title)).setText(name);
 		msg.setText(R.string.preparing);
 		percentText.setText("0%");
-		// Cancel is routed through CancelClickListener2 rather than calling the callback directly.
-		dialog.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener2(this));
+		// Cancel is routed through RarCancelClickListener rather than calling the callback directly.
+		dialog.findViewById(R.id.cancel).setOnClickListener(new RarCancelClickListener(this));
 		
 	}
 
@@ -50,7 +50,7 @@ public class RarDealDialog {
 	public void setDealProgress(int p) {progressHandler.sendEmptyMessage(p);}
 
 	public void setTitle(final int title) {
-		mName.post(new TitleRunnable2(this, title));
+		mName.post(new RarTitleRunnable(this, title));
 	}
 
 	public void show() {

@@ -15,7 +15,7 @@ import java.util.List;
  * the progress dialog and starts the update on a background thread.
  */
 public class ZipChangedUpdate{
-	Handler result = new RenameHandler2(this);
+	Handler result = new ZipUpdateHandler(this);
 	ZipDealDialog zdd;
 	String errorMsg;
 	FileList fl1=Main.getFL();

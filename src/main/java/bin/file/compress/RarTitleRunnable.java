@@ -7,12 +7,12 @@ import bin.mv.R;
 /**
  * Sets the dialog title from a string resource id; run it on the UI thread.
  */
-final class TitleRunnable2 implements Runnable {
+final class RarTitleRunnable implements Runnable {
 	
 	final RarDealDialog dialog;
 	private final int title;
 
-	TitleRunnable2(RarDealDialog dialog, int title) {
+	RarTitleRunnable(RarDealDialog dialog, int title) {
 		this.dialog = dialog;
 		this.title = title;
 	}

@@ -6,10 +6,10 @@ import android.os.Message;
 import app.prinotor.Main;
 import bin.mv.R;
 
-final class RenameHandler2 extends Handler {
+final class ZipUpdateHandler extends Handler {
 	final ZipChangedUpdate update;
 	
-	RenameHandler2(ZipChangedUpdate update) {
+	ZipUpdateHandler(ZipChangedUpdate update) {
 		this.update=update;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sets the flag the worker threads poll, then notifies the callback.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class RarCancelClickListener implements View.OnClickListener {
 	
 	final RarDealDialog dialog;
 
-	CancelClickListener2(RarDealDialog dialog) {
+	RarCancelClickListener(RarDealDialog dialog) {
 		this.dialog = dialog;
 	}
 
