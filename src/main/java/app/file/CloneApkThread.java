@@ -8,7 +8,7 @@ import bin.mv.R;
 import bin.sign.SignState;
 import app.zip.ZipArchiveReader;
 import app.zip.ZipArchiveWriter;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 import dex.util.DexFixer;
 
 import java.io.File;
@@ -79,14 +79,14 @@ final class CloneApkThread extends Thread {
 			zipArchiveWriter = new ZipArchiveWriter(file);
 			zipArchiveReader = new ZipArchiveReader(this.apkView.file, (byte) 0);
 			final SignState signState = new SignState();
-			final ZipEntry2 manifestEntry = zipArchiveReader.findEntry("META-INF/MANIFEST.MF");
+			final ZipArchiveEntry manifestEntry = zipArchiveReader.findEntry("META-INF/MANIFEST.MF");
 			if (manifestEntry != null) {
 				signState.readManifest(zipArchiveReader.openStream(manifestEntry));
 			}
 			final Enumeration entries = zipArchiveReader.listEntries();
-			final List<ZipEntry2> list = new ArrayList<ZipEntry2>();
+			final List<ZipArchiveEntry> list = new ArrayList<ZipArchiveEntry>();
 			while (entries.hasMoreElements()) {
-				list.add((ZipEntry2) entries.nextElement());
+				list.add((ZipArchiveEntry) entries.nextElement());
 			}
 			final int size = list.size();
 			// Dividing by size+1 keeps the progress below 100 until signing; 100 is sent once the
@@ -95,7 +95,7 @@ final class CloneApkThread extends Thread {
 			this.handler.sendEmptyMessage(R.string.deal_ing);
 			for (int j = 0; j < size; ++j) {
 				this.progressHandler.sendEmptyMessage(j * 100 / n);
-				final ZipEntry2 zipEntry2 = list.get(j);
+				final ZipArchiveEntry zipEntry2 = list.get(j);
 				final String name2 = zipEntry2.getName();
 				if (!zipEntry2.isDirectory()) {
 					// Old signature entries are dropped because the archive is signed again below.

@@ -15,7 +15,7 @@ import app.prinotor.Main;
 import bin.mv.R;
 import app.fileops.FileItemViews;
 import bin.rar.entry.ArchiveEntry;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class FileAdapter extends BaseAdapter  {
 	public int mark;
 	public boolean seling=false;
 	ListView lv;
-	List<FileInfo> files; List<ZipEntry2> zfiles;
+	List<FileInfo> files; List<ZipArchiveEntry> zfiles;
 	private List rfiles;
 	private LayoutInflater _inflater;
 	private SimpleDateFormat format = new SimpleDateFormat(
@@ -129,7 +129,7 @@ public class FileAdapter extends BaseAdapter  {
 			}
 		}else if(mark==1){
 			if(zfiles.size()>pos){
-			ZipEntry2 fi = (ZipEntry2) zfiles.get(pos);
+			ZipArchiveEntry fi = (ZipArchiveEntry) zfiles.get(pos);
 			views.nameView.setText(Tree.getName(fi.getName()));
 			if(seling)
 			views.nameView.setTextColor(Main.m.getResources().getColor(fi.selected?R.color.selected:textColor));
@@ -240,7 +240,7 @@ public class FileAdapter extends BaseAdapter  {
 		tm++;
 		zfiles.clear();
 		zfiles.addAll(file);
-		for(ZipEntry2 fi:(List<ZipEntry2>)zfiles){
+		for(ZipArchiveEntry fi:(List<ZipArchiveEntry>)zfiles){
 			fi.mimeType=FileUtil.getMIMEType(fi.getName());
 			if(fi.mimeType.startsWith("image")&&fi.icon==null){
 				new ZfileIcon(fi);
@@ -267,7 +267,7 @@ public class FileAdapter extends BaseAdapter  {
 	 * Clearing the tag shows that this view waits for no async icon. Name endings are checked
 	 * before the MIME type, so ".xml", ".sh" and ".rc" win over any type.
 	 */
-	public void setIcon(ImageView imageView, ZipEntry2 file) {
+	public void setIcon(ImageView imageView, ZipArchiveEntry file) {
 		imageView.setTag(null);
 		if (file.isDirectory()) {
 			imageView.setImageResource(R.drawable.fi_dir);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import app.fileops.FileItemViews;
 import app.fileops.MountUtil;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 import bin.rar.entry.ArchiveEntry;
 import bin.file.compress.OpenRfile;
 import bin.file.compress.OpenZfile;
@@ -26,7 +26,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	private static String file = Main.getStr(R.string.file);
 	private static String dir = Main.getStr(R.string.dir);
 	public List<FileInfo> files = new ArrayList<FileInfo>();
-	public List<ZipEntry2> zfiles = new ArrayList<ZipEntry2>();
+	public List<ZipArchiveEntry> zfiles = new ArrayList<ZipArchiveEntry>();
 	public List<ArchiveEntry> rfiles = new ArrayList<ArchiveEntry>();
 	public FileAdapter adapter;
 	public boolean RW = false;
@@ -45,7 +45,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	public Tree tree;
 
 	public ListView lv;
-	ArrayList<FileInfo> tmp; ArrayList<ZipEntry2> ztmp; ArrayList<ArchiveEntry> rtmp;
+	ArrayList<FileInfo> tmp; ArrayList<ZipArchiveEntry> ztmp; ArrayList<ArchiveEntry> rtmp;
 	public View z;
 	Handler mHandler;
 	public boolean waiting = true;
@@ -80,7 +80,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		// starts at -1 to cancel it out.
 		if (adapter.mark == 1) {
 			int dnum = -1, fnum = 0;
-			for (ZipEntry2 z: (ArrayList<ZipEntry2>) ztmp) {
+			for (ZipArchiveEntry z: (ArrayList<ZipArchiveEntry>) ztmp) {
 				if (z.isDirectory()) dnum++;
 				else fnum++;
 			}
@@ -243,17 +243,17 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			}
 		} else if (adapter.mark == 1) {
 
-			ZipEntry2 file = (ZipEntry2) zfiles.get(position);
+			ZipArchiveEntry file = (ZipArchiveEntry) zfiles.get(position);
 			if (adapter.seling) {
 				if (!file.getName().equals("..")) {
 					if (batch) {
 						if (batchPosition != -1) {
 							int start = Math.min(position, batchPosition), end = Math.max(position, batchPosition);
-							for (int n = start; n <= end; n++) ((ZipEntry2) zfiles.get(n)).setSelected(true);
+							for (int n = start; n <= end; n++) ((ZipArchiveEntry) zfiles.get(n)).setSelected(true);
 
 							int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 							for (int n = first; n <= last; n++) {
-								if (((ZipEntry2) zfiles.get(n)).selected) {
+								if (((ZipArchiveEntry) zfiles.get(n)).selected) {
 									FileItemViews views = (FileItemViews) lv.getChildAt(n - first).getTag();
 									if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.selected));
 								}
@@ -263,7 +263,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							Main.batchv2.setVisibility(View.INVISIBLE);
 							selnum = 0;
 							for (int i = 0, s = zfiles.size(); i < s; i++) {
-								if (((ZipEntry2) zfiles.get(i)).selected) selnum++;
+								if (((ZipArchiveEntry) zfiles.get(i)).selected) selnum++;
 							}
 						} else {
 							batchPosition = position;
@@ -370,7 +370,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		toFirst = true;
 	}
 
-	public void open(ZipEntry2 file) {
+	public void open(ZipArchiveEntry file) {
 		recorded();
 		tree.path = file.getName();
 		listZfiles();
@@ -508,7 +508,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				else selnum = files.size();
 
 			} else if (adapter.mark == 1) {//zip
-				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipEntry2) zfiles.get(i)).setSelected(true);
+				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipArchiveEntry) zfiles.get(i)).setSelected(true);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -568,7 +568,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 					if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
 				}
 			} else if (adapter.mark == 1) {
-				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipEntry2) zfiles.get(i)).setSelected(false);
+				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipArchiveEntry) zfiles.get(i)).setSelected(false);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -611,16 +611,16 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 			} else if (adapter.mark == 1) {
 
-				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipEntry2) zfiles.get(i)).toggleSelected();
+				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipArchiveEntry) zfiles.get(i)).toggleSelected();
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
 
 					FileItemViews views = (FileItemViews) lv.getChildAt(i - first).getTag();
-					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(((ZipEntry2) zfiles.get(i)).selected ? R.color.selected: R.color.textc));
+					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(((ZipArchiveEntry) zfiles.get(i)).selected ? R.color.selected: R.color.textc));
 				}
 
-				if (((ZipEntry2) zfiles.get(0)).getName().equals("..")) selnum = zfiles.size() - 1 - selnum;
+				if (((ZipArchiveEntry) zfiles.get(0)).getName().equals("..")) selnum = zfiles.size() - 1 - selnum;
 				else selnum = zfiles.size() - selnum;
 				if (selnum <= 0) sel_cancel();
 

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.prinotor.Main;
 import bin.rar.entry.ArchiveEntry;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 	public final boolean onItemLongClick(AdapterView<?> arg0, View v, int position,
 			long arg3) {
 		ArrayList<FileInfo> fetched;
-		ArrayList<ZipEntry2> zall;
+		ArrayList<ZipArchiveEntry> zall;
 		ArrayList<ArchiveEntry> rall;
 		// Mark decides which list to read: 0 files, 1 zip entries, 2 archive entries.
 		if (fileList.adapter.seling){
@@ -36,7 +36,7 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 					Main.lm.show(fetched);
 				break;
 			}case 1:{
-				zall = new ArrayList<ZipEntry2>();
+				zall = new ArrayList<ZipArchiveEntry>();
 				for (int i=0,isize=fileList.zfiles.size();i<isize;i++){
 					if(fileList.zfiles.get(i).selected)
 						zall.add(fileList.zfiles.get(i));

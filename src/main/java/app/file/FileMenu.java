@@ -20,7 +20,7 @@ import app.fileops.LayoutDialog;
 import app.fileops.MountUtil;
 import app.prinotor.Main;
 import bin.mv.R;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		android.view.View.OnLongClickListener {
 	private FileInfo fileInfo;
 	private ArrayList fileInfos;
-	private ZipEntry2 zipEntry;
+	private ZipArchiveEntry zipEntry;
 	private ArrayList zipEntries;
 	private ArchiveEntry rarEntry;
 	private ArrayList rarEntries;
@@ -122,7 +122,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		if (zipEntry == null) {
 			Iterator it = zipEntries.iterator();
 			while (it.hasNext()) {
-				ZipEntry2 ze = (ZipEntry2) it.next();
+				ZipArchiveEntry ze = (ZipArchiveEntry) it.next();
 				names.add(ze.getName());
 			}
 		} else
@@ -590,7 +590,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		popup.show();
 	}
 
-	public void showZe(ZipEntry2 zipEntry) {
+	public void showZe(ZipArchiveEntry zipEntry) {
 		this.zipEntry = zipEntry;
 		zipEntries = null;
 		fileInfo = null;

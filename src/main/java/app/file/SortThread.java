@@ -3,7 +3,7 @@ package app.file;
 import android.os.Handler;
 
 import bin.rar.entry.ArchiveEntry;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 import bin.file.compress.RfileComparator;
 import bin.file.compress.ZfileComparator;
 
@@ -36,7 +36,7 @@ final class SortThread extends Thread {
 			break;
 		case 1:
 			// Here the first entry is always held at the top, which assumes the list is not empty.
-			ZipEntry2 ze1 = fileList.zfiles.get(0);
+			ZipArchiveEntry ze1 = fileList.zfiles.get(0);
 			fileList.zfiles.remove(0);
 			Collections.sort(fileList.zfiles, new ZfileComparator(fileList.px,fileList.descending));
 			fileList.zfiles.add(0,ze1);

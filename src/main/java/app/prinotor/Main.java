@@ -24,7 +24,7 @@ import app.fileops.ConfirmListener;
 import app.fileops.CrashReporter;
 import app.fileops.ProgressDialog;
 import app.fileops.ShellExecutor;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 import bin.main.Bookmark;
 import bin.main.LoadDLog;
 import bin.main.MainMenu;
@@ -54,7 +54,7 @@ public class Main extends Activity {
 	public static boolean OnMain, OnCreate;
 	// A file taken out of an archive for editing, and the entry it came from.
 	public static File tempFile;
-	public static ZipEntry2 tempZe;
+	public static ZipArchiveEntry tempZe;
 	public static boolean AlreadyClick;
 	public TextView title, sel1, sel2, a_size, a_info, a_size2, a_info2;
 	public View a_rw, a_;

@@ -24,7 +24,7 @@ public class ZipArchiveReader {
 	/** Names without the UTF-8 flag are mostly from Chinese Windows tools. */
 	static final Charset OTHER = Charset.isSupported("GBK") ? Charset.forName("GBK") : Charset.defaultCharset();
 	private final RandomAccessFile raf;
-	private final Vector<ZipEntry2> list = new Vector<ZipEntry2>();
+	private final Vector<ZipArchiveEntry> list = new Vector<ZipArchiveEntry>();
 
 	public ZipArchiveReader(String path) throws IOException {
 		this(new File(path), (byte) 0);
@@ -55,7 +55,7 @@ public class ZipArchiveReader {
 		raf.readFully(cd);
 		for (int p = 0; p + 46 <= cd.length && get(cd, p, 4) == 0x02014b50L;) {
 			int flag = (int) get(cd, p + 8, 2), n = (int) get(cd, p + 28, 2), x = (int) get(cd, p + 30, 2);
-			ZipEntry2 ze = new ZipEntry2(new String(cd, p + 46, n, (flag & 0x800) != 0 ? UTF8 : OTHER));
+			ZipArchiveEntry ze = new ZipArchiveEntry(new String(cd, p + 46, n, (flag & 0x800) != 0 ? UTF8 : OTHER));
 			ze.flag = flag;
 			ze.setMethod((int) get(cd, p + 10, 2));
 			long d = get(cd, p + 12, 4);
@@ -82,23 +82,23 @@ public class ZipArchiveReader {
 		return v;
 	}
 
-	public Enumeration<ZipEntry2> entries() {
+	public Enumeration<ZipArchiveEntry> entries() {
 		return list.elements();
 	}
 
-	public Enumeration<ZipEntry2> listEntries() {
+	public Enumeration<ZipArchiveEntry> listEntries() {
 		return entries();
 	}
 
-	public ZipEntry2 findEntry(String name) {
-		for (ZipEntry2 ze : list)
+	public ZipArchiveEntry findEntry(String name) {
+		for (ZipArchiveEntry ze : list)
 			if (ze.getName().equals(name))
 				return ze;
 		return null;
 	}
 
 	/** Exactly the compressed bytes of the entry. */
-	public InputStream getRawInputStream(ZipEntry2 ze) throws IOException {
+	public InputStream getRawInputStream(ZipArchiveEntry ze) throws IOException {
 		byte[] h = new byte[30];
 		synchronized (raf) {
 			raf.seek(ze.offset);
@@ -127,11 +127,11 @@ public class ZipArchiveReader {
 		};
 	}
 
-	public InputStream openRawStream(ZipEntry2 ze) throws IOException {
+	public InputStream openRawStream(ZipArchiveEntry ze) throws IOException {
 		return getRawInputStream(ze);
 	}
 
-	public InputStream getInputStream(ZipEntry2 ze) throws IOException {
+	public InputStream getInputStream(ZipArchiveEntry ze) throws IOException {
 		if (ze.getMethod() == ZipEntry.STORED)
 			return getRawInputStream(ze);
 		if (ze.getMethod() != ZipEntry.DEFLATED)
@@ -146,7 +146,7 @@ public class ZipArchiveReader {
 		};
 	}
 
-	public InputStream openStream(ZipEntry2 ze) throws IOException {
+	public InputStream openStream(ZipArchiveEntry ze) throws IOException {
 		return getInputStream(ze);
 	}
 

@@ -22,7 +22,7 @@ public class ZipArchiveWriter {
 	private int level = Deflater.DEFAULT_COMPRESSION;
 	private int count;
 	/** The open entry and what its headers hold. */
-	private ZipEntry2 cur;
+	private ZipArchiveEntry cur;
 	private boolean raw;
 	private Deflater def;
 	private int flag, meth;
@@ -46,27 +46,27 @@ public class ZipArchiveWriter {
 	 * Starts an entry whose data is given uncompressed; it keeps its own method when it has one,
 	 * else takes the writer's. Directories are stored empty.
 	 */
-	public void putNextEntry(ZipEntry2 ze) throws IOException {
+	public void putNextEntry(ZipArchiveEntry ze) throws IOException {
 		int m = ze.getMethod() == -1 ? method : ze.getMethod();
 		begin(ze, false, ze.isDirectory() || m == ZipEntry.STORED ? ZipEntry.STORED : ZipEntry.DEFLATED, 0);
 		if (meth == ZipEntry.DEFLATED)
 			def = new Deflater(level, true);
 	}
 
-	public void putEntry(ZipEntry2 ze) throws IOException {
+	public void putEntry(ZipArchiveEntry ze) throws IOException {
 		putNextEntry(ze);
 	}
 
 	/** Starts an entry whose data is given already compressed with the entry's method. */
-	public void putNextRawEntry(ZipEntry2 ze) throws IOException {
+	public void putNextRawEntry(ZipArchiveEntry ze) throws IOException {
 		begin(ze, true, ze.getMethod(), ze.flag & ~8);
 	}
 
-	public void putRawEntry(ZipEntry2 ze) throws IOException {
+	public void putRawEntry(ZipArchiveEntry ze) throws IOException {
 		putNextRawEntry(ze);
 	}
 
-	private void begin(ZipEntry2 ze, boolean raw, int meth, int flag) throws IOException {
+	private void begin(ZipArchiveEntry ze, boolean raw, int meth, int flag) throws IOException {
 		cur = ze;
 		this.raw = raw;
 		this.meth = meth;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.prinotor.Main;
 import app.zip.ZipArchiveWriter;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 import bin.signer.Signer;
 
 import com.android.apksig.ApkSigner;
@@ -118,7 +118,7 @@ public final class SignState {
 	public void writeSignature(ZipArchiveWriter writer) throws Exception {
 		ApkSignerEngine.OutputJarSignatureRequest request = engine.outputJarEntries();
 		for (ApkSignerEngine.OutputJarSignatureRequest.JarEntry entry : request.getAdditionalJarEntries()) {
-			writer.putEntry(new ZipEntry2(entry.getName()));
+			writer.putEntry(new ZipArchiveEntry(entry.getName()));
 			writer.write(entry.getData());
 			writer.finishEntry();
 		}

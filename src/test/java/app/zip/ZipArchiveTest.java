@@ -28,16 +28,16 @@ public class ZipArchiveTest {
 		byte[] text = "文字 text ".repeat(500).getBytes("UTF-8");
 		File a = tmp.newFile("a.zip"), b = tmp.newFile("b.zip");
 		ZipArchiveWriter w = new ZipArchiveWriter(a);
-		w.putNextEntry(new ZipEntry2("dir/"));
+		w.putNextEntry(new ZipArchiveEntry("dir/"));
 		w.closeEntry();
 		w.setMethod(ZipEntry.STORED);
-		w.putNextEntry(new ZipEntry2("dir/stored.txt"));
+		w.putNextEntry(new ZipArchiveEntry("dir/stored.txt"));
 		w.write(text, 0, 1000);
 		w.write(text, 1000, text.length - 1000);
 		w.closeEntry();
 		w.setMethod(ZipEntry.DEFLATED);
 		w.setLevel(9);
-		w.putNextEntry(new ZipEntry2("dir/中文.txt"));
+		w.putNextEntry(new ZipArchiveEntry("dir/中文.txt"));
 		w.write(text);
 		w.closeEntry();
 		w.close();
@@ -52,7 +52,7 @@ public class ZipArchiveTest {
 		zin.close();
 
 		ZipArchiveReader r = new ZipArchiveReader(a.getPath());
-		List<ZipEntry2> list = Collections.list(r.entries());
+		List<ZipArchiveEntry> list = Collections.list(r.entries());
 		assertEquals("[dir/, dir/stored.txt, dir/中文.txt]", list.toString());
 		assertTrue(list.get(0).isDirectory());
 		assertEquals(ZipEntry.STORED, list.get(1).getMethod());
@@ -62,8 +62,8 @@ public class ZipArchiveTest {
 
 		// raw copy of both files under new names, in small chunks
 		w = new ZipArchiveWriter(b);
-		for (ZipEntry2 ze : list.subList(1, 3)) {
-			ZipEntry2 copy = new ZipEntry2(ze, "new/" + ze.getName());
+		for (ZipArchiveEntry ze : list.subList(1, 3)) {
+			ZipArchiveEntry copy = new ZipArchiveEntry(ze, "new/" + ze.getName());
 			InputStream in = r.getRawInputStream(ze);
 			w.putRawEntry(copy);
 			byte[] buf = new byte[100];

@@ -2,7 +2,7 @@ package bin.file.compress;
 
 import bin.mv.R;
 import app.zip.ZipArchiveWriter;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,28 +29,28 @@ final class AddToZipTask extends Thread {
         addToZip.list(list);
         Tree.trimDir(list);
         List list1 = new ArrayList();
-        for(ZipEntry2 entry : addToZip.fl2.tree.ze) list1.add(entry);
+        for(ZipArchiveEntry entry : addToZip.fl2.tree.ze) list1.add(entry);
         Tree.trimDir(list1);
         Iterator iterator1;
         // on a clash of a new entry's name in the target with an existing one, either is kept
         if(isWriteOver) {
             for(iterator1 = list.iterator(); iterator1.hasNext();) {
-                ZipEntry2 zipentry = (ZipEntry2)iterator1.next();
+                ZipArchiveEntry zipentry = (ZipArchiveEntry)iterator1.next();
                 int k = list1.size();
                 label0:
                 for(int l = 0; l < k; l++)
-                    if(((ZipEntry2)list1.get(l)).getName().toLowerCase().equals((addToZip.fl2.tree.path + zipentry.getName().substring(addToZip.fl1.tree.path.length())).toLowerCase())) {
+                    if(((ZipArchiveEntry)list1.get(l)).getName().toLowerCase().equals((addToZip.fl2.tree.path + zipentry.getName().substring(addToZip.fl1.tree.path.length())).toLowerCase())) {
                         list1.remove(l);
                         break label0;
                     }
             }
         } else {
             for(iterator1 = list1.iterator(); iterator1.hasNext();) {
-                ZipEntry2 zipentry1 = (ZipEntry2)iterator1.next();
+                ZipArchiveEntry zipentry1 = (ZipArchiveEntry)iterator1.next();
                 int j = list.size();
                 label1:
                 for(int i1 = 0; i1 < j; i1++)
-                    if((addToZip.fl2.tree.path + ((ZipEntry2)list.get(i1)).getName().substring(addToZip.fl1.tree.path.length())).toLowerCase().equals(zipentry1.getName().toLowerCase())) {
+                    if((addToZip.fl2.tree.path + ((ZipArchiveEntry)list.get(i1)).getName().substring(addToZip.fl1.tree.path.length())).toLowerCase().equals(zipentry1.getName().toLowerCase())) {
                         list.remove(i1);
                         break label1;
                     }
@@ -70,10 +70,10 @@ final class AddToZipTask extends Thread {
             addToZip.zdd.setSize(newEntries);
             addToZip.zdd.setTitle(R.string.adding);
             for(i = 0; i < newEntries;) {
-                ZipEntry2 zipEntry1 = (ZipEntry2)list.get(i);
+                ZipArchiveEntry zipEntry1 = (ZipArchiveEntry)list.get(i);
                 // The source prefix is replaced by the target archive's current path, so entries
                 // are placed where the target list is open.
-                ZipEntry2 zipEntry2 = new ZipEntry2(zipEntry1, (new StringBuilder(String.valueOf(addToZip.fl2.tree.path))).append(zipEntry1.getName().substring(fileNameLen)).toString());
+                ZipArchiveEntry zipEntry2 = new ZipArchiveEntry(zipEntry1, (new StringBuilder(String.valueOf(addToZip.fl2.tree.path))).append(zipEntry1.getName().substring(fileNameLen)).toString());
                 addToZip.zdd.setFileName(zipEntry2.getName());
                 addToZip.zdd.setFileProgress(i + 1);
                 addToZip.zdd.setDealProgress(0);
@@ -126,7 +126,7 @@ final class AddToZipTask extends Thread {
             int i3;
             i3 = 0;
             while (i3 < fileCount) {
-                ZipEntry2 zipEntry3 = (ZipEntry2) list1.get(i3);
+                ZipArchiveEntry zipEntry3 = (ZipArchiveEntry) list1.get(i3);
                 addToZip.zdd.setFileName(zipEntry3.getName());
                 addToZip.zdd.setFileProgress(i3 + 1);
                 addToZip.zdd.setDealProgress(0);

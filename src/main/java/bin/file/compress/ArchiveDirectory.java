@@ -1,11 +1,11 @@
 package bin.file.compress;
 
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 /**
  * Zip entry that always reports itself as a directory.
  */
-final class ArchiveDirectory extends ZipEntry2 {
+final class ArchiveDirectory extends ZipArchiveEntry {
 	
 	final Tree tree;
 

@@ -1,7 +1,7 @@
 package bin.file.compress;
 
 import app.zip.ZipArchiveWriter;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,11 +78,11 @@ final class CreateZipThread extends Thread {
 				if (file.isDirectory()) {
 					// A trailing slash marks the entry as a directory.
 					String dirName = fn1 + "/";
-					zw.putNextEntry(new ZipEntry2(dirName));
+					zw.putNextEntry(new ZipArchiveEntry(dirName));
 					zw.closeEntry();
 					continue;
 				}
-				zw.putNextEntry(new ZipEntry2(fn1));
+				zw.putNextEntry(new ZipArchiveEntry(fn1));
 
 				fi = new FileInputStream(file);
 				int ret;

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 /**
  * Copies one zip entry to destDir on a background thread and reports its outcome through
@@ -14,11 +14,11 @@ import app.zip.ZipEntry2;
  */
 final class ExtractThread extends Thread {
 	
-	private final ZipEntry2 entry;
+	private final ZipArchiveEntry entry;
 	private final String destDir;
 	final OpenZfile zip;
 
-	ExtractThread(OpenZfile openZfile, ZipEntry2 entry, String destDir) {
+	ExtractThread(OpenZfile openZfile, ZipArchiveEntry entry, String destDir) {
 		this.zip = openZfile;
 		this.entry = entry;
 		this.destDir = destDir;

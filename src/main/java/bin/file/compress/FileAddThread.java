@@ -2,7 +2,7 @@ package bin.file.compress;
 
 import bin.mv.R;
 import app.zip.ZipArchiveWriter;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,16 +21,16 @@ final class FileAddThread extends Thread {
 	
 	public final void run() {
 		boolean overWrite=fileAddToZip.cz.isWriteOver();
-		List<ZipEntry2> list1=new ArrayList();
+		List<ZipArchiveEntry> list1=new ArrayList();
 		fileAddToZip.list(list1);
-		List<ZipEntry2> list2=new ArrayList();
-		for(ZipEntry2 ze:fileAddToZip.fl2.tree.ze)
+		List<ZipArchiveEntry> list2=new ArrayList();
+		for(ZipArchiveEntry ze:fileAddToZip.fl2.tree.ze)
 			list2.add(ze);
 		Tree.trimDir(list2);
 		// On overwrite, existing entries whose names match added ones are removed; otherwise added
 		// entries whose names match existing ones are skipped.
 		if(overWrite) {
-			for(ZipEntry2 ze:list1) {
+			for(ZipArchiveEntry ze:list1) {
 				int n=list2.size();
 				for(int j=0;j<n;j++){
 					if(list2.get(j).getName().toLowerCase().equals(ze.getName().toLowerCase())) {
@@ -40,7 +40,7 @@ final class FileAddThread extends Thread {
 				}
 			}
 		} else {
-			for(ZipEntry2 ze:list2) {
+			for(ZipArchiveEntry ze:list2) {
 				int n=list1.size();
 				for(int j=0;j<n;j++){
 					if(list1.get(j).getName().toLowerCase().equals(ze.getName().toLowerCase())) {
@@ -70,7 +70,7 @@ final class FileAddThread extends Thread {
 			// the source file under fl1.path.
 			int aPostion=fileAddToZip.fl2.tree.path.length();
 			for(int i=0;i<l1;i++) {
-				ZipEntry2 ze=list1.get(i);
+				ZipArchiveEntry ze=list1.get(i);
 				fileAddToZip.zdd.setFileName(ze.getName());
 				fileAddToZip.zdd.setFileProgress(i+1);
 				fileAddToZip.zdd.setDealProgress(0);
@@ -115,7 +115,7 @@ final class FileAddThread extends Thread {
 			fileAddToZip.zdd.setSize(l2);
 			fileAddToZip.zdd.setTitle(R.string.updating);
 			for(int i=0;i<l2;i++) {
-				ZipEntry2 ze=list2.get(i);
+				ZipArchiveEntry ze=list2.get(i);
 				fileAddToZip.zdd.setFileName(ze.getName());
 				fileAddToZip.zdd.setFileProgress(i+1);
 				fileAddToZip.zdd.setDealProgress(0);

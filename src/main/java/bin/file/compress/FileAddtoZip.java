@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.prinotor.Main;
 import app.file.FileList;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 import bin.mv.R;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class FileAddtoZip {
 			} else {
 				// The entry name is the archive's current folder path plus the file's path
 				// relative to the source pane.
-				list.add(new ZipEntry2(fl2.tree.path + file.getPath().substring(pathLen)));
+				list.add(new ZipArchiveEntry(fl2.tree.path + file.getPath().substring(pathLen)));
 			}
 		}
 	}
@@ -57,13 +57,13 @@ public class FileAddtoZip {
 		File[] files = file.listFiles();
 		if (files == null || files.length == 0) {
 			// Empty directories become entries ending in /, so they are kept in the archive.
-			list.add(new ZipEntry2(fl2.tree.path + file.getPath().substring(pathLen) + "/"));
+			list.add(new ZipArchiveEntry(fl2.tree.path + file.getPath().substring(pathLen) + "/"));
 		} else {
 			for (File fileTemp : files) {
 				if (fileTemp.isDirectory()) {
 					list(list, fileTemp);
 				} else {
-					list.add(new ZipEntry2(fl2.tree.path + fileTemp.getPath().substring(pathLen)));
+					list.add(new ZipArchiveEntry(fl2.tree.path + fileTemp.getPath().substring(pathLen)));
 				}
 			}
 		}

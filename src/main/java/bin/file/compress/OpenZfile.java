@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.prinotor.Main;
 import app.file.FileList;
 import app.file.FileUtil;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 import bin.mv.R;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public class OpenZfile {
 	boolean nativeOpen;
 	String errorMsg;
   Handler result=new OpenZfileHandler(this);
-	public OpenZfile(ZipEntry2 ze, boolean nativeOpen) {
+	public OpenZfile(ZipArchiveEntry ze, boolean nativeOpen) {
 		this.nativeOpen = nativeOpen;
 		// The entry is kept in Main.tempZe before the extraction thread starts, so that thread can
 		// read it.

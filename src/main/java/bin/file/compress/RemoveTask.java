@@ -2,7 +2,7 @@ package bin.file.compress;
 
 import bin.mv.R;
 import app.zip.ZipArchiveWriter;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,12 +27,12 @@ final class RemoveTask extends Thread {
     }
     public final void run() {
         ArrayList list = new ArrayList();
-        ZipEntry2[] aZipEntry = zipRemove.fl1.tree.ze;
+        ZipArchiveEntry[] aZipEntry = zipRemove.fl1.tree.ze;
         int j = aZipEntry.length;
         // An entry is kept unless it equals a listed file name or lies under a listed directory
         // prefix.
         for(int i = 0; i < j; i++) {
-            ZipEntry2 zipentry2 = aZipEntry[i];
+            ZipArchiveEntry zipentry2 = aZipEntry[i];
             boolean flag = false;
             Iterator iterator = this.removePaths.iterator();
             do {
@@ -66,7 +66,7 @@ final class RemoveTask extends Thread {
             zipRemove.zdd.setSize(newEntries);
             zipRemove.zdd.setTitle(R.string.updating);
             for(int k = 0; k < newEntries; k++) {
-                ZipEntry2 zipentry = (ZipEntry2)list.get(k);
+                ZipArchiveEntry zipentry = (ZipArchiveEntry)list.get(k);
                 zipRemove.zdd.setFileName(zipentry.getName());
                 zipRemove.zdd.setFileProgress(k + 1);
                 zipRemove.zdd.setDealProgress(0);

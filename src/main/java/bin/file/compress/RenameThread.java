@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import bin.mv.R;
 import app.zip.ZipArchiveWriter;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,12 +37,12 @@ final class RenameThread extends Thread {
 		try {
 			zw=new ZipArchiveWriter(f);
 			rename.trimDir(oldName,newName);
-			ZipEntry2[] entries=rename.fl1.tree.ze;
+			ZipArchiveEntry[] entries=rename.fl1.tree.ze;
 			final int len=entries.length;
 			rename.zdd.setSize(len);
 			rename.zdd.setTitle(R.string.updating);
 			for(int i=0;i<len;i++) {
-				ZipEntry2 ze=entries[i];
+				ZipArchiveEntry ze=entries[i];
 				rename.zdd.setFileName(ze.getName());
 				rename.zdd.setFileProgress(i+1);
 				rename.zdd.setDealProgress(0);

@@ -2,7 +2,7 @@ package bin.file.compress;
 
 import bin.rar.ArchiveException;
 import app.file.FileList;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 import app.zip.ZipArchiveReader;
 import bin.rar.entry.ArchiveEntry;
 import bin.rar.RarArchive;
@@ -27,7 +27,7 @@ public class Tree
 	public final static int MARK_RAR = 2;
 	public String filePath;
 	public ZipArchiveReader zf;
-	public ZipEntry2[] ze;
+	public ZipArchiveEntry[] ze;
 	public RarArchive archive;
 	public ArchiveEntry[] fh;
 	public int mark;
@@ -102,7 +102,7 @@ public class Tree
 		StringBuffer buffer = new StringBuffer("\n");
 		StringBuffer buffer2 = new StringBuffer("\n");
 		while (entries.hasMoreElements()) {
-			ZipEntry2 entry = (ZipEntry2) entries.nextElement();
+			ZipArchiveEntry entry = (ZipArchiveEntry) entries.nextElement();
 			if (!entry.isDirectory()) {
 				vector.add(entry);
 			} else if (buffer.indexOf("\n" + entry.getName() + "\n") == -1) {
@@ -117,7 +117,7 @@ public class Tree
 				while (path.length() > 0) {
 					if (buffer.indexOf("\n" + path + "\n") == -1) {
 						buffer.append(path).append("\n");
-						ZipEntry2 zEntry = new ZipEntry2(path);
+						ZipArchiveEntry zEntry = new ZipArchiveEntry(path);
 						// Synthetic folders take the time of the first entry found inside them.
 						zEntry.setTime(entry.getTime());
 						vector.add(zEntry);
@@ -126,7 +126,7 @@ public class Tree
 				}
 			}
 		}
-		ze = new ZipEntry2[vector.size()];
+		ze = new ZipArchiveEntry[vector.size()];
 		vector.copyInto(ze);
 		vector.clear();
 	}
@@ -176,12 +176,12 @@ public class Tree
 		List dirList = new ArrayList();
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
-			ZipEntry2 dir = ((ZipEntry2)list.get(i));
+			ZipArchiveEntry dir = ((ZipArchiveEntry)list.get(i));
 			if (dir.isDirectory()) {
 				boolean noFile = true;
 				for (int j = 0; j < size; j++) {
 					if(j == i) continue;
-					if(((ZipEntry2)list.get(j)).getName().startsWith(dir.getName())) {
+					if(((ZipArchiveEntry)list.get(j)).getName().startsWith(dir.getName())) {
 						noFile = false;
 						break;
 					}
@@ -252,7 +252,7 @@ public class Tree
 		}
 		switch (mark) {
 		case MARK_ZIP:
-			for (ZipEntry2 entry : ze) {
+			for (ZipArchiveEntry entry : ze) {
 				if (entry.getName().startsWith(path)) {
 					return true;
 				}
@@ -295,7 +295,7 @@ public class Tree
 	 */
 	public ArrayList listZip(FileList fl) {
 		ArrayList list = new ArrayList();
-		for(ZipEntry2 entry : ze){
+		for(ZipArchiveEntry entry : ze){
 			String p = Tree.getPath(entry.getName());
 			if (p.equals(path)) {
 				entry.setMarked(false);

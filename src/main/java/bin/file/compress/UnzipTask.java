@@ -1,6 +1,6 @@
 package bin.file.compress;
 
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -27,7 +27,7 @@ final class UnzipTask extends Thread {
     }
     public final void run() {
         List list = new ArrayList();
-        for (ZipEntry2 zipentry : unzip.fl1.tree.ze) {
+        for (ZipArchiveEntry zipentry : unzip.fl1.tree.ze) {
             // An entry matching more than one prefix is added once per match.
             for (String s : (List<String>) prefixes) {
                 if (s.endsWith("/") ? zipentry.getName().startsWith(s) : zipentry.getName().equals(s))
@@ -43,7 +43,7 @@ final class UnzipTask extends Thread {
         unzip.zdd.setSize(size);
         label0:
         for (int i = 0; i < size; i++) {
-            ZipEntry2 zipentry1 = (ZipEntry2) list.get(i);
+            ZipArchiveEntry zipentry1 = (ZipArchiveEntry) list.get(i);
             String s1 = zipentry1.getName().substring(j);
             unzip.zdd.setFileName(s1);
             unzip.zdd.setFileProgress(i + 1);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.file.FileList;
 import app.prinotor.Main;
 import bin.mv.R;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ZfileAddtoZip {
 	 */
 	public void list(List list){
 		// collect the entries matching the names in name
-		for(ZipEntry2 entry : fl1.tree.ze){
+		for(ZipArchiveEntry entry : fl1.tree.ze){
 			for(String s : (List<String>)name){
 				if(s.endsWith("/")){
 					if(!entry.getName().startsWith(s)) continue;

@@ -1,6 +1,6 @@
 package bin.file.compress;
 
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.util.Comparator;
 
@@ -33,7 +33,7 @@ public class ZfileComparator implements Comparator {
 		return rar;
 	}
 
-	public int compare(ZipEntry2 a, ZipEntry2 b) {
+	public int compare(ZipArchiveEntry a, ZipArchiveEntry b) {
 		int rst = 0;
 		boolean equal = false;
 		// The directory/file order ignores descending.
@@ -90,6 +90,6 @@ public class ZfileComparator implements Comparator {
 
 	@Override
 	public int compare(Object a0, Object b0) {
-		return compare((ZipEntry2) a0, (ZipEntry2) b0);
+		return compare((ZipArchiveEntry) a0, (ZipArchiveEntry) b0);
 	}
 }

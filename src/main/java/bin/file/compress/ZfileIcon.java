@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.prinotor.Main;
 import bin.mv.R;
 import app.fileops.ThumbnailUtil;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,7 +29,7 @@ public class ZfileIcon {
 
 	Object tag = new Object();
 
-	public ZipEntry2 ze;
+	public ZipArchiveEntry ze;
 
 	public TextView namet;
 
@@ -41,7 +41,7 @@ public class ZfileIcon {
 
 	private boolean alreadyLoad = false;
 
-	public ZfileIcon(ZipEntry2 entry) {
+	public ZfileIcon(ZipArchiveEntry entry) {
 		this.ze = entry;
 		entry.icon = this;
 	}

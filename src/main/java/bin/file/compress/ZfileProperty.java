@@ -9,7 +9,7 @@ import app.file.FileUtil;
 import app.prinotor.Main;
 import bin.mv.R;
 import app.fileops.LayoutDialog;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,7 +19,7 @@ import java.util.Date;
  */
 public class ZfileProperty implements View.OnClickListener {
 
-	public ZfileProperty(ZipEntry2 entry) {
+	public ZfileProperty(ZipArchiveEntry entry) {
 		LayoutDialog dialog = new LayoutDialog(R.layout.zproperty, (byte) 0);
 
 		int[] tvID = new int[] { R.id.textView0, R.id.textView2, R.id.textView3, R.id.textView4,
@@ -49,8 +49,8 @@ public class ZfileProperty implements View.OnClickListener {
 			long tSize = 0, cSize = 0;
 			// numDir starts at -1 because the prefix test also counts the directory itself.
 			int numFile = 0, numDir = -1;
-			ZipEntry2[] entries = Main.getFL().tree.ze;
-			for (ZipEntry2 e : entries) {
+			ZipArchiveEntry[] entries = Main.getFL().tree.ze;
+			for (ZipArchiveEntry e : entries) {
 				// Counts all nested entries by name prefix, using the tree of the first file list.
 				if (e.getName().startsWith(entry.getName())) {
 					if (e.isDirectory()) {

@@ -8,7 +8,7 @@ import app.file.FileList;
 import app.prinotor.Main;
 import bin.mv.R;
 import app.fileops.LayoutDialog;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 /**
  * Renames an entry; names ending in "/" are directories, renamed together with everything under
@@ -76,7 +76,7 @@ public class ZfileRename {
 		names = new String[fl1.tree.ze.length];
 		int from = oldPath.length();
 		for (int ia = 0; ia < fl1.tree.ze.length; ia++) {
-			ZipEntry2 entry = fl1.tree.ze[ia];
+			ZipArchiveEntry entry = fl1.tree.ze[ia];
 			if (entry.isDirectory()) {
 				if (isDirectory) {
 					if (entry.getName().toLowerCase().startsWith(

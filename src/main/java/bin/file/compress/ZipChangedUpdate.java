@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.file.FileList;
 import app.prinotor.Main;
 import bin.mv.R;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.File;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ZipChangedUpdate{
 	 * archive path plus the relative part.
 	 */
 	private int pathLen = fl1.path.length();
-	public ZipChangedUpdate(File tree,ZipEntry2 entry){
+	public ZipChangedUpdate(File tree,ZipArchiveEntry entry){
 		this.zdd=new ZipDealDialog(R.string.add);
 	    this.zdd.show();
 		new ZipUpdateThread(this,tree,entry).start();
@@ -36,9 +36,9 @@ public class ZipChangedUpdate{
 	public void list(List list,File file){
 		File[] files = file.listFiles();
 		// an empty directory is added as a directory entry
-		if(files == null || files.length == 0) list.add(new ZipEntry2(fl1.tree.path+file.getPath().substring(pathLen)+"/"));
+		if(files == null || files.length == 0) list.add(new ZipArchiveEntry(fl1.tree.path+file.getPath().substring(pathLen)+"/"));
 		else for(File f:files)
 			if(f.isDirectory()) this.list(list,f);
-			else list.add(new ZipEntry2(fl1.tree.path+f.getPath().substring(pathLen)));
+			else list.add(new ZipArchiveEntry(fl1.tree.path+f.getPath().substring(pathLen)));
 	}
 }

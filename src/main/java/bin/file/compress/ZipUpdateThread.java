@@ -3,7 +3,7 @@ package bin.file.compress;
 import app.file.FileUtil;
 import bin.mv.R;
 import app.zip.ZipArchiveWriter;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,18 +21,18 @@ import java.util.zip.ZipEntry;
 final class ZipUpdateThread extends Thread {
 	final ZipChangedUpdate update;
 	private final File file;
-	private final ZipEntry2 entry;
+	private final ZipArchiveEntry entry;
 	
-	ZipUpdateThread(ZipChangedUpdate update,File file,ZipEntry2 entry) {
+	ZipUpdateThread(ZipChangedUpdate update,File file,ZipArchiveEntry entry) {
 		this.update=update;
 		this.file=file;
 		this.entry=entry;
 	}
 	
 	public final void run() {
-		ZipEntry2 dest=new ZipEntry2(entry.getName());
-		List<ZipEntry2> list=new ArrayList();
-		for(ZipEntry2 ze:update.fl1.tree.ze)
+		ZipArchiveEntry dest=new ZipArchiveEntry(entry.getName());
+		List<ZipArchiveEntry> list=new ArrayList();
+		for(ZipArchiveEntry ze:update.fl1.tree.ze)
 			list.add(ze);
 		Tree.trimDir(list);
 		int n=list.size();
@@ -98,7 +98,7 @@ final class ZipUpdateThread extends Thread {
 			update.zdd.setSize(n);
 			update.zdd.setTitle(R.string.updating);
 			for(int i=0;i<n;i++) {
-				ZipEntry2 ze=list.get(i);
+				ZipArchiveEntry ze=list.get(i);
 				update.zdd.setFileName(ze.getName());
 				update.zdd.setFileProgress(i+1);
 				update.zdd.setDealProgress(0);

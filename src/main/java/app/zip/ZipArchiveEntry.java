@@ -8,7 +8,7 @@ import java.util.zip.ZipEntry;
  * Zip entry with a name that can change (for renames), any method number and the list state of
  * its row.
  */
-public class ZipEntry2 extends ZipEntry {
+public class ZipArchiveEntry extends ZipEntry {
 	public boolean selected;
 	public String mimeType;
 	public ZfileIcon icon;
@@ -18,13 +18,13 @@ public class ZipEntry2 extends ZipEntry {
 	int flag;
 	long offset;
 
-	public ZipEntry2(String name) {
+	public ZipArchiveEntry(String name) {
 		super(name);
 		this.name = name;
 	}
 
 	/** Same data under another name, for a raw copy. */
-	public ZipEntry2(ZipEntry2 src, String newName) {
+	public ZipArchiveEntry(ZipArchiveEntry src, String newName) {
 		super(src);
 		name = newName;
 		method = src.method;
