@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An open RAR archive. Progress is reported in packed bytes read since the last reset()/load(),
+ * An open RAR archive. Progress is reported in packed bytes read since the last reset(),
  * against the packed size of the whole archive.
  */
 public class RarArchive implements UnrarCallback {
@@ -41,24 +41,12 @@ public class RarArchive implements UnrarCallback {
 		return entries;
 	}
 
-	public List<ArchiveEntry> getEntries() {
-		return entries;
-	}
-
 	public void setListener(ArchiveListener listener) {
 		this.listener = listener;
 	}
 
-	public void setCallback(ArchiveListener listener) {
-		setListener(listener);
-	}
-
 	public void reset() {
 		start = read;
-	}
-
-	public void load() {
-		reset();
 	}
 
 	public void extractFile(ArchiveEntry entry, OutputStream os) throws ArchiveException {
@@ -67,10 +55,6 @@ public class RarArchive implements UnrarCallback {
 		} catch (RarException e) {
 			throw new ArchiveException(e);
 		}
-	}
-
-	public void extract(ArchiveEntry entry, OutputStream os) throws ArchiveException {
-		extractFile(entry, os);
 	}
 
 	public void close() throws IOException {

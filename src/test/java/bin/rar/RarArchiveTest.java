@@ -41,8 +41,8 @@ public class RarArchiveTest {
 		assertEquals("hello", out.toString());
 		out.reset();
 		// Progress counts from the latest reset, so the second extraction ends at its own size.
-		archive.load();
-		archive.extract(entries.get(2), out);
+		archive.reset();
+		archive.extractFile(entries.get(2), out);
 		assertEquals("rar world!", out.toString());
 		assertEquals(10, last[0]);
 		assertEquals(15, last[1]);

@@ -47,12 +47,12 @@ final class UnrarExtractThread extends Thread {
 
 	public final void run() {
 		unrar.archive = unrar.fl1.tree.archive;
-		unrar.archive.setCallback(unrar);
+		unrar.archive.setListener(unrar);
 		// Entry names have this many leading characters stripped, so the output path is relative
 		// to the browsed archive folder.
 		int archivePathLen = unrar.fl1.tree.path.length();
-		unrar.archive.load();
-		Iterator entries = unrar.archive.getEntries().iterator();
+		unrar.archive.reset();
+		Iterator entries = unrar.archive.entries().iterator();
 		while (entries.hasNext()) {
 			ArchiveEntry currentEntry = (ArchiveEntry) entries.next();
 			unrar.rdd.setFileName(currentEntry.getFileName());
@@ -144,7 +144,7 @@ final class UnrarExtractThread extends Thread {
 							System.currentTimeMillis());
 					outFile = new FileOutputStream(unrar.tarfile);
 					unrar.os = outFile;
-					unrar.archive.extract(currentEntry, unrar.os);
+					unrar.archive.extractFile(currentEntry, unrar.os);
 					unrar.os.flush();
 					unrar.os.close();
 					// Delete first, because renameTo may fail when the target exists; after a cancel

@@ -36,7 +36,7 @@ final class UnrarResultHandler extends Handler {
 			Main.message(R.string.cancelOperation);
 		}
 		unrar.rdd.dismiss();
-		unrar.archive.setCallback(null);
+		unrar.archive.setListener(null);
 		super.handleMessage(msg);
 	}
 }
