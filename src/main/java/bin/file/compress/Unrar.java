@@ -43,14 +43,14 @@ public class Unrar implements ArchiveListener,
 
 	Handler result = new UnrarResultHandler(this);
 
-	Handler mHandler2 = new UnrarExistHandler(this);
+	Handler existHandler = new UnrarExistHandler(this);
 
 	RarDealDialog rdd;
 
-	public Unrar(List ArchiveEntrys, String targetFolder) {
+	public Unrar(List names, String targetFolder) {
 		rdd = new RarDealDialog(R.string.uncompressing, this);
 		rdd.show();
-		new UnrarExtractThread(this,ArchiveEntrys,targetFolder).start();
+		new UnrarExtractThread(this,names,targetFolder).start();
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class Unrar implements ArchiveListener,
 	 */
 	public void ask() {
 		wait = true;
-		mHandler2.sendEmptyMessage(0);
+		existHandler.sendEmptyMessage(0);
 		while (wait) {
 			try {
 				Thread.sleep(100L);

@@ -17,13 +17,13 @@ import java.util.List;
 final class UnrarExtractThread extends Thread {
 	
 	private final String destDir;
-	private final List skipPrefixes;
+	private final List selectedPaths;
 	final Unrar unrar;
 
-	UnrarExtractThread(Unrar unrar, List skipPrefixes, String destDir) {
+	UnrarExtractThread(Unrar unrar, List selectedPaths, String destDir) {
 		super();
 		this.unrar = unrar;
-		this.skipPrefixes = skipPrefixes;
+		this.selectedPaths = selectedPaths;
 		this.destDir = destDir;
 	}
 
@@ -63,10 +63,10 @@ final class UnrarExtractThread extends Thread {
 				currentEntryName = currentEntry.getFileName();
 			// only the listed entries and those under a listed folder (ending in "/") are extracted
 			boolean skipEntry = true;
-			Iterator i = skipPrefixes.iterator();
+			Iterator i = selectedPaths.iterator();
 			while (i.hasNext()) {
-				String currentSkipPrefix = (String) i.next();
-				if (currentSkipPrefix.endsWith("/") ? currentEntryName.startsWith(currentSkipPrefix) : currentEntryName.equals(currentSkipPrefix)) {
+				String selectedPath = (String) i.next();
+				if (selectedPath.endsWith("/") ? currentEntryName.startsWith(selectedPath) : currentEntryName.equals(selectedPath)) {
 					skipEntry = false;
 					break;
 				}

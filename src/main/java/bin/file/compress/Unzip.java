@@ -19,13 +19,13 @@ public class Unzip {
 	String name;
 	String errorMsg;
 	Handler result = new UnzipResultHandler(this);
-	Handler mHandler2 = new UnzipExistHandler(this);
+	Handler existHandler = new UnzipExistHandler(this);
 	ZipDealDialog zdd;
 
-	public Unzip(List ArchiveEntrys, String targetFolder) {
+	public Unzip(List names, String targetFolder) {
 		zdd = new ZipDealDialog(R.string.uncompressing);
 		zdd.show();
-		new UnzipTask(this,ArchiveEntrys,targetFolder).start();
+		new UnzipTask(this,names,targetFolder).start();
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class Unzip {
 	 */
 	public void ask() {
 		wait = true;
-		mHandler2.sendEmptyMessage(0);
+		existHandler.sendEmptyMessage(0);
 		while (wait) {
 			try {
 				Thread.sleep(100L);

@@ -19,9 +19,9 @@ public class ZfileRemove {
     Handler result = new RemoveHandler(this);
 	String errorMsg;
 	
-	public ZfileRemove(List ArchiveEntrys) {
+	public ZfileRemove(List names) {
 		zdd = new ZipDealDialog(R.string.remove);
 		zdd.show();
-		new RemoveTask(this,ArchiveEntrys).start();
+		new RemoveTask(this,names).start();
 	}
 }
