@@ -71,15 +71,14 @@ public class CreateZipDialog implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == storedCheck) {
-			// The values 4 and 0 are INVISIBLE and VISIBLE; a stored archive hides the level row
-			// but keeps its space.
-			linearLayout[0].setVisibility(storedCheck.isChecked() ? 4 : 0);
+			// A stored archive hides the level row but keeps its space.
+			linearLayout[0].setVisibility(storedCheck.isChecked() ? View.INVISIBLE : View.VISIBLE);
 		} else if (v == radio1) {
 			// radio1 and radio2 are kept mutually exclusive by hand, since each click sets the
 			// other to the opposite state.
-			radio2.setChecked(!radio1.isChecked() ? true : false);
+			radio2.setChecked(!radio1.isChecked());
 		} else if (v == radio2) {
-			radio1.setChecked(!radio2.isChecked() ? true : false);
+			radio1.setChecked(!radio2.isChecked());
 		} else if (v == buttons[0]) {
 			// The listener runs before the dialog is dismissed, so it can still read the entered
 			// values.

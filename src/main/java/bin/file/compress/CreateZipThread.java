@@ -87,8 +87,8 @@ final class CreateZipThread extends Thread {
 				fi = new FileInputStream(file);
 				int ret;
 				byte[] bs = new byte[102400];
-				Long len2 = Long.valueOf(0L);
-				Long len = Long.valueOf(file.length());
+				long len2 = 0L;
+				long len = file.length();
 				while ((ret = fi.read(bs)) != -1) {
 					if (zip.zdd.cancel) {
 						zw.close();
@@ -99,9 +99,9 @@ final class CreateZipThread extends Thread {
 						return;
 					}
 					zw.write(bs, 0, ret);
-					len2 = Long.valueOf(len2.longValue() + ret);
+					len2 += ret;
 					// An empty file has length 0, so this division would throw.
-					zip.zdd.setDealProgress((int) (len2.longValue() * 100L / len.longValue()));
+					zip.zdd.setDealProgress((int) (len2 * 100L / len));
 					if (zip.zdd.cancel) {
 						zw.close();
 						fi.close();

@@ -63,7 +63,7 @@ final class ExtractThread extends Thread {
 				}
 
 				output.write(buffer, 0, read);
-				progNum += (long) read;
+				progNum += read;
 				// Percent of the entry's declared size, e.g. 51200 of 204800 bytes gives 25; a
 				// size of zero throws ArithmeticException here.
 				int progress = (int) (100L * progNum / filesize);

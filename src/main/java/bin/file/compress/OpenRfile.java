@@ -23,7 +23,7 @@ public class OpenRfile implements ArchiveListener, ConfirmListener {
 	RarArchive archive = null;
 	boolean nativeOpen;
 	RarDealDialog rdd;
-	private long Size = 0;
+	private long packedSize = 0;
 
 	public OpenRfile(final ArchiveEntry rarEntry, boolean nativeOpen) {
 		this.nativeOpen = nativeOpen;
@@ -40,9 +40,9 @@ public class OpenRfile implements ArchiveListener, ConfirmListener {
 		} else {
 			temp.mkdirs();
 		}
-		// Size is the packed size, used as the denominator for progress; a zero packed size would
+		// The packed size is the denominator for progress; a zero packed size would
 		// make the division in volumeProgressChanged throw.
-		Size = rarEntry.getPackedSize();
+		packedSize = rarEntry.getPackedSize();
 		new OpenRfileThread(this, rarEntry, tempPath).start();
 	}
 
@@ -83,6 +83,6 @@ public class OpenRfile implements ArchiveListener, ConfirmListener {
 	Handler result=new OpenRfileHandler(this);
 	@Override public void volumeProgressChanged(long current, long total) {
 		// Worked example: 512 of 2048 packed bytes gives 25 percent.
-		rdd.setDealProgress(new Long(100 * current / Size).intValue());
+		rdd.setDealProgress((int) (100 * current / packedSize));
 	}
 }

@@ -86,8 +86,8 @@ public class Unrar implements ArchiveListener,
 	@Override
 	public void volumeProgressChanged(long current, long total) {
 		// Percentage across volumes: alreadySkipSize 500, current 250 and total 1000 give 75.
-		rdd.setDealProgress(new Long((alreadySkipSize + current)
-				* 100 / total).intValue());
+		rdd.setDealProgress((int) ((alreadySkipSize + current)
+				* 100 / total));
 	}
 
 	@Override

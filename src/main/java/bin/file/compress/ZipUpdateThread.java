@@ -80,7 +80,7 @@ final class ZipUpdateThread extends Thread {
 					return;
 				}
 				zw.write(bs,0,ret);
-				len2+=(long)ret;
+				len2+=ret;
 				// Percent of file bytes read; an empty file gives len 0 and this divides by zero.
 				update.zdd.setDealProgress((int)(100*len2/len));
 				if(update.zdd.cancel){
