@@ -18,10 +18,10 @@ public class RfileComparator implements Comparator<ArchiveEntry> {
 		int idx = fileName.lastIndexOf(".");
 		if (idx <= 0) {
 			re.name = fileName;
-			re.path = "";
+			re.extension = "";
 		} else {
 			re.name = fileName.substring(0, idx);
-			re.path = fileName.substring(idx + 1, fileName.length());
+			re.extension = fileName.substring(idx + 1, fileName.length());
 		}
 		return re;
 	}
@@ -68,7 +68,7 @@ public class RfileComparator implements Comparator<ArchiveEntry> {
 			RfileEntry re2 = get(Tree.getName(o2.getFileName()).toLowerCase());
 			// The text after the last dot is compared first, then the base name; a name with no
 			// dot or only a leading dot has an empty extension.
-			i = re1.path.compareTo(re2.path);
+			i = re1.extension.compareTo(re2.extension);
 			if (i == 0) {
 				i = re1.name.compareTo(re2.name);
 			}

@@ -1,12 +1,12 @@
 package bin.file.compress;
 
 /**
- * Holds a name and path tied to the comparator it was made for.
+ * Holds a name and extension tied to the comparator it was made for.
  */
 final class RfileEntry {
 	final RfileComparator comparator;
 	String name;
-	String path;
+	String extension;
 
 	RfileEntry(RfileComparator comparator) {
 		this.comparator = comparator;

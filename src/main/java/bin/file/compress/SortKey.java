@@ -5,16 +5,11 @@ package bin.file.compress;
  */
 final class SortKey {
     final ZfileComparator comparator;
-    String primary;
-    String secondary;
+    String name;
+    String extension;
 
     SortKey(ZfileComparator zipfilecomparator)
     {
-        this(zipfilecomparator, (byte)0);
-    }
-    private SortKey(ZfileComparator zipfilecomparator, byte byte0)
-    {
-        super();
         comparator = zipfilecomparator;
     }
 

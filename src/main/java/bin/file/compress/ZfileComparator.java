@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * Orders ZIP entries with directories always first, then by the chosen key.
  */
-public class ZfileComparator implements Comparator {
+public class ZfileComparator implements Comparator<ZipArchiveEntry> {
 	public int px = 0; // 0 name; 1 date; 2 size; 3 type
 	public boolean descending = false;
 
@@ -21,18 +21,19 @@ public class ZfileComparator implements Comparator {
 	 * extension.
 	 */
 	private SortKey get(String str) {
-		SortKey rar = new SortKey(this);
+		SortKey key = new SortKey(this);
 		int dot = str.lastIndexOf(".");
 		if (dot <= 0) {
-			rar.primary = str;
-			rar.secondary = "";
+			key.name = str;
+			key.extension = "";
 		} else {
-			rar.primary = str.substring(0,dot);
-			rar.secondary = str.substring(dot+1,str.length());
+			key.name = str.substring(0,dot);
+			key.extension = str.substring(dot+1,str.length());
 		}
-		return rar;
+		return key;
 	}
 
+	@Override
 	public int compare(ZipArchiveEntry a, ZipArchiveEntry b) {
 		int rst = 0;
 		boolean equal = false;
@@ -73,10 +74,10 @@ public class ZfileComparator implements Comparator {
 				SortKey a1 = get(Tree.getName(a.getName()).toLowerCase());
 				SortKey b1 = get(Tree.getName(b.getName()).toLowerCase());
 				// Type sorts by extension, then by base name.
-				rst =  a1.secondary.compareTo(b1.secondary);
+				rst =  a1.extension.compareTo(b1.extension);
 				// same extension: compare the rest of the name
 				if (rst == 0) {
-					rst = a1.primary.compareTo(b1.primary);
+					rst = a1.name.compareTo(b1.name);
 				}
 			}
 			if (!equal) {
@@ -86,10 +87,5 @@ public class ZfileComparator implements Comparator {
 			}
 		}
 		return rst;
-	}
-
-	@Override
-	public int compare(Object a0, Object b0) {
-		return compare((ZipArchiveEntry) a0, (ZipArchiveEntry) b0);
 	}
 }
