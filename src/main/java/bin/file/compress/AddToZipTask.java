@@ -37,32 +37,29 @@ final class AddToZipTask extends Thread {
             for(iterator1 = list.iterator(); iterator1.hasNext();) {
                 ZipArchiveEntry zipentry = (ZipArchiveEntry)iterator1.next();
                 int k = list1.size();
-                label0:
                 for(int l = 0; l < k; l++)
                     if(((ZipArchiveEntry)list1.get(l)).getName().toLowerCase().equals((addToZip.fl2.tree.path + zipentry.getName().substring(addToZip.fl1.tree.path.length())).toLowerCase())) {
                         list1.remove(l);
-                        break label0;
+                        break;
                     }
             }
         } else {
             for(iterator1 = list1.iterator(); iterator1.hasNext();) {
                 ZipArchiveEntry zipentry1 = (ZipArchiveEntry)iterator1.next();
                 int j = list.size();
-                label1:
                 for(int i1 = 0; i1 < j; i1++)
                     if((addToZip.fl2.tree.path + ((ZipArchiveEntry)list.get(i1)).getName().substring(addToZip.fl1.tree.path.length())).toLowerCase().equals(zipentry1.getName().toLowerCase())) {
                         list.remove(i1);
-                        break label1;
+                        break;
                     }
             }
         }
-        String zipEntry = addToZip.fl2.tree.filePath;
+        String zipPath = addToZip.fl2.tree.filePath;
         // The temporary archive sits beside the target, named with the current milliseconds
         // appended.
-        String s1 = (new StringBuilder(String.valueOf(zipEntry))).append(System.currentTimeMillis()).toString();
+        String s1 = (new StringBuilder(String.valueOf(zipPath))).append(System.currentTimeMillis()).toString();
         File file = new File(s1);
-        ZipArchiveWriter zipArchiveWriter;
-        zipArchiveWriter = null;
+        ZipArchiveWriter zipArchiveWriter = null;
         try {
             zipArchiveWriter = new ZipArchiveWriter(file);
             int fileNameLen = addToZip.fl1.tree.path.length();
@@ -85,10 +82,10 @@ final class AddToZipTask extends Thread {
                     byte[] buffer2 = new byte[0x19000];
                     long size = zipEntry2.getCompressedSize();
                     long bytesRead = 0L;
-                    int byteReddLen;
+                    int byteReadLen;
                     while (true) {
-                        byteReddLen = inputStream2.read(buffer2);
-                        if(byteReddLen == -1) {
+                        byteReadLen = inputStream2.read(buffer2);
+                        if(byteReadLen == -1) {
                             inputStream2.close();
                             zipArchiveWriter.closeEntry();
                             zipArchiveWriter.flush();
@@ -101,8 +98,8 @@ final class AddToZipTask extends Thread {
                             addToZip.result.sendEmptyMessage(2);
                             return;
                         }
-                        zipArchiveWriter.writeRaw(buffer2, byteReddLen);
-                        bytesRead += byteReddLen;
+                        zipArchiveWriter.writeRaw(buffer2, byteReadLen);
+                        bytesRead += byteReadLen;
                         // Percent of compressed size; a compressed size of 0 would divide by zero.
                         addToZip.zdd.setDealProgress((int)(100L * bytesRead / size));
                         if(addToZip.zdd.cancel) {
@@ -123,8 +120,7 @@ final class AddToZipTask extends Thread {
             int fileCount = list1.size();
             addToZip.zdd.setSize(fileCount);
             addToZip.zdd.setTitle(R.string.updating);
-            int i3;
-            i3 = 0;
+            int i3 = 0;
             while (i3 < fileCount) {
                 ZipArchiveEntry zipEntry3 = (ZipArchiveEntry) list1.get(i3);
                 addToZip.zdd.setFileName(zipEntry3.getName());
@@ -137,7 +133,6 @@ final class AddToZipTask extends Thread {
                     long size = zipEntry3.getCompressedSize();
                     long bytesRead = 0L;
                     int j1;
-                    boolean isCancel;
                     while (true) {
                         j1 = inputStream.read(buffer3);
                         if (j1 == -1) {
@@ -155,8 +150,7 @@ final class AddToZipTask extends Thread {
                         zipArchiveWriter.writeRaw(buffer3, j1);
                         bytesRead += j1;
                         addToZip.zdd.setDealProgress((int) (100L * bytesRead / size));
-                        isCancel = addToZip.zdd.cancel;
-                        if (isCancel) {
+                        if (addToZip.zdd.cancel) {
                             inputStream.close();
                             zipArchiveWriter.close();
                             file.delete();
@@ -175,7 +169,7 @@ final class AddToZipTask extends Thread {
             zipArchiveWriter.flush();
             zipArchiveWriter.close();
             addToZip.fl2.tree.close();
-            File file2 = new File(zipEntry);
+            File file2 = new File(zipPath);
             // The rename result is not checked, so a failed rename still reports success.
             file2.delete();
             file.renameTo(file2);

@@ -58,8 +58,7 @@ final class RemoveTask extends Thread {
         // The temporary name is the archive path plus the current milliseconds.
         String s2 = (new StringBuilder(String.valueOf(fileName))).append(System.currentTimeMillis()).toString();
         File file = new File(s2);
-        ZipArchiveWriter zipArchiveWriter;
-        zipArchiveWriter = null;
+        ZipArchiveWriter zipArchiveWriter = null;
         try {
             zipArchiveWriter = new ZipArchiveWriter(file);
             int newEntries = list.size();
@@ -93,8 +92,7 @@ final class RemoveTask extends Thread {
                             // Percent of compressed size; a compressed size of 0 would divide by
                             // zero.
                             zipRemove.zdd.setDealProgress((int)(100L * bytesRead / size));
-                            boolean flag1 = zipRemove.zdd.cancel;
-                            if(flag1) {
+                            if(zipRemove.zdd.cancel) {
                                 inputStream.close();
                                 zipArchiveWriter.close();
                                 file.delete();
