@@ -68,7 +68,7 @@ final class FileAddThread extends Thread {
 			fileAddToZip.zdd.setTitle(R.string.compressing);
 			// The added entry name starts with the tree path; stripping its length maps it back to
 			// the source file under fl1.path.
-			int aPostion=fileAddToZip.fl2.tree.path.length();
+			int pathLen=fileAddToZip.fl2.tree.path.length();
 			for(int i=0;i<l1;i++) {
 				ZipArchiveEntry ze=list1.get(i);
 				fileAddToZip.zdd.setFileName(ze.getName());
@@ -79,7 +79,7 @@ final class FileAddThread extends Thread {
 					zw.closeEntry();
 					continue;
 				} else {
-					File f0=new File(fileAddToZip.fl1.path+ze.getName().substring(aPostion));
+					File f0=new File(fileAddToZip.fl1.path+ze.getName().substring(pathLen));
 					fi=new FileInputStream(f0);
 					zw.putNextEntry(ze);
 					int ret;

@@ -35,11 +35,11 @@ public class RarDealDialog {
 		dialog.dismiss();
 	}
 
-	private Handler mName=new ProgressNameHandler(this);
+	private Handler nameHandler=new ProgressNameHandler(this);
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
 		// The name is stored in a field first, because the message carries only the code 0.
-		mName.sendEmptyMessage(0);
+		nameHandler.sendEmptyMessage(0);
 	}
 	
 	private Handler progressHandler=new ProgressHandler(this);
@@ -50,7 +50,7 @@ public class RarDealDialog {
 	public void setDealProgress(int p) {progressHandler.sendEmptyMessage(p);}
 
 	public void setTitle(final int title) {
-		mName.post(new RarTitleRunnable(this, title));
+		nameHandler.post(new RarTitleRunnable(this, title));
 	}
 
 	public void show() {

@@ -36,7 +36,7 @@ final class RenameThread extends Thread {
 		ZipArchiveWriter zw=null;
 		try {
 			zw=new ZipArchiveWriter(f);
-			rename.trimDir(oldName,newName);
+			rename.computeNewNames(oldName,newName);
 			ZipArchiveEntry[] entries=rename.fl1.tree.ze;
 			final int len=entries.length;
 			rename.zdd.setSize(len);

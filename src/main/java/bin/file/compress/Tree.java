@@ -202,20 +202,20 @@ public class Tree
 	 * Moves path up one level; returns false only when already at the root.
 	 */
 	public boolean back() {
-		boolean onTop = false;
+		boolean moved = false;
 		if (path.length() == 0) {
-			onTop = false;
+			moved = false;
 		} else {
 			int l = path.lastIndexOf('/',path.length() - 2);
 			if (l == -1) {
 				path = "";
-				onTop = true;
+				moved = true;
 			} else {
 				path = path.substring(0, l + 1);
-				onTop = true;
+				moved = true;
 			}
 		}
-		return onTop;
+		return moved;
 	}
 
 	/**

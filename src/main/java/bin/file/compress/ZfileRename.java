@@ -55,7 +55,7 @@ public class ZfileRename {
 
 	/**
 	 * Returns false if any other planned name starts with name, so a new name cannot be a prefix
-	 * of an existing path; trimDir must run first.
+	 * of an existing path; computeNewNames must run first.
 	 */
 	final boolean canAdd(String name) {
 		boolean legal = true;
@@ -72,7 +72,7 @@ public class ZfileRename {
 	 * Computes every entry's name after the rename into names; matching ignores case, while the
 	 * kept suffix keeps its case.
 	 */
-	final void trimDir(String oldPath, String newPath) {
+	final void computeNewNames(String oldPath, String newPath) {
 		names = new String[fl1.tree.ze.length];
 		int from = oldPath.length();
 		for (int ia = 0; ia < fl1.tree.ze.length; ia++) {

@@ -24,10 +24,10 @@ public class ZipChangedUpdate{
 	 * archive path plus the relative part.
 	 */
 	private int pathLen = fl1.path.length();
-	public ZipChangedUpdate(File tree,ZipArchiveEntry entry){
+	public ZipChangedUpdate(File file,ZipArchiveEntry entry){
 		this.zdd=new ZipDealDialog(R.string.add);
 	    this.zdd.show();
-		new ZipUpdateThread(this,tree,entry).start();
+		new ZipUpdateThread(this,file,entry).start();
 	}
 	/**
 	 * Recurses into subdirectories; a directory that cannot be listed is treated like an empty
