@@ -18,7 +18,6 @@ import java.util.List;
 final class AddToZipTask extends Thread {
     final ZfileAddtoZip addToZip;
     AddToZipTask(ZfileAddtoZip obj) {
-        super();
         addToZip = obj;
     }
     public final void run() {
@@ -57,7 +56,7 @@ final class AddToZipTask extends Thread {
         String zipPath = addToZip.fl2.tree.filePath;
         // The temporary archive sits beside the target, named with the current milliseconds
         // appended.
-        String s1 = (new StringBuilder(String.valueOf(zipPath))).append(System.currentTimeMillis()).toString();
+        String s1 = zipPath + System.currentTimeMillis();
         File file = new File(s1);
         ZipArchiveWriter zipArchiveWriter = null;
         try {
@@ -70,7 +69,7 @@ final class AddToZipTask extends Thread {
                 ZipArchiveEntry zipEntry1 = (ZipArchiveEntry)list.get(i);
                 // The source prefix is replaced by the target archive's current path, so entries
                 // are placed where the target list is open.
-                ZipArchiveEntry zipEntry2 = new ZipArchiveEntry(zipEntry1, (new StringBuilder(String.valueOf(addToZip.fl2.tree.path))).append(zipEntry1.getName().substring(fileNameLen)).toString());
+                ZipArchiveEntry zipEntry2 = new ZipArchiveEntry(zipEntry1, addToZip.fl2.tree.path + zipEntry1.getName().substring(fileNameLen));
                 addToZip.zdd.setFileName(zipEntry2.getName());
                 addToZip.zdd.setFileProgress(i + 1);
                 addToZip.zdd.setDealProgress(0);

@@ -21,7 +21,6 @@ final class RemoveTask extends Thread {
 
     RemoveTask(ZfileRemove zipremove, List list)
     {
-        super();
         zipRemove = zipremove;
         this.removePaths = list;
     }
@@ -56,7 +55,7 @@ final class RemoveTask extends Thread {
         Tree.trimDir(list);
         String fileName = zipRemove.fl1.tree.filePath;
         // The temporary name is the archive path plus the current milliseconds.
-        String s2 = (new StringBuilder(String.valueOf(fileName))).append(System.currentTimeMillis()).toString();
+        String s2 = fileName + System.currentTimeMillis();
         File file = new File(s2);
         ZipArchiveWriter zipArchiveWriter = null;
         try {

@@ -11,7 +11,6 @@ final class RenameClickListener implements View.OnClickListener {
 
     RenameClickListener(ZfileRename zipfilerename, String s)
     {
-        super();
         rename = zipfilerename;
         oldName = s;
     }
@@ -21,7 +20,7 @@ final class RenameClickListener implements View.OnClickListener {
             // Directory names get a trailing "/" so they compare with the old name, which is also
             // in that form.
             if(rename.isDirectory) {
-                newName = (new StringBuilder(String.valueOf(rename.editText.getText().toString()))).append("/").toString();
+                newName = rename.editText.getText().toString() + "/";
             } else {
                 newName = rename.editText.getText().toString();
             }

@@ -21,7 +21,6 @@ final class UnrarExtractThread extends Thread {
 	final Unrar unrar;
 
 	UnrarExtractThread(Unrar unrar, List selectedPaths, String destDir) {
-		super();
 		this.unrar = unrar;
 		this.selectedPaths = selectedPaths;
 		this.destDir = destDir;
@@ -96,7 +95,6 @@ final class UnrarExtractThread extends Thread {
 				}
 			} else {
 				try {
-					FileOutputStream outFile = null;
 					File file;
 					file = new File(destDir
 							+ currentEntry
@@ -142,8 +140,7 @@ final class UnrarExtractThread extends Thread {
 					// extract into a temporary file, then replace the target
 					unrar.tarfile = new File(file.getParentFile(), file.getName() +
 							System.currentTimeMillis());
-					outFile = new FileOutputStream(unrar.tarfile);
-					unrar.os = outFile;
+					unrar.os = new FileOutputStream(unrar.tarfile);
 					unrar.archive.extractFile(currentEntry, unrar.os);
 					unrar.os.flush();
 					unrar.os.close();

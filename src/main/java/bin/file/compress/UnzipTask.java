@@ -20,7 +20,6 @@ final class UnzipTask extends Thread {
     private final List prefixes;
     private final String destDir;
     UnzipTask(Unzip obj, List list, String s) {
-        super();
         unzip = obj;
         prefixes = list;
         destDir = s;
@@ -70,7 +69,7 @@ final class UnzipTask extends Thread {
                             continue;
                     }
                     // The temporary name is the destination path plus the current milliseconds.
-                    file1 = new File((new StringBuilder(String.valueOf(destDir))).append(System.currentTimeMillis()).toString());
+                    file1 = new File(destDir + System.currentTimeMillis());
                     long l = zipentry1.getSize();
                     bufferedinputstream = new BufferedInputStream(unzip.fl1.tree.zf.getInputStream(zipentry1));
                     bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1));
@@ -88,12 +87,12 @@ final class UnzipTask extends Thread {
                             // overwrite; a failed delete or rename becomes an error.
                             if (file.exists()) {
                                 if (!file.delete())
-                                    throw new IOException((new StringBuilder("can't delete file: ")).append(file.getPath()).toString());
+                                    throw new IOException("can't delete file: " + file.getPath());
                                 if (!file1.renameTo(file))
-                                    throw new IOException((new StringBuilder("can't rename file: ")).append(file.getPath()).toString());
+                                    throw new IOException("can't rename file: " + file.getPath());
                             } else {
                                 if (!file1.renameTo(file))
-                                    throw new IOException((new StringBuilder("can't rename file: ")).append(file.getPath()).toString());
+                                    throw new IOException("can't rename file: " + file.getPath());
                             }
                             // Moves on to the next entry; the cancel test in the loop condition is
                             // only reached after a chunk is written.
@@ -149,7 +148,7 @@ final class UnzipTask extends Thread {
      * names such as "../x" are refused.
      */
     private File entryFile(String name) throws IOException {
-        File file = new File((new StringBuilder(String.valueOf(destDir))).append(name).toString());
+        File file = new File(destDir + name);
         String base = new File(String.valueOf(destDir)).getCanonicalPath();
         String target = file.getCanonicalPath();
         // The separator is added so a sibling like "/dest2" does not pass as inside "/dest".
