@@ -32,24 +32,24 @@ final class RemoveTask extends Thread {
         // prefix.
         for(int i = 0; i < j; i++) {
             ZipArchiveEntry zipentry2 = aZipEntry[i];
-            boolean flag = false;
+            boolean remove = false;
             Iterator iterator = this.removePaths.iterator();
             do {
                 if(!iterator.hasNext())
                     break;
-                String s7 = (String)iterator.next();
+                String path = (String)iterator.next();
                 // a path ending in "/" removes the whole directory
-                if(s7.endsWith("/")) {
-                    if(zipentry2.getName().startsWith(s7)) {
-                        flag = true;
+                if(path.endsWith("/")) {
+                    if(zipentry2.getName().startsWith(path)) {
+                        remove = true;
                         break;
                     }
-                } else if(zipentry2.getName().equals(s7)) {
-                    flag = true;
+                } else if(zipentry2.getName().equals(path)) {
+                    remove = true;
                     break;
                 }
             } while(true);
-            if(!flag)
+            if(!remove)
                 list.add(zipentry2);
         }
         Tree.trimDir(list);
@@ -73,12 +73,12 @@ final class RemoveTask extends Thread {
                     // Kept entries are copied raw, without recompression.
                     zipArchiveWriter.putRawEntry(zipentry);
                     InputStream inputStream = zipRemove.fl1.tree.zf.getRawInputStream(zipentry);
-                    byte abyte0[] = new byte[0x19000];
+                    byte[] buffer = new byte[0x19000];
                     long size = zipentry.getCompressedSize();
                     long bytesRead = 0L;
                     int byteReadLen;
                     do
-                        if((byteReadLen = inputStream.read(abyte0)) != -1) {
+                        if((byteReadLen = inputStream.read(buffer)) != -1) {
                             if(zipRemove.zdd.cancel) {
                                 inputStream.close();
                                 zipArchiveWriter.close();
@@ -86,7 +86,7 @@ final class RemoveTask extends Thread {
                                 zipRemove.result.sendEmptyMessage(2);
                                 return;
                             }
-                            zipArchiveWriter.writeRaw(abyte0, byteReadLen);
+                            zipArchiveWriter.writeRaw(buffer, byteReadLen);
                             bytesRead += byteReadLen;
                             // Percent of compressed size; a compressed size of 0 would divide by
                             // zero.

@@ -74,11 +74,11 @@ final class UnzipTask extends Thread {
                     bufferedinputstream = new BufferedInputStream(unzip.fl1.tree.zf.getInputStream(zipentry1));
                     bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1));
                     // Each read fills at most 102400 bytes.
-                    byte abyte0[] = new byte[0x19000];
+                    byte[] buffer = new byte[0x19000];
                     long l1 = 0L;
                     int k;
                     do {
-                        k = bufferedinputstream.read(abyte0);
+                        k = bufferedinputstream.read(buffer);
                         if (k == -1) {
                             bufferedoutputstream.flush();
                             bufferedinputstream.close();
@@ -105,7 +105,7 @@ final class UnzipTask extends Thread {
                             unzip.result.sendEmptyMessage(2);
                             return;
                         }
-                        bufferedoutputstream.write(abyte0, 0, k);
+                        bufferedoutputstream.write(buffer, 0, k);
                         l1 += k;
                         // Example: 51200 of 102400 bytes gives 50; an entry of size 0 would divide
                         // by zero.
