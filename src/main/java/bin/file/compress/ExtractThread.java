@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 /**
  * Copies one zip entry to destDir on a background thread and reports its outcome through
@@ -14,11 +14,11 @@ import app.zip.ZipEntry2;
  */
 final class ExtractThread extends Thread {
 	
-	private final ZipEntry2 entry;
+	private final ZipArchiveEntry entry;
 	private final String destDir;
 	final OpenZfile zip;
 
-	ExtractThread(OpenZfile openZfile, ZipEntry2 entry, String destDir) {
+	ExtractThread(OpenZfile openZfile, ZipArchiveEntry entry, String destDir) {
 		this.zip = openZfile;
 		this.entry = entry;
 		this.destDir = destDir;
@@ -63,7 +63,7 @@ final class ExtractThread extends Thread {
 				}
 
 				output.write(buffer, 0, read);
-				progNum += (long) read;
+				progNum += read;
 				// Percent of the entry's declared size, e.g. 51200 of 204800 bytes gives 25; a
 				// size of zero throws ArithmeticException here.
 				int progress = (int) (100L * progNum / filesize);

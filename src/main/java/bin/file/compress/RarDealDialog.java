@@ -26,8 +26,8 @@ public class RarDealDialog {
 		((TextView) dialog.findViewById(R.id.title)).setText(name);
 		msg.setText(R.string.preparing);
 		percentText.setText("0%");
-		// Cancel is routed through CancelClickListener2 rather than calling the callback directly.
-		dialog.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener2(this));
+		// Cancel is routed through RarCancelClickListener rather than calling the callback directly.
+		dialog.findViewById(R.id.cancel).setOnClickListener(new RarCancelClickListener(this));
 		
 	}
 
@@ -35,11 +35,11 @@ public class RarDealDialog {
 		dialog.dismiss();
 	}
 
-	private Handler mName=new ProgressNameHandler(this);
+	private Handler nameHandler=new ProgressNameHandler(this);
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
 		// The name is stored in a field first, because the message carries only the code 0.
-		mName.sendEmptyMessage(0);
+		nameHandler.sendEmptyMessage(0);
 	}
 	
 	private Handler progressHandler=new ProgressHandler(this);
@@ -50,7 +50,7 @@ public class RarDealDialog {
 	public void setDealProgress(int p) {progressHandler.sendEmptyMessage(p);}
 
 	public void setTitle(final int title) {
-		mName.post(new TitleRunnable2(this, title));
+		nameHandler.post(new RarTitleRunnable(this, title));
 	}
 
 	public void show() {

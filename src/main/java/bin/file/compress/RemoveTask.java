@@ -2,7 +2,7 @@ package bin.file.compress;
 
 import bin.mv.R;
 import app.zip.ZipArchiveWriter;
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,52 +21,50 @@ final class RemoveTask extends Thread {
 
     RemoveTask(ZfileRemove zipremove, List list)
     {
-        super();
         zipRemove = zipremove;
         this.removePaths = list;
     }
     public final void run() {
         ArrayList list = new ArrayList();
-        ZipEntry2[] aZipEntry = zipRemove.fl1.tree.ze;
+        ZipArchiveEntry[] aZipEntry = zipRemove.fl1.tree.ze;
         int j = aZipEntry.length;
         // An entry is kept unless it equals a listed file name or lies under a listed directory
         // prefix.
         for(int i = 0; i < j; i++) {
-            ZipEntry2 zipentry2 = aZipEntry[i];
-            boolean flag = false;
+            ZipArchiveEntry zipentry2 = aZipEntry[i];
+            boolean remove = false;
             Iterator iterator = this.removePaths.iterator();
             do {
                 if(!iterator.hasNext())
                     break;
-                String s7 = (String)iterator.next();
+                String path = (String)iterator.next();
                 // a path ending in "/" removes the whole directory
-                if(s7.endsWith("/")) {
-                    if(zipentry2.getName().startsWith(s7)) {
-                        flag = true;
+                if(path.endsWith("/")) {
+                    if(zipentry2.getName().startsWith(path)) {
+                        remove = true;
                         break;
                     }
-                } else if(zipentry2.getName().equals(s7)) {
-                    flag = true;
+                } else if(zipentry2.getName().equals(path)) {
+                    remove = true;
                     break;
                 }
             } while(true);
-            if(!flag)
+            if(!remove)
                 list.add(zipentry2);
         }
         Tree.trimDir(list);
         String fileName = zipRemove.fl1.tree.filePath;
         // The temporary name is the archive path plus the current milliseconds.
-        String s2 = (new StringBuilder(String.valueOf(fileName))).append(System.currentTimeMillis()).toString();
+        String s2 = fileName + System.currentTimeMillis();
         File file = new File(s2);
-        ZipArchiveWriter zipArchiveWriter;
-        zipArchiveWriter = null;
+        ZipArchiveWriter zipArchiveWriter = null;
         try {
             zipArchiveWriter = new ZipArchiveWriter(file);
             int newEntries = list.size();
             zipRemove.zdd.setSize(newEntries);
             zipRemove.zdd.setTitle(R.string.updating);
             for(int k = 0; k < newEntries; k++) {
-                ZipEntry2 zipentry = (ZipEntry2)list.get(k);
+                ZipArchiveEntry zipentry = (ZipArchiveEntry)list.get(k);
                 zipRemove.zdd.setFileName(zipentry.getName());
                 zipRemove.zdd.setFileProgress(k + 1);
                 zipRemove.zdd.setDealProgress(0);
@@ -75,12 +73,12 @@ final class RemoveTask extends Thread {
                     // Kept entries are copied raw, without recompression.
                     zipArchiveWriter.putRawEntry(zipentry);
                     InputStream inputStream = zipRemove.fl1.tree.zf.getRawInputStream(zipentry);
-                    byte abyte0[] = new byte[0x19000];
+                    byte[] buffer = new byte[0x19000];
                     long size = zipentry.getCompressedSize();
                     long bytesRead = 0L;
                     int byteReadLen;
                     do
-                        if((byteReadLen = inputStream.read(abyte0)) != -1) {
+                        if((byteReadLen = inputStream.read(buffer)) != -1) {
                             if(zipRemove.zdd.cancel) {
                                 inputStream.close();
                                 zipArchiveWriter.close();
@@ -88,13 +86,12 @@ final class RemoveTask extends Thread {
                                 zipRemove.result.sendEmptyMessage(2);
                                 return;
                             }
-                            zipArchiveWriter.writeRaw(abyte0, byteReadLen);
+                            zipArchiveWriter.writeRaw(buffer, byteReadLen);
                             bytesRead += byteReadLen;
                             // Percent of compressed size; a compressed size of 0 would divide by
                             // zero.
                             zipRemove.zdd.setDealProgress((int)(100L * bytesRead / size));
-                            boolean flag1 = zipRemove.zdd.cancel;
-                            if(flag1) {
+                            if(zipRemove.zdd.cancel) {
                                 inputStream.close();
                                 zipArchiveWriter.close();
                                 file.delete();

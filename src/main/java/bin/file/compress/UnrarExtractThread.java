@@ -17,13 +17,12 @@ import java.util.List;
 final class UnrarExtractThread extends Thread {
 	
 	private final String destDir;
-	private final List skipPrefixes;
+	private final List selectedPaths;
 	final Unrar unrar;
 
-	UnrarExtractThread(Unrar unrar, List skipPrefixes, String destDir) {
-		super();
+	UnrarExtractThread(Unrar unrar, List selectedPaths, String destDir) {
 		this.unrar = unrar;
-		this.skipPrefixes = skipPrefixes;
+		this.selectedPaths = selectedPaths;
 		this.destDir = destDir;
 	}
 
@@ -47,12 +46,12 @@ final class UnrarExtractThread extends Thread {
 
 	public final void run() {
 		unrar.archive = unrar.fl1.tree.archive;
-		unrar.archive.setCallback(unrar);
+		unrar.archive.setListener(unrar);
 		// Entry names have this many leading characters stripped, so the output path is relative
 		// to the browsed archive folder.
 		int archivePathLen = unrar.fl1.tree.path.length();
-		unrar.archive.load();
-		Iterator entries = unrar.archive.getEntries().iterator();
+		unrar.archive.reset();
+		Iterator entries = unrar.archive.entries().iterator();
 		while (entries.hasNext()) {
 			ArchiveEntry currentEntry = (ArchiveEntry) entries.next();
 			unrar.rdd.setFileName(currentEntry.getFileName());
@@ -63,10 +62,10 @@ final class UnrarExtractThread extends Thread {
 				currentEntryName = currentEntry.getFileName();
 			// only the listed entries and those under a listed folder (ending in "/") are extracted
 			boolean skipEntry = true;
-			Iterator i = skipPrefixes.iterator();
+			Iterator i = selectedPaths.iterator();
 			while (i.hasNext()) {
-				String currentSkipPrefix = (String) i.next();
-				if (currentSkipPrefix.endsWith("/") ? currentEntryName.startsWith(currentSkipPrefix) : currentEntryName.equals(currentSkipPrefix)) {
+				String selectedPath = (String) i.next();
+				if (selectedPath.endsWith("/") ? currentEntryName.startsWith(selectedPath) : currentEntryName.equals(selectedPath)) {
 					skipEntry = false;
 					break;
 				}
@@ -96,7 +95,6 @@ final class UnrarExtractThread extends Thread {
 				}
 			} else {
 				try {
-					FileOutputStream outFile = null;
 					File file;
 					file = new File(destDir
 							+ currentEntry
@@ -142,9 +140,8 @@ final class UnrarExtractThread extends Thread {
 					// extract into a temporary file, then replace the target
 					unrar.tarfile = new File(file.getParentFile(), file.getName() +
 							System.currentTimeMillis());
-					outFile = new FileOutputStream(unrar.tarfile);
-					unrar.os = outFile;
-					unrar.archive.extract(currentEntry, unrar.os);
+					unrar.os = new FileOutputStream(unrar.tarfile);
+					unrar.archive.extractFile(currentEntry, unrar.os);
 					unrar.os.flush();
 					unrar.os.close();
 					// Delete first, because renameTo may fail when the target exists; after a cancel

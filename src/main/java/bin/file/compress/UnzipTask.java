@@ -1,6 +1,6 @@
 package bin.file.compress;
 
-import app.zip.ZipEntry2;
+import app.zip.ZipArchiveEntry;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -20,14 +20,13 @@ final class UnzipTask extends Thread {
     private final List prefixes;
     private final String destDir;
     UnzipTask(Unzip obj, List list, String s) {
-        super();
         unzip = obj;
         prefixes = list;
         destDir = s;
     }
     public final void run() {
         List list = new ArrayList();
-        for (ZipEntry2 zipentry : unzip.fl1.tree.ze) {
+        for (ZipArchiveEntry zipentry : unzip.fl1.tree.ze) {
             // An entry matching more than one prefix is added once per match.
             for (String s : (List<String>) prefixes) {
                 if (s.endsWith("/") ? zipentry.getName().startsWith(s) : zipentry.getName().equals(s))
@@ -43,7 +42,7 @@ final class UnzipTask extends Thread {
         unzip.zdd.setSize(size);
         label0:
         for (int i = 0; i < size; i++) {
-            ZipEntry2 zipentry1 = (ZipEntry2) list.get(i);
+            ZipArchiveEntry zipentry1 = (ZipArchiveEntry) list.get(i);
             String s1 = zipentry1.getName().substring(j);
             unzip.zdd.setFileName(s1);
             unzip.zdd.setFileProgress(i + 1);
@@ -70,16 +69,16 @@ final class UnzipTask extends Thread {
                             continue;
                     }
                     // The temporary name is the destination path plus the current milliseconds.
-                    file1 = new File((new StringBuilder(String.valueOf(destDir))).append(System.currentTimeMillis()).toString());
+                    file1 = new File(destDir + System.currentTimeMillis());
                     long l = zipentry1.getSize();
                     bufferedinputstream = new BufferedInputStream(unzip.fl1.tree.zf.getInputStream(zipentry1));
                     bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file1));
                     // Each read fills at most 102400 bytes.
-                    byte abyte0[] = new byte[0x19000];
+                    byte[] buffer = new byte[0x19000];
                     long l1 = 0L;
                     int k;
                     do {
-                        k = bufferedinputstream.read(abyte0);
+                        k = bufferedinputstream.read(buffer);
                         if (k == -1) {
                             bufferedoutputstream.flush();
                             bufferedinputstream.close();
@@ -88,12 +87,12 @@ final class UnzipTask extends Thread {
                             // overwrite; a failed delete or rename becomes an error.
                             if (file.exists()) {
                                 if (!file.delete())
-                                    throw new IOException((new StringBuilder("can't delete file: ")).append(file.getPath()).toString());
+                                    throw new IOException("can't delete file: " + file.getPath());
                                 if (!file1.renameTo(file))
-                                    throw new IOException((new StringBuilder("can't rename file: ")).append(file.getPath()).toString());
+                                    throw new IOException("can't rename file: " + file.getPath());
                             } else {
                                 if (!file1.renameTo(file))
-                                    throw new IOException((new StringBuilder("can't rename file: ")).append(file.getPath()).toString());
+                                    throw new IOException("can't rename file: " + file.getPath());
                             }
                             // Moves on to the next entry; the cancel test in the loop condition is
                             // only reached after a chunk is written.
@@ -106,7 +105,7 @@ final class UnzipTask extends Thread {
                             unzip.result.sendEmptyMessage(2);
                             return;
                         }
-                        bufferedoutputstream.write(abyte0, 0, k);
+                        bufferedoutputstream.write(buffer, 0, k);
                         l1 += k;
                         // Example: 51200 of 102400 bytes gives 50; an entry of size 0 would divide
                         // by zero.
@@ -149,7 +148,7 @@ final class UnzipTask extends Thread {
      * names such as "../x" are refused.
      */
     private File entryFile(String name) throws IOException {
-        File file = new File((new StringBuilder(String.valueOf(destDir))).append(name).toString());
+        File file = new File(destDir + name);
         String base = new File(String.valueOf(destDir)).getCanonicalPath();
         String target = file.getCanonicalPath();
         // The separator is added so a sibling like "/dest2" does not pass as inside "/dest".
