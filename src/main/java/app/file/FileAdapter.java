@@ -229,7 +229,7 @@ public class FileAdapter extends BaseAdapter  {
 		for(FileInfo fi:(List<FileInfo>)files){
 			new FileIcon(fi);
 		}
-		new FileIconLoaderThreadB(this,id).start();
+		new ListedFileIconLoaderThread(this,id).start();
 	}
 	/**
 	 * mimeType is set for every entry here, and setIcon and getView read it without a null check,
@@ -247,7 +247,7 @@ public class FileAdapter extends BaseAdapter  {
 			}
 		}
 		if(Main.showZipImage)
-			new ZipIconLoaderThread(this,id).start();
+			new ListedZipIconLoaderThread(this,id).start();
 	}
 	/**
 	 * Sorting reorders the rows, so a new id is taken to mark the old loaders as out of date and
@@ -258,9 +258,9 @@ public class FileAdapter extends BaseAdapter  {
 		tm++;
 		if(mark==1){
 			if(Main.showZipImage)
-			new ZipIconLoaderThreadB(this,id).start();
+			new SortedZipIconLoaderThread(this,id).start();
 		}else if(mark==0){
-			new FileIconLoaderThread(this,id).start();
+			new SortedFileIconLoaderThread(this,id).start();
 		}
 	}
 	/**

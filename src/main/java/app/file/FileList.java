@@ -393,8 +393,8 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		} else {
 			z.setVisibility(View.VISIBLE);
 
-			ListRefreshHandler mHandler = new ListRefreshHandler(this);
-			TreeLoadThread2 ott = new TreeLoadThread2(this, newPath, mHandler);
+			RarTreeLoadHandler mHandler = new RarTreeLoadHandler(this);
+			RarTreeLoadThread ott = new RarTreeLoadThread(this, newPath, mHandler);
 			ott.start();
 		}
 	}
@@ -409,8 +409,8 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 			z.setVisibility(View.VISIBLE);
 
-			TreeLoadHandler mHandler = new TreeLoadHandler(this);
-			TreeLoadThread ttt = new TreeLoadThread(this, newPath, mHandler);
+			ZipTreeLoadHandler mHandler = new ZipTreeLoadHandler(this);
+			ZipTreeLoadThread ttt = new ZipTreeLoadThread(this, newPath, mHandler);
 			ttt.start();
 		}
 	}

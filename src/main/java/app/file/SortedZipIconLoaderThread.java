@@ -1,11 +1,11 @@
 package app.file;
 
-final class ZipIconLoaderThreadB extends Thread {
+final class SortedZipIconLoaderThread extends Thread {
 	private final int generation;
 	
 	final FileAdapter adapter;
 	
-	ZipIconLoaderThreadB(FileAdapter adapter, int generation) {
+	SortedZipIconLoaderThread(FileAdapter adapter, int generation) {
 		super();
 		this.adapter = adapter;
 		this.generation = generation;

@@ -1,11 +1,11 @@
 package app.file;
 
-final class ZipIconLoaderThread extends Thread {
+final class ListedZipIconLoaderThread extends Thread {
 	private final int generation;
 	
 	final FileAdapter adapter;
 	
-	ZipIconLoaderThread(FileAdapter adapter, int generation) {
+	ListedZipIconLoaderThread(FileAdapter adapter, int generation) {
 		super();
 		this.adapter = adapter;
 		this.generation = generation;

@@ -1,11 +1,11 @@
 package app.file;
 
-final class FileIconLoaderThread extends Thread {
+final class ListedFileIconLoaderThread extends Thread {
 	private final int generation;
 	
 	final FileAdapter adapter;
 	
-	FileIconLoaderThread(FileAdapter adapter, int generation) {
+	ListedFileIconLoaderThread(FileAdapter adapter, int generation) {
 		super();
 		this.adapter = adapter;
 		this.generation = generation;
@@ -14,16 +14,15 @@ final class FileIconLoaderThread extends Thread {
 	public final void run() {
 		int i = 0;
 		for (int size = adapter.files.size(); i < size; ++i) {
-			// Yields to the visible-row loader while it holds busy.
+			// Polls until the visible-row loader releases busy.
 			while (adapter.busy) {
 				try {
 					Thread.sleep(1);
 				} catch (InterruptedException ignore) {}
 			}
-			// Exits once a newer request replaces this generation or files shrinks below i.
+			// The generation and size are checked again after each wait, since either can change
+			// while this thread sleeps.
 			if (generation == adapter.tmt && i < adapter.files.size()) {
-				// Sleeps 20 ms only after an icon actually loads, so scanning cached icons stays
-				// fast.
 				if (adapter.files.get(i).icon.loadIcon()) {
 					try {
 						Thread.sleep(20);

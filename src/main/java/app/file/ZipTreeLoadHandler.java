@@ -7,10 +7,10 @@ import android.view.View;
 import app.prinotor.Main;
 import bin.mv.R;
 
-final class TreeLoadHandler extends Handler {
+final class ZipTreeLoadHandler extends Handler {
     final FileList fileList;
 
-    TreeLoadHandler(FileList fileList) {
+    ZipTreeLoadHandler(FileList fileList) {
         super();
         this.fileList = fileList;
     }

@@ -8,9 +8,9 @@ import app.prinotor.Main;
 import bin.mv.R;
 
 /**挂在窗口上的句柄，该句柄操作界面元素会显得安全和高效，不用同步也不用逐个去使用runOnUiThread*/
-final class ListRefreshHandler extends Handler {
+final class RarTreeLoadHandler extends Handler {
 	final FileList fileList;
-	ListRefreshHandler(FileList f){
+	RarTreeLoadHandler(FileList f){
 		fileList=f;
 	}
 	@Override

@@ -7,7 +7,7 @@ import bin.file.compress.Tree;
 import java.io.File;
 import java.io.IOException;
 
-final class TreeLoadThread2 extends Thread {
+final class RarTreeLoadThread extends Thread {
 	final FileList fileList;
 	private final String path;
 	private final Handler handler;
@@ -15,7 +15,7 @@ final class TreeLoadThread2 extends Thread {
 	/**
 	 * Sends 0 to the handler on success, 1 if the tree cannot be read.
 	 */
-	TreeLoadThread2(FileList fileList, String p, Handler h) {
+	RarTreeLoadThread(FileList fileList, String p, Handler h) {
 		this.fileList = fileList;
 		path = p;
 		handler = h;

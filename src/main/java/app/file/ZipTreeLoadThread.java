@@ -7,12 +7,12 @@ import bin.file.compress.Tree;
 import java.io.File;
 import java.io.IOException;
 
-final class TreeLoadThread extends Thread {
+final class ZipTreeLoadThread extends Thread {
     final FileList fileList;
     private final String path;
     private final Handler handler;
 
-    TreeLoadThread(FileList fileList, String path, Handler handler) {
+    ZipTreeLoadThread(FileList fileList, String path, Handler handler) {
         super();
         this.fileList = fileList;
         this.path = path;

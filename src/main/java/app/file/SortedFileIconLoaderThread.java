@@ -1,11 +1,11 @@
 package app.file;
 
-final class FileIconLoaderThreadB extends Thread {
+final class SortedFileIconLoaderThread extends Thread {
 	private final int generation;
 	
 	final FileAdapter adapter;
 	
-	FileIconLoaderThreadB(FileAdapter adapter, int generation) {
+	SortedFileIconLoaderThread(FileAdapter adapter, int generation) {
 		super();
 		this.adapter = adapter;
 		this.generation = generation;
@@ -14,15 +14,16 @@ final class FileIconLoaderThreadB extends Thread {
 	public final void run() {
 		int i = 0;
 		for (int size = adapter.files.size(); i < size; ++i) {
-			// Polls until the visible-row loader releases busy.
+			// Yields to the visible-row loader while it holds busy.
 			while (adapter.busy) {
 				try {
 					Thread.sleep(1);
 				} catch (InterruptedException ignore) {}
 			}
-			// The generation and size are checked again after each wait, since either can change
-			// while this thread sleeps.
+			// Exits once a newer request replaces this generation or files shrinks below i.
 			if (generation == adapter.tmt && i < adapter.files.size()) {
+				// Sleeps 20 ms only after an icon actually loads, so scanning cached icons stays
+				// fast.
 				if (adapter.files.get(i).icon.loadIcon()) {
 					try {
 						Thread.sleep(20);
