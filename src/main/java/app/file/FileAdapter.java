@@ -194,26 +194,26 @@ public class FileAdapter extends BaseAdapter  {
 		}
 		return convertView;
 	}
-	int tm=0;
+	int visibleGeneration=0;
 	boolean busy=false;
 	/**
-	 * Each call bumps tm, and the loader keeps the id it started with, so a loader can tell that a
+	 * Each call bumps visibleGeneration; the loader keeps the id it started with, so it can tell that a
 	 * newer load or list change has come after it.
 	 */
 	public void loadIcon(){
-		tm++;
+		visibleGeneration++;
 		if(mark==0||mark==1){
-			int id=tm;
+			int id=visibleGeneration;
 			new VisibleIconLoaderThread(this,id).start();}
 	}
-	int tmt;
+	int listGeneration;
 	
 	/**
-	 * Bumping tmt and tm marks any running loader as out of date before the list changes under it.
+	 * Bumping both generations marks any running loader as out of date before the list changes under it.
 	 */
 	public void setr(ArrayList file) {
-		tmt=tmt+1;
-		tm++;
+		listGeneration=listGeneration+1;
+		visibleGeneration++;
 		rfiles.clear();
 		rfiles.addAll(file);
 	}
@@ -222,8 +222,8 @@ public class FileAdapter extends BaseAdapter  {
 	 * loader thread starts, so the thread always finds an icon to fill.
 	 */
 	public void set(ArrayList file) {
-		int id=tmt=tmt+1;
-		tm++;
+		int id=listGeneration=listGeneration+1;
+		visibleGeneration++;
 		files.clear();
 		files.addAll(file);
 		for(FileInfo fi:(List<FileInfo>)files){
@@ -236,8 +236,8 @@ public class FileAdapter extends BaseAdapter  {
 	 * so entries must pass through setz before they are drawn.
 	 */
 	public void setz(ArrayList file) {
-		int id=tmt=tmt+1;
-		tm++;
+		int id=listGeneration=listGeneration+1;
+		visibleGeneration++;
 		zfiles.clear();
 		zfiles.addAll(file);
 		for(ZipEntry2 fi:(List<ZipEntry2>)zfiles){
@@ -254,8 +254,8 @@ public class FileAdapter extends BaseAdapter  {
 	 * the visible icons are loaded again.
 	 */
 	public void loadIconAfterSort() {
-		int id=tmt=tmt+1;
-		tm++;
+		int id=listGeneration=listGeneration+1;
+		visibleGeneration++;
 		if(mark==1){
 			if(Main.showZipImage)
 			new SortedZipIconLoaderThread(this,id).start();

@@ -347,12 +347,12 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	@Override
 	public void onScrollStateChanged(AbsListView p1, int state) {
 		// Rar listings are left out. While the list is scrolling, icon loading is paused by
-		// adapter.busy, and tm is bumped, and icons are loaded once the list comes to rest.
+		// adapter.busy, visibleGeneration is bumped, and icons load once the list comes to rest.
 		if (adapter.mark == 0 || adapter.mark == 1) {
 			switch (state) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-					adapter.tm++;
+					adapter.visibleGeneration++;
 					adapter.busy = true;
 					break;
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:

@@ -22,7 +22,7 @@ final class ListedFileIconLoaderThread extends Thread {
 			}
 			// The generation and size are checked again after each wait, since either can change
 			// while this thread sleeps.
-			if (generation == adapter.tmt && i < adapter.files.size()) {
+			if (generation == adapter.listGeneration && i < adapter.files.size()) {
 				if (adapter.files.get(i).icon.loadIcon()) {
 					try {
 						Thread.sleep(20);

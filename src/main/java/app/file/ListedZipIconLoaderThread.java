@@ -21,9 +21,9 @@ final class ListedZipIconLoaderThread extends Thread {
 					Thread.sleep(1);
 				} catch (InterruptedException ignore) {}
 			}
-			// Stops once tmt changes or the list shrinks; size is fixed at the start, so
+			// Stops once listGeneration changes or the list shrinks; size is fixed at the start, so
 			// the second check keeps get(i) in range.
-			if (generation == adapter.tmt && i < adapter.zfiles.size()) {
+			if (generation == adapter.listGeneration && i < adapter.zfiles.size()) {
 				if (adapter.zfiles.get(i).icon != null &&
 						adapter.zfiles.get(i).icon.loadIcon(adapter.fl.tree)) {
 					try {

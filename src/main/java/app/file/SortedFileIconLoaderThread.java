@@ -21,7 +21,7 @@ final class SortedFileIconLoaderThread extends Thread {
 				} catch (InterruptedException ignore) {}
 			}
 			// Exits once a newer request replaces this generation or files shrinks below i.
-			if (generation == adapter.tmt && i < adapter.files.size()) {
+			if (generation == adapter.listGeneration && i < adapter.files.size()) {
 				// Sleeps 20 ms only after an icon actually loads, so scanning cached icons stays
 				// fast.
 				if (adapter.files.get(i).icon.loadIcon()) {

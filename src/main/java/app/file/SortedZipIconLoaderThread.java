@@ -22,7 +22,7 @@ final class SortedZipIconLoaderThread extends Thread {
 			}
 			// The generation check ends this thread after a newer request; the size recheck guards
 			// a list that shrank since the loop began.
-			if (generation == adapter.tmt && i < adapter.zfiles.size()) {
+			if (generation == adapter.listGeneration && i < adapter.zfiles.size()) {
 				if (adapter.zfiles.get(i).icon != null &&
 						adapter.zfiles.get(i).icon.loadIcon(adapter.fl.tree)) {
 					try {

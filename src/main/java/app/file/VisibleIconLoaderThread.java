@@ -21,14 +21,14 @@ final class VisibleIconLoaderThread extends Thread {
 		// images are enabled.
 		if (adapter.mark == 0) {
 			int i = this.adapter.lv.getFirstVisiblePosition();
-			// Stops early if tm moves on, or if the visible range runs past the list.
-			for (; i <= this.adapter.lv.getLastVisiblePosition() && generation == adapter.tm && i < adapter.files
+			// Stops early if visibleGeneration moves on, or if the visible range runs past the list.
+			for (; i <= this.adapter.lv.getLastVisiblePosition() && generation == adapter.visibleGeneration && i < adapter.files
 					.size(); ++i) {
 				adapter.files.get(i).icon.loadIcon();
 			}
 		} else if (Main.showZipImage) {
 			int i = this.adapter.lv.getFirstVisiblePosition();
-			for (; i <= this.adapter.lv.getLastVisiblePosition() && generation == adapter.tm && i < adapter.zfiles
+			for (; i <= this.adapter.lv.getLastVisiblePosition() && generation == adapter.visibleGeneration && i < adapter.zfiles
 					.size(); ++i) {
 				if (adapter.zfiles.get(i).icon != null)
 					adapter.zfiles.get(i).icon.loadIcon(this.adapter.fl.tree);
