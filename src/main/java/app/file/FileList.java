@@ -46,7 +46,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 	public ListView lv;
 	ArrayList<FileInfo> tmp; ArrayList<ZipEntry2> ztmp; ArrayList<ArchiveEntry> rtmp;
-	public View z;
+	public View loadingView;
 	Handler mHandler;
 	public boolean waiting = true;
 	public String lastPath = "";//实际的路径，可以是链接。
@@ -137,20 +137,20 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			tree = null;
 		}
 
-		z.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 		if (ToolBar.readyforsel) {
 			ToolBar.t2.setVisibility(View.INVISIBLE);
 			ToolBar.readyforsel = false;
 		}
 
-		// Loading runs on a separate thread, while z shows as a loading indicator until the result
+		// Loading runs on a separate thread, while loadingView shows until the result
 		// arrives.
 		PathLoadThread plt = new PathLoadThread(this, newPath);
 		plt.start();
 	}
 
 	public void listRfiles() {
-		z.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 
 		if (ToolBar.readyforsel) {
 			ToolBar.t2.setVisibility(View.INVISIBLE);
@@ -163,7 +163,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	}
 
 	public void listZfiles() {
-		z.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 
 		if (ToolBar.readyforsel) {
 			ToolBar.t2.setVisibility(View.INVISIBLE);
@@ -391,7 +391,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			Main.message(R.string.alreadyopen);
 			return;
 		} else {
-			z.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.VISIBLE);
 
 			RarTreeLoadHandler mHandler = new RarTreeLoadHandler(this);
 			RarTreeLoadThread ott = new RarTreeLoadThread(this, newPath, mHandler);
@@ -407,7 +407,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			return;
 		} else {
 
-			z.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.VISIBLE);
 
 			ZipTreeLoadHandler mHandler = new ZipTreeLoadHandler(this);
 			ZipTreeLoadThread ttt = new ZipTreeLoadThread(this, newPath, mHandler);
@@ -473,14 +473,14 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 	public void refreshSort() {
 
-		z.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 		FileListRefreshHandler mHandler = new FileListRefreshHandler(this);
 		SortThread ttt = new SortThread(this, mHandler);
 		ttt.start();
 	}
 
 	public void refreshZipFile() {
-		z.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 
 		ZipRefreshHandler mHandler = new ZipRefreshHandler(this);
 		ZipRefreshThread zrt = new ZipRefreshThread(this, mHandler);
@@ -650,12 +650,12 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	}
 
 	/**
-	 * This must run before any other method, since adapter, lv and z are created here. It ends by
+	 * This must run before any other method, since adapter, lv and loadingView are set here. It ends by
 	 * loading the initial path.
 	 */
 	public void setList(ListView lv, View loadingView) {
 		this.lv = lv;
-		this.z = loadingView;
+		this.loadingView = loadingView;
 		mHandler = new ListedHandler(this);
 		Main.m.registerForContextMenu(lv);
 

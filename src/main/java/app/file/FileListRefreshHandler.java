@@ -17,7 +17,7 @@ final class FileListRefreshHandler extends Handler {
         // Runs on the UI thread once a listing is ready: it redraws, hides the busy view, then
         // loads the icons for the new order.
         fileList.adapter.notifyDataSetChanged();
-        fileList.z.setVisibility(View.INVISIBLE);
+        fileList.loadingView.setVisibility(View.INVISIBLE);
         fileList.adapter.loadIconAfterSort();
     }
 }

@@ -42,7 +42,7 @@ final class ListedHandler extends Handler {
         fileList.adapter.notifyDataSetChanged();
         fileList.adapter.loadIcon();
         fileList.readrecorded();
-        fileList.z.setVisibility(View.INVISIBLE);
+        fileList.loadingView.setVisibility(View.INVISIBLE);
         fileList.waiting = false;
         // The open failure is only reported after the list has been shown.
         if(ShellExecutor.errorOutput) Main.message(R.string.open_f);

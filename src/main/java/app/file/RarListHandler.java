@@ -40,6 +40,6 @@ final class RarListHandler extends Handler {
         fileList.rtmp.clear();
         fileList.adapter.notifyDataSetChanged();
         fileList.readrecorded();
-        fileList.z.setVisibility(View.INVISIBLE);
+        fileList.loadingView.setVisibility(View.INVISIBLE);
     }
 }

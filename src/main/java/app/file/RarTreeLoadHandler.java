@@ -29,7 +29,7 @@ final class RarTreeLoadHandler extends Handler {
 			fileList.lv.setSelection(0);
 		}else{Main.message(R.string.openfile_f);}
 		// The spinner is hidden on both success and failure.
-		fileList.z.setVisibility(View.INVISIBLE);
+		fileList.loadingView.setVisibility(View.INVISIBLE);
 	}
     
 }

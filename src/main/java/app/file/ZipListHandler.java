@@ -40,6 +40,6 @@ final class ZipListHandler extends Handler {
         fileList.ztmp.clear();
         fileList.adapter.notifyDataSetChanged();
         fileList.readrecorded();
-        fileList.z.setVisibility(View.INVISIBLE);
+        fileList.loadingView.setVisibility(View.INVISIBLE);
     }
 }

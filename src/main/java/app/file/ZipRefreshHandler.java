@@ -44,6 +44,6 @@ final class ZipRefreshHandler extends Handler {
         } else {
             Main.message(R.string.openfile_f);
         }
-        fileList.z.setVisibility(View.INVISIBLE);
+        fileList.loadingView.setVisibility(View.INVISIBLE);
     }
 }

@@ -35,6 +35,6 @@ final class ZipTreeLoadHandler extends Handler {
         } else {
             Main.message(R.string.openfile_f);
         }
-        fileList.z.setVisibility(View.INVISIBLE);
+        fileList.loadingView.setVisibility(View.INVISIBLE);
     }
 }

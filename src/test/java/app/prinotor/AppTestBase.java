@@ -172,7 +172,7 @@ public abstract class AppTestBase {
 	 * Waits until the pane has finished loading.
 	 */
 	public static void waitList(FileList fl) throws InterruptedException {
-		waitFor(() -> fl.z.getVisibility() != View.VISIBLE);
+		waitFor(() -> fl.loadingView.getVisibility() != View.VISIBLE);
 	}
 
 	/**
