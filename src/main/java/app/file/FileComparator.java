@@ -3,11 +3,11 @@ package app.file;
 import java.util.Comparator;
 
 public class FileComparator implements Comparator{
-	public int px=0;
+	public int sortMode=0;
 	public boolean descending=false;
 	
 	public FileComparator(int mode,boolean isDesc){
-		px=mode;
+		sortMode=mode;
 		descending=isDesc;
 	}
 	/**
@@ -37,15 +37,15 @@ public class FileComparator implements Comparator{
 		}else{
 			// ties broken by name are never reversed
 			boolean b=false;
-			if(px==0)
+			if(sortMode==0)
 					result=file1.Name.toLowerCase().compareTo(file2.Name.toLowerCase());
-			else if(px==1){	
+			else if(sortMode==1){	
 					// Only file2's time is lower-cased here.
 					result=file1.timet.compareTo(file2.timet.toLowerCase());
 				if(result==0)
 					b=true;
 				if(b)result = file1.Name.toLowerCase().compareTo(file2.Name.toLowerCase());
-			}else if(px==2) {
+			}else if(sortMode==2) {
 					// signum keeps the result at -1, 0 or 1 rather than narrowing a long
 					// difference to an int.
 					int u=Long.signum(file1.size - file2.size);
@@ -53,7 +53,7 @@ public class FileComparator implements Comparator{
 				if(u==0)
 					b=true;
 				if(b)result = file1.Name.toLowerCase().compareTo(file2.Name.toLowerCase());
-			}else if(px==3){					
+			}else if(sortMode==3){					
 					FileSortSpec spec1=get(file1.Name.toLowerCase());
 					FileSortSpec spec2=get(file2.Name.toLowerCase());
 					// Extension is compared first, then the base name; descending reverses both.

@@ -37,7 +37,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	private boolean setLastSelection = false;
 	private boolean toFirst = true;
 
-	public int px = 0;
+	public int sortMode = 0;
 	public String path;//这里由列表最初加载时提供。
 	public boolean left;//标志该列表是否为fl1。这里由列表最初加载时提供。
 	public boolean descending = false;

@@ -65,7 +65,7 @@ public final class FileUtil {
 
 	public static ArrayList<FileInfo> getFiles(String path, FileList fl) {
 		ArrayList<FileInfo> list = Main.showHide ? FileCommands.listAllEntries(path) : FileCommands.listEntries(path);
-		Collections.sort(list, new FileComparator(fl.px, fl.descending));
+		Collections.sort(list, new FileComparator(fl.sortMode, fl.descending));
 		if (path.length() > 1) {
 			FileInfo up = new FileInfo();
 			up.Name = "..";

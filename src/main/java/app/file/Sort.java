@@ -11,8 +11,8 @@ import app.prinotor.Main;
 import bin.mv.R;
 
 /**
- * Sort dialog for the active pane. px picks one of four orders, and descending chooses between the
- * two direction boxes.
+ * Sort dialog for the active pane. sortMode picks one of four orders, and descending chooses between
+ * the two direction boxes.
  */
 public class Sort implements View.OnClickListener {
     private View[] buttons = new View[2];
@@ -42,8 +42,8 @@ public class Sort implements View.OnClickListener {
         radioButtons[3].setOnClickListener(this);
         checkBoxes[0].setOnClickListener(this);
         checkBoxes[1].setOnClickListener(this);
-        // px must lie within 0..3 to index the radio buttons.
-        radioButtons[fileList.px].setChecked(true);
+        // sortMode must lie within 0..3 to index the radio buttons.
+        radioButtons[fileList.sortMode].setChecked(true);
         if (fileList.descending) {
             checkBoxes[0].setChecked(true);
         } else {
@@ -57,19 +57,19 @@ public class Sort implements View.OnClickListener {
         if (v == buttons[0]) {
             dialog.dismiss();
             if (radioButtons[0].isChecked()) {
-                fileList.px = 0;
+                fileList.sortMode = 0;
             } else if (radioButtons[1].isChecked()) {
-                fileList.px = 1;
+                fileList.sortMode = 1;
             } else if (radioButtons[2].isChecked()) {
-                fileList.px = 2;
+                fileList.sortMode = 2;
             } else if (radioButtons[3].isChecked()) {
-                fileList.px = 3;
+                fileList.sortMode = 3;
             }
             // Only the first box is read; the click handlers keep the two boxes exclusive.
             fileList.descending = checkBoxes[0].isChecked();
             SharedPreferences.Editor e = Main.ini.edit();
             // Keys ending in 1 belong to the left pane and keys ending in 2 to the right pane.
-            e.putInt(fileList.left ? "sort1" : "sort2", fileList.px);
+            e.putInt(fileList.left ? "sort1" : "sort2", fileList.sortMode);
             e.putBoolean(fileList.left ? "descending1" : "descending2",
                     fileList.descending);
             e.commit();

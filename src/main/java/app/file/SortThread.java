@@ -28,23 +28,23 @@ final class SortThread extends Thread {
 			if (fileList.path.length()>1){//非根目录留一个..
 				FileInfo f = fileList.files.get(0);
 				fileList.files.remove(0);
-				Collections.sort(fileList.files,new FileComparator(fileList.px,fileList.descending));
+				Collections.sort(fileList.files,new FileComparator(fileList.sortMode,fileList.descending));
 				fileList.files.add(0,f);
 			}else{
-				Collections.sort(fileList.files,new FileComparator(fileList.px,fileList.descending));
+				Collections.sort(fileList.files,new FileComparator(fileList.sortMode,fileList.descending));
 			}
 			break;
 		case 1:
 			// Here the first entry is always held at the top, which assumes the list is not empty.
 			ZipEntry2 ze1 = fileList.zfiles.get(0);
 			fileList.zfiles.remove(0);
-			Collections.sort(fileList.zfiles, new ZfileComparator(fileList.px,fileList.descending));
+			Collections.sort(fileList.zfiles, new ZfileComparator(fileList.sortMode,fileList.descending));
 			fileList.zfiles.add(0,ze1);
 			break;
 		case 2:
 			ArchiveEntry re = fileList.rfiles.get(0);
 			fileList.rfiles.remove(0);
-			Collections.sort(fileList.rfiles, new RfileComparator(fileList.px,fileList.descending));
+			Collections.sort(fileList.rfiles, new RfileComparator(fileList.sortMode,fileList.descending));
 			fileList.rfiles.add(0,re);
 			break;
 		}

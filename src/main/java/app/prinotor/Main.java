@@ -78,9 +78,9 @@ public class Main extends Activity {
 		String home = sd == null ? "/" : sd;
 		fl1 = new FileList(ini.getString(ini.getString("loadhome_left", "1").equals("1") ? "last1" : "home1", home), true);
 		fl2 = new FileList(ini.getString(ini.getString("loadhome_right", "1").equals("1") ? "last2" : "home2", home), false);
-		fl1.px = ini.getInt("sort1", 0);
+		fl1.sortMode = ini.getInt("sort1", 0);
 		fl1.descending = ini.getBoolean("descending1", false);
-		fl2.px = ini.getInt("sort2", 0);
+		fl2.sortMode = ini.getInt("sort2", 0);
 		fl2.descending = ini.getBoolean("descending2", false);
 		LoadDLog dlog = new LoadDLog();
 		dlog.show();

@@ -285,7 +285,7 @@ public class Tree
 				list.add(entry);
 			}
 		}
-		Collections.sort(list, new RfileComparator(fl.px, fl.descending));
+		Collections.sort(list, new RfileComparator(fl.sortMode, fl.descending));
 		list.add(0, new ArchiveSubfolder(this,".."));
 		return list;
 	}
@@ -302,7 +302,7 @@ public class Tree
 				list.add(entry);
 			}
 		}
-		java.util.Collections.sort(list, new ZfileComparator(fl.px,
+		java.util.Collections.sort(list, new ZfileComparator(fl.sortMode,
 				fl.descending));
 		list.add(0, new ArchiveDirectory(this,".."));
 		return list;
