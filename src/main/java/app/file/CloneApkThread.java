@@ -83,10 +83,10 @@ final class CloneApkThread extends Thread {
 			if (manifestEntry != null) {
 				signState.readManifest(zipArchiveReader.openStream(manifestEntry));
 			}
-			final Enumeration entries = zipArchiveReader.listEntries();
+			final Enumeration<ZipEntry2> entries = zipArchiveReader.listEntries();
 			final List<ZipEntry2> list = new ArrayList<ZipEntry2>();
 			while (entries.hasMoreElements()) {
-				list.add((ZipEntry2) entries.nextElement());
+				list.add(entries.nextElement());
 			}
 			final int size = list.size();
 			// Dividing by size+1 keeps the progress below 100 until signing; 100 is sent once the

@@ -31,7 +31,7 @@ public class FileAdapter extends BaseAdapter  {
 	public boolean seling=false;
 	ListView lv;
 	List<FileInfo> files; List<ZipEntry2> zfiles;
-	private List rfiles;
+	private List<ArchiveEntry> rfiles;
 	private LayoutInflater _inflater;
 	private SimpleDateFormat format = new SimpleDateFormat(
 			"yy-MM-dd HH:mm");
@@ -101,7 +101,7 @@ public class FileAdapter extends BaseAdapter  {
 		}
 		if(mark==0){
 			if(files.size()>pos){
-			FileInfo fi = (FileInfo) files.get(pos);
+			FileInfo fi = files.get(pos);
 			views.nameView.setText(fi.Name);
 			// Selection colour is only applied while seling is true; otherwise every row is reset
 			// to the plain colour, so recycled rows don't keep a stale highlight.
@@ -129,7 +129,7 @@ public class FileAdapter extends BaseAdapter  {
 			}
 		}else if(mark==1){
 			if(zfiles.size()>pos){
-			ZipEntry2 fi = (ZipEntry2) zfiles.get(pos);
+			ZipEntry2 fi = zfiles.get(pos);
 			views.nameView.setText(Tree.getName(fi.getName()));
 			if(seling)
 			views.nameView.setTextColor(Main.m.getResources().getColor(fi.selected?R.color.selected:textColor));
@@ -154,7 +154,7 @@ public class FileAdapter extends BaseAdapter  {
 			views.timeView.setText(null);
 			}
 		}else if(mark==2&&rfiles.size()>pos){
-			ArchiveEntry fi = (ArchiveEntry) rfiles.get(pos);
+			ArchiveEntry fi = rfiles.get(pos);
 			views.nameView.setText(Tree.getName(fi.getName()));
 			if(seling)
 				views.nameView.setTextColor(Main.m.getResources().getColor(fi.selected?R.color.selected:textColor));
@@ -226,7 +226,7 @@ public class FileAdapter extends BaseAdapter  {
 		visibleGeneration++;
 		files.clear();
 		files.addAll(file);
-		for(FileInfo fi:(List<FileInfo>)files){
+		for(FileInfo fi:files){
 			new FileIcon(fi);
 		}
 		new ListedFileIconLoaderThread(this,id).start();
@@ -240,7 +240,7 @@ public class FileAdapter extends BaseAdapter  {
 		visibleGeneration++;
 		zfiles.clear();
 		zfiles.addAll(file);
-		for(ZipEntry2 fi:(List<ZipEntry2>)zfiles){
+		for(ZipEntry2 fi:zfiles){
 			fi.mimeType=FileUtil.getMIMEType(fi.getName());
 			if(fi.mimeType.startsWith("image")&&fi.icon==null){
 				new ZfileIcon(fi);

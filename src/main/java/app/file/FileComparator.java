@@ -2,7 +2,7 @@ package app.file;
 
 import java.util.Comparator;
 
-public class FileComparator implements Comparator{
+public class FileComparator implements Comparator<FileInfo>{
 	public int sortMode=0;
 	public boolean descending=false;
 	
@@ -72,10 +72,5 @@ public class FileComparator implements Comparator{
 			}
 		}
 		return result;
-	}
-	
-	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compare((FileInfo)arg0,(FileInfo)arg1);
 	}
 }

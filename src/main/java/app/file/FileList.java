@@ -80,7 +80,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		// starts at -1 to cancel it out.
 		if (adapter.mark == 1) {
 			int dnum = -1, fnum = 0;
-			for (ZipEntry2 z: (ArrayList<ZipEntry2>) ztmp) {
+			for (ZipEntry2 z: ztmp) {
 				if (z.isDirectory()) dnum++;
 				else fnum++;
 			}
@@ -88,7 +88,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 		} else if (adapter.mark == 2) {
 			int dnum = -1, fnum = 0;
-			for (ArchiveEntry z: (ArrayList<ArchiveEntry>) rtmp) {
+			for (ArchiveEntry z: rtmp) {
 				if (z.isDirectory()) dnum++;
 				else fnum++;
 			}
@@ -96,7 +96,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 		} else {
 			int dnum = 0, fnum = 0;
-			for (FileInfo f: (ArrayList<FileInfo>) tmp) {
+			for (FileInfo f: tmp) {
 				if (f.isDirectory) dnum++;
 				else fnum++;
 			}
@@ -180,7 +180,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 		if (adapter.mark == 0) {
 
-			FileInfo file = (FileInfo) files.get(position);
+			FileInfo file = files.get(position);
 			if (adapter.seling) {
 				if (!file.Name.equals("..")) {
 					if (batch) {
@@ -189,14 +189,14 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							// one, inclusive, in either order. For example, anchor 7 and click 3
 							// select rows 3 through 7.
 							int start = Math.min(position, batchPosition), end = Math.max(position, batchPosition);
-							for (int i = start; i <= end; i++) ((FileInfo) files.get(i)).sel(true);
+							for (int i = start; i <= end; i++) files.get(i).sel(true);
 
 							// Only rows on screen have child views, so a visible row is found at
 							// child index i - first. Rows off screen take their colour when the
 							// adapter draws them again.
 							int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 							for (int i = first; i <= last; i++) {
-								if (((FileInfo) files.get(i)).isSel) {
+								if (files.get(i).isSel) {
 									FileItemViews views = (FileItemViews) lv.getChildAt(i - first).getTag();
 									if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.selected));
 								}
@@ -208,7 +208,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							// that were already selected.
 							selnum = 0;
 							for (int i = 0, s = files.size(); i < s; i++) {
-								if (((FileInfo) files.get(i)).isSel) selnum++;
+								if (files.get(i).isSel) selnum++;
 							}
 						} else {
 							// The first batch click only sets the anchor, counted as selected. The
@@ -243,17 +243,17 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			}
 		} else if (adapter.mark == 1) {
 
-			ZipEntry2 file = (ZipEntry2) zfiles.get(position);
+			ZipEntry2 file = zfiles.get(position);
 			if (adapter.seling) {
 				if (!file.getName().equals("..")) {
 					if (batch) {
 						if (batchPosition != -1) {
 							int start = Math.min(position, batchPosition), end = Math.max(position, batchPosition);
-							for (int n = start; n <= end; n++) ((ZipEntry2) zfiles.get(n)).setSelected(true);
+							for (int n = start; n <= end; n++) zfiles.get(n).setSelected(true);
 
 							int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 							for (int n = first; n <= last; n++) {
-								if (((ZipEntry2) zfiles.get(n)).selected) {
+								if (zfiles.get(n).selected) {
 									FileItemViews views = (FileItemViews) lv.getChildAt(n - first).getTag();
 									if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.selected));
 								}
@@ -263,7 +263,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							Main.batchv2.setVisibility(View.INVISIBLE);
 							selnum = 0;
 							for (int i = 0, s = zfiles.size(); i < s; i++) {
-								if (((ZipEntry2) zfiles.get(i)).selected) selnum++;
+								if (zfiles.get(i).selected) selnum++;
 							}
 						} else {
 							batchPosition = position;
@@ -293,17 +293,17 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				else Main.message(R.string.cannot_edit_file_in_zip);
 			}
 		} else if (adapter.mark == 2) {
-			ArchiveEntry file = (ArchiveEntry) rfiles.get(position);
+			ArchiveEntry file = rfiles.get(position);
 			if (adapter.seling) {
 				if (!file.getName().equals("..")) {
 					if (batch) {
 						if (batchPosition != -1) {
 							int start = Math.min(position, batchPosition), end = Math.max(position, batchPosition);
-							for (int n = start; n <= end; n++) ((ArchiveEntry) rfiles.get(n)).setSelected(true);
+							for (int n = start; n <= end; n++) rfiles.get(n).setSelected(true);
 
 							int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 							for (int n = first; n <= last; n++) {
-								if (((ArchiveEntry) rfiles.get(n)).selected) {
+								if (rfiles.get(n).selected) {
 									FileItemViews views = (FileItemViews) lv.getChildAt(n - first).getTag();
 									if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.selected));
 								}
@@ -313,7 +313,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							Main.batchv2.setVisibility(View.INVISIBLE);
 							selnum = 0;
 							for (int i = 0, s = rfiles.size(); i < s; i++) {
-								if (((ArchiveEntry) rfiles.get(i)).selected) selnum++;
+								if (rfiles.get(i).selected) selnum++;
 							}
 						} else {
 							batchPosition = position;
@@ -433,7 +433,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			setLastSelection = false;
 		} else if (locate != null) {
 			for (int i = 0, size = files.size(); i < size; i++) {
-				if (((FileInfo) files.get(i)).Name.equals(locate)) {
+				if (files.get(i).Name.equals(locate)) {
 					// Selects one row above the match so that the target row does not sit at the
 					// very top edge.
 					lv.setSelection(Math.max(i - 1, 0));
@@ -492,7 +492,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			adapter.seling = true;
 			ToolBar.readyforsel = false;
 			if (adapter.mark == 0) {
-				for (int i = 0, size = files.size(); i < size; i++) ((FileInfo) files.get(i)).sel(true);
+				for (int i = 0, size = files.size(); i < size; i++) files.get(i).sel(true);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -504,11 +504,11 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 				// The ".." row is marked by sel(true) like the others, but it is kept out of the
 				// count. Its text colour is also skipped above.
-				if (((FileInfo) files.get(0)).Name.equals("..")) selnum = files.size() - 1;
+				if (files.get(0).Name.equals("..")) selnum = files.size() - 1;
 				else selnum = files.size();
 
 			} else if (adapter.mark == 1) {//zip
-				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipEntry2) zfiles.get(i)).setSelected(true);
+				for (int i = 0, size = zfiles.size(); i < size; i++) zfiles.get(i).setSelected(true);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -520,7 +520,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				// Archive listings count one row fewer than their size, for the ".." entry.
 				selnum = zfiles.size() - 1;
 			} else if (adapter.mark == 2) {//rar
-				for (int i = 0, size = rfiles.size(); i < size; i++) ((ArchiveEntry) rfiles.get(i)).setSelected(true);
+				for (int i = 0, size = rfiles.size(); i < size; i++) rfiles.get(i).setSelected(true);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -559,7 +559,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		if (selnum > 0) {
 			if (adapter.mark == 0) {
 				for (int i = 0, size = files.size(); i < size; i++) {
-					((FileInfo) files.get(i)).sel(false);
+					files.get(i).sel(false);
 				}
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
@@ -568,7 +568,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 					if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
 				}
 			} else if (adapter.mark == 1) {
-				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipEntry2) zfiles.get(i)).setSelected(false);
+				for (int i = 0, size = zfiles.size(); i < size; i++) zfiles.get(i).setSelected(false);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -576,7 +576,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 					if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
 				}
 			} else if (adapter.mark == 2) {
-				for (int i = 0, size = rfiles.size(); i < size; i++) ((ArchiveEntry) rfiles.get(i)).setSelected(false);
+				for (int i = 0, size = rfiles.size(); i < size; i++) rfiles.get(i).setSelected(false);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -595,45 +595,45 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			adapter.seling = true;
 			ToolBar.readyforsel = false;
 			if (adapter.mark == 0) {
-				for (int i = 0, size = files.size(); i < size; i++) ((FileInfo) files.get(i)).sel();
+				for (int i = 0, size = files.size(); i < size; i++) files.get(i).sel();
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
 					FileItemViews views = (FileItemViews) lv.getChildAt(i - first).getTag();
-					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(((FileInfo) files.get(i)).isSel ? R.color.selected: R.color.textc));
+					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(files.get(i).isSel ? R.color.selected: R.color.textc));
 				}
 
 				// Inverting turns the selected count into the unselected count. For example, 10
 				// rows including "..", with 3 selected, gives 9 - 3 = 6.
-				if (((FileInfo) files.get(0)).Name.equals("..")) selnum = files.size() - 1 - selnum;
+				if (files.get(0).Name.equals("..")) selnum = files.size() - 1 - selnum;
 				else selnum = files.size() - selnum;
 				if (selnum <= 0) sel_cancel();
 
 			} else if (adapter.mark == 1) {
 
-				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipEntry2) zfiles.get(i)).toggleSelected();
+				for (int i = 0, size = zfiles.size(); i < size; i++) zfiles.get(i).toggleSelected();
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
 
 					FileItemViews views = (FileItemViews) lv.getChildAt(i - first).getTag();
-					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(((ZipEntry2) zfiles.get(i)).selected ? R.color.selected: R.color.textc));
+					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(zfiles.get(i).selected ? R.color.selected: R.color.textc));
 				}
 
-				if (((ZipEntry2) zfiles.get(0)).getName().equals("..")) selnum = zfiles.size() - 1 - selnum;
+				if (zfiles.get(0).getName().equals("..")) selnum = zfiles.size() - 1 - selnum;
 				else selnum = zfiles.size() - selnum;
 				if (selnum <= 0) sel_cancel();
 
 			} else if (adapter.mark == 2) {
-				for (int i = 0, size = rfiles.size(); i < size; i++) ((ArchiveEntry) rfiles.get(i)).toggleSelected();
+				for (int i = 0, size = rfiles.size(); i < size; i++) rfiles.get(i).toggleSelected();
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
 					FileItemViews views = (FileItemViews) lv.getChildAt(i - first).getTag();
-					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(((ArchiveEntry) rfiles.get(i)).selected ? R.color.selected: R.color.textc));
+					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(rfiles.get(i).selected ? R.color.selected: R.color.textc));
 				}
 
-				if (((ArchiveEntry) rfiles.get(0)).getName().equals("..")) selnum = rfiles.size() - 1 - selnum;
+				if (rfiles.get(0).getName().equals("..")) selnum = rfiles.size() - 1 - selnum;
 				else selnum = rfiles.size() - selnum;
 				if (selnum <= 0) sel_cancel();
 

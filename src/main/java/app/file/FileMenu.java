@@ -35,11 +35,11 @@ import java.util.List;
 public class FileMenu implements android.view.View.OnClickListener,
 		android.view.View.OnLongClickListener {
 	private FileInfo fileInfo;
-	private ArrayList fileInfos;
+	private ArrayList<FileInfo> fileInfos;
 	private ZipEntry2 zipEntry;
-	private ArrayList zipEntries;
+	private ArrayList<ZipEntry2> zipEntries;
 	private ArchiveEntry rarEntry;
-	private ArrayList rarEntries;
+	private ArrayList<ArchiveEntry> rarEntries;
 	private TextView title;
 	private View menuItems[];
 	private TextView labels[];
@@ -109,7 +109,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		if (fileInfo == null) {
 			names = new String[fileInfos.size()];
 			for (int i = 0; i < names.length; i++)
-				names[i] = ((FileInfo) fileInfos.get(i)).Name;
+				names[i] = fileInfos.get(i).Name;
 		} else {
 			names = new String[1];
 			names[0] = fileInfo.Name;
@@ -120,9 +120,9 @@ public class FileMenu implements android.view.View.OnClickListener,
 	final List getZnames() {
 		List names = new ArrayList();
 		if (zipEntry == null) {
-			Iterator it = zipEntries.iterator();
+			Iterator<ZipEntry2> it = zipEntries.iterator();
 			while (it.hasNext()) {
-				ZipEntry2 ze = (ZipEntry2) it.next();
+				ZipEntry2 ze = it.next();
 				names.add(ze.getName());
 			}
 		} else
@@ -138,9 +138,9 @@ public class FileMenu implements android.view.View.OnClickListener,
 		List names = new ArrayList();
 
 		if (rarEntry == null) {
-			Iterator it = rarEntries.iterator();
+			Iterator<ArchiveEntry> it = rarEntries.iterator();
 			while (it.hasNext()) {
-				ArchiveEntry ze = (ArchiveEntry) it.next();
+				ArchiveEntry ze = it.next();
 				names.add(ze.isDirectory() ? ze.getFileName() + "/" : ze.getFileName());
 			}
 		} else

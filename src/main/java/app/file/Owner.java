@@ -26,7 +26,7 @@ public class Owner implements View.OnClickListener {
 	private View okButton;
 	private String path;
 	private int ownerIndex, groupIndex;
-	private ArrayList owners;
+	private ArrayList<OwnerItem> owners;
 
 	public Owner(FileInfo fileInfo) {
 		path = fileInfo.Path + fileInfo.Name;
@@ -40,7 +40,7 @@ public class Owner implements View.OnClickListener {
 		owners = get();
 		String[] strings = new String[owners.size()];
 		for (int i = 0; i < strings.length; i++) {
-			OwnerItem o = (OwnerItem) owners.get(i);
+			OwnerItem o = owners.get(i);
 			strings[i] = o.rank + " - " + o.label;
 		}
 		ArrayAdapter aa = new ArrayAdapter(Main.m,
@@ -65,7 +65,7 @@ public class Owner implements View.OnClickListener {
 	private int indexOf(String label) {
 		int c = owners.size();
 		for (int i = 0; i < c; i++) {
-			OwnerItem o = (OwnerItem) owners.get(i);
+			OwnerItem o = owners.get(i);
 			if (o.label.equals(label))
 				return i;
 		}
@@ -76,7 +76,7 @@ public class Owner implements View.OnClickListener {
 	 * Returns the fixed system entries in listed order followed by app entries sorted by the
 	 * comparator.
 	 */
-	public ArrayList get() {
+	public ArrayList<OwnerItem> get() {
 		ArrayList<OwnerItem> systemItems = new ArrayList<OwnerItem>();
 		systemItems.add(new OwnerItem(this, 0, "root"));
 		systemItems.add(new OwnerItem(this, 1000, "system"));
@@ -152,9 +152,9 @@ public class Owner implements View.OnClickListener {
 			// Nothing runs unless a spinner moved from its starting position.
 			if (ownerIndex != ownerSpinner.getSelectedItemPosition()
 					|| groupIndex != groupSpinner.getSelectedItemPosition()) {
-				OwnerItem item=(OwnerItem)owners.get(ownerSpinner
+				OwnerItem item=owners.get(ownerSpinner
 						.getSelectedItemPosition());
-				OwnerItem item2=(OwnerItem)owners.get(groupSpinner
+				OwnerItem item2=owners.get(groupSpinner
 						.getSelectedItemPosition());
 				// Owner goes by name and group by numeric id.
 				boolean b= FileCommands.setOwner(path, item.label, item2.rank);

@@ -2,7 +2,7 @@ package app.file;
 
 import java.util.Comparator;
 
-final class OwnerItemComparator implements Comparator<Object>{
+final class OwnerItemComparator implements Comparator<OwnerItem>{
 	final Owner owner;
 	OwnerItemComparator(Owner owner){
 		this.owner = owner;
@@ -11,7 +11,7 @@ final class OwnerItemComparator implements Comparator<Object>{
 	/**
 	 * Ascending by rank; the subtraction can overflow when ranks are far apart.
 	 */
-	public int compare(Object oa, Object ob) {
-		return (((OwnerItem)oa).rank-((OwnerItem)ob).rank);
+	public int compare(OwnerItem oa, OwnerItem ob) {
+		return oa.rank-ob.rank;
 	}
 }

@@ -142,7 +142,7 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 			// Set when the dialog is dismissed so the scan stops early.
 			if (isBreak)
 				return;
-			FileInfo fi = (FileInfo)a.get(i);
+			FileInfo fi = a.get(i);
 			if (fi.isLink)
 				continue;
 			if (fi.isDirectory) {
