@@ -23,12 +23,12 @@ public class ChangePermission implements View.OnClickListener {
 	String[] name;// file names for a batch change
 	String path;
 	String rwx;
-	StringBuffer sb;
-	LayoutDialog dg2;
-	TextView ms;
+	StringBuffer outputBuffer;
+	LayoutDialog dealDialog;
+	TextView msgView;
 	TextView title;
 	String rwxi;
-	String mg;
+	String message;
 	Handler mHandler;
 
 	/**
@@ -217,14 +217,14 @@ public class ChangePermission implements View.OnClickListener {
 				if(fileInfo==null){
 					dialog.dismiss();
 					
-					sb=new StringBuffer();
+					outputBuffer=new StringBuffer();
 					mHandler=new ChangePermissionHandler(this);
 					
-					dg2=new LayoutDialog(R.layout.deal);
-					ms=(TextView)dg2.findViewById(R.id.msg);
-					title=(TextView)dg2.findViewById(R.id.title);
+					dealDialog=new LayoutDialog(R.layout.deal);
+					msgView=(TextView)dealDialog.findViewById(R.id.msg);
+					title=(TextView)dealDialog.findViewById(R.id.title);
 					title.setText(R.string.pering);
-					dg2.show();
+					dealDialog.show();
 					
 					new ChangePermissionThread(this).start();
 					

@@ -15,13 +15,13 @@ final class ChangePermissionFinishTask implements Runnable {
 	public final void run() {
 		// The selection is cleared first, whether or not any chmod failed.
 		Main.getFL().sel_cancel();
-		if (this.permissionThread.permission.sb.length() > 0) {
+		if (this.permissionThread.permission.outputBuffer.length() > 0) {
 			this.permissionThread.permission.title.setText(R.string.per_f2);
-			this.permissionThread.permission.ms.setText(this.permissionThread.permission.sb.toString().trim());
-			this.permissionThread.permission.dg2.allowCancelOnTouch();
+			this.permissionThread.permission.msgView.setText(this.permissionThread.permission.outputBuffer.toString().trim());
+			this.permissionThread.permission.dealDialog.allowCancelOnTouch();
 		}
 		else {
-			this.permissionThread.permission.dg2.dismiss();
+			this.permissionThread.permission.dealDialog.dismiss();
 			// Only an empty failure list closes the dialog with the success message.
 			Main.message(R.string.per_s);
 		}

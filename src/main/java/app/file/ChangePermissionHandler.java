@@ -14,7 +14,7 @@ final class ChangePermissionHandler extends Handler {
 	@Override
 	public final void handleMessage(final Message message) {
 		// Shows the file the chmod loop is currently working on.
-		permission.ms.setText(permission.mg);
+		permission.msgView.setText(permission.message);
 		super.handleMessage(message);
 	}
 }

@@ -13,12 +13,12 @@ final class ChangePermissionThread extends Thread {
 	@Override
 	public final void run() {
 		for (int i = 0; i < permission.name.length; ++i) {
-			permission.mg = permission.name[i];
+			permission.message = permission.name[i];
 			permission.mHandler.sendEmptyMessage(0);
 			// Success is judged by comparing the resulting permissions to rwx, not by a return
 			// code.
 			if (!FileCommands.chmodAndGetPermissions(permission.path + permission.name[i], permission.rwxi).equals(permission.rwx)) {
-				permission.sb.append(permission.name[i]).append("\n");
+				permission.outputBuffer.append(permission.name[i]).append("\n");
 			}
 		}
 		final ChangePermissionFinishTask changePermissionFinishTask = new ChangePermissionFinishTask(this);

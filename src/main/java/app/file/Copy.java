@@ -27,9 +27,9 @@ public class Copy {
 	boolean skip=false;
 	volatile boolean wait=false;
 	
-	LayoutDialog dg;
+	LayoutDialog dialog;
 	String currentPath;
-	TextView ms;
+	TextView messageView;
 	ProgressBar progress;
 	String name;
 	
@@ -40,13 +40,13 @@ public class Copy {
 		this(names,cur,dest,false);
 	}
 	public Copy(String[]names,String cur,String dest,boolean isDel){		
-		dg=new LayoutDialog(R.layout.copy);
-		progress=(ProgressBar) dg.findViewById(R.id.progressBar1);
-		ms= (TextView)dg.findViewById(R.id.msg);
-		((TextView)dg.findViewById(R.id.title)).setText(R.string.copying);
-		dg.findViewById(R.id.cancel).setOnClickListener(new CopyCancelListener(this));
+		dialog=new LayoutDialog(R.layout.copy);
+		progress=(ProgressBar) dialog.findViewById(R.id.progressBar1);
+		messageView= (TextView)dialog.findViewById(R.id.msg);
+		((TextView)dialog.findViewById(R.id.title)).setText(R.string.copying);
+		dialog.findViewById(R.id.cancel).setOnClickListener(new CopyCancelListener(this));
 		   		   
-		dg.show();
+		dialog.show();
 		CopyFilesThread deal=new CopyFilesThread(this,cur,dest,names,isDel);
 	    deal.start();		
 	}

@@ -14,6 +14,6 @@ final class CopyCancelListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// This only sets the flag; the copy stops when the thread checks cancel.
 		copy.cancel = true;
-		copy.dg.dismiss();
+		copy.dialog.dismiss();
 	}
 }

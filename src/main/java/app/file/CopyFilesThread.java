@@ -33,14 +33,14 @@ final class CopyFilesThread extends Thread {
 			final CopyFinishRunnable finishRunnable = new CopyFinishRunnable(this, this.overwrite);
 			permissionGuard.restore();
 			permissionGuard2.restore();
-			this.copy.dg.dismiss();
+			this.copy.dialog.dismiss();
 			this.copy.mHandler.post(finishRunnable);
 		}
 		catch (Throwable e) {
 			final CopyErrorRunnable errorRunnable = new CopyErrorRunnable(this, e, this.overwrite);
 			permissionGuard.restore();
 			permissionGuard2.restore();
-			this.copy.dg.dismiss();
+			this.copy.dialog.dismiss();
 			this.copy.mHandler.post(errorRunnable);
 		}
 	}

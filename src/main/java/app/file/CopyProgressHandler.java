@@ -15,7 +15,7 @@ final class CopyProgressHandler extends Handler {
 	public final void handleMessage(final Message message) {
 		// what is the percent done; currentPath names the file being copied.
 		copy.progress.setProgress(message.what);
-		copy.ms.setText(copy.currentPath);
+		copy.messageView.setText(copy.currentPath);
 		super.handleMessage(message);
 	}
 }

@@ -31,15 +31,15 @@ final class DeleteFilesThread extends Thread {
 				// currentDir is joined to each name without a separator, so it must end with a
 				// slash.
 				final boolean deleted = this.remove.deleteFile(new File(this.currentDir + this.list[i]));
-				this.remove.s = deleted;
+				this.remove.success = deleted;
 				if (!deleted) {
-					// The first failure stops the batch, and s stays false for the finish task to
+					// The first failure stops the batch; success stays false for the finish task to
 					// report.
 					break;
 				}
 			}
 			catch (Exception ex) {
-				this.remove.s = false;
+				this.remove.success = false;
 				break;
 			}
 		}

@@ -33,13 +33,13 @@ implements Runnable {
 		else {
 			fl2.listFiles();
 		}
-		// Cancel wins over failure, so an interrupted batch is reported as cancelled even if s is
+		// Cancel wins over failure: an interrupted batch is reported as cancelled even if success is
 		// false.
 		int n = R.string.remove_s;
 		if (this.deleteThread.remove.isBreak) {
 			n = R.string.cancelOperation;
 		}
-		else if (!this.deleteThread.remove.s) {
+		else if (!this.deleteThread.remove.success) {
 			n = R.string.remove_f;
 		}
 		Main.message(n);

@@ -16,7 +16,7 @@ import bin.mv.R;
  * for a single link name, the other links a batch on a background thread.
  */
 public class Link implements View.OnClickListener {
-	String m;
+	String message;
 	Handler mHandler;
 	LayoutDialog dialog;
 	private String name, srcPath;

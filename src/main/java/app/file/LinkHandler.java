@@ -10,8 +10,8 @@ final class LinkHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-	    // Shows the name LinkThread last stored in m.
-	    link.messageView.setText(link.m);
+	    // Shows the name LinkThread last stored in message.
+	    link.messageView.setText(link.message);
 		super.handleMessage(msg);
 	}
 

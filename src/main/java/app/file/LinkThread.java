@@ -18,7 +18,7 @@ final class LinkThread extends Thread {
 		// Names that fail to link are collected one per line in link.output; the finish runnable
 		// goes onto the handler's thread after all names.
 		for (int i=0;i<names.length;i++) {
-			link.m=(names[i]);
+			link.message=names[i];
 			link.mHandler.sendEmptyMessage(0);
 			if (!link.mklink(names[i],source,target))
 				link.output.append(names[i]).append("\n");

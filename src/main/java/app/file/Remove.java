@@ -19,7 +19,7 @@ import java.io.File;
 public class Remove implements DialogInterface.OnKeyListener {
     LayoutDialog dialog;
     String currentPath;
-    boolean s;
+    boolean success;
     TextView msgView;
     Handler mHandler = new RemoveTextHandler(this);
     boolean isBreak = false;
