@@ -22,10 +22,10 @@ public class Search implements DialogInterface.OnDismissListener, View.OnClickLi
     static String searchText1 = Main.ini.getString("search1", null);
     static String searchText2 = Main.ini.getString("search2", null);
     private View showSR;
-    private View[] rl = new View[2];
+    private View[] buttons = new View[2];
     private EditText[] et = new EditText[2];
     private CheckBox[] cb = new CheckBox[2];
-    static boolean firstOptionChecked = true;
+    static boolean ignoreCase = true;
     private static boolean contentSearch;
 
     public Search(String path) {
@@ -36,7 +36,7 @@ public class Search implements DialogInterface.OnDismissListener, View.OnClickLi
         et[1].setText(searchText2);
         cb[0] = (CheckBox) dialog.findViewById(R.id.checkBox1);
         cb[1] = (CheckBox) dialog.findViewById(R.id.checkBox3);
-        cb[0].setChecked(firstOptionChecked);
+        cb[0].setChecked(ignoreCase);
         cb[1].setChecked(contentSearch);
         showSR = dialog.findViewById(R.id.menu_show);
         dialog.findViewById(R.id.searchC).setVisibility(
@@ -45,10 +45,10 @@ public class Search implements DialogInterface.OnDismissListener, View.OnClickLi
         textView.setText(this.path);
         showSR.setOnClickListener(this);
         cb[1].setOnClickListener(this);
-        rl[0] = dialog.findViewById(R.id.ok);
-        rl[0].setOnClickListener(this);
-        rl[1] = dialog.findViewById(R.id.cancel);
-        rl[1].setOnClickListener(this);
+        buttons[0] = dialog.findViewById(R.id.ok);
+        buttons[0].setOnClickListener(this);
+        buttons[1] = dialog.findViewById(R.id.cancel);
+        buttons[1].setOnClickListener(this);
         dialog.setOnDismissListener(this);
         dialog.show();
     }
@@ -62,11 +62,11 @@ public class Search implements DialogInterface.OnDismissListener, View.OnClickLi
         } else {
             searchText1 = et[0].getText().toString();
             searchText2 = et[1].getText().toString();
-            firstOptionChecked = cb[0].isChecked();
+            ignoreCase = cb[0].isChecked();
             contentSearch = cb[1].isChecked();
             // A search starts only when the first field is not empty. The content search runs only
             // when it is enabled and its text is not empty; otherwise the name search runs.
-            if (v == rl[0] && searchText1.length() > 0) {
+            if (v == buttons[0] && searchText1.length() > 0) {
                 SearchController sc = new SearchController(this);
                 if (contentSearch && searchText2.length() > 0) {
                     sc.startContentSearch();
@@ -89,7 +89,7 @@ public class Search implements DialogInterface.OnDismissListener, View.OnClickLi
     public void onDismiss(DialogInterface arg0) {// 搜索条件自动保存
         searchText1 = et[0].getText().toString();
         searchText2 = et[1].getText().toString();
-        firstOptionChecked = cb[0].isChecked();
+        ignoreCase = cb[0].isChecked();
         contentSearch = cb[1].isChecked();
         SharedPreferences.Editor ed = Main.ini.edit();
         ed.putString("search1", searchText1);

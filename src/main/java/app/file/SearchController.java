@@ -32,9 +32,9 @@ final class SearchController implements View.OnClickListener {
 		this.cancelButton = this.dialog.findViewById(R.id.cancel);
 		this.cancelButton.setOnClickListener(this);
 		this.handler = new SearchHandler(this);
-		// With Search.firstOptionChecked set, keywords and names are both lowercased, which makes
+		// With Search.ignoreCase set, keywords and names are both lowercased, which makes
 		// the match case-insensitive.
-		this.keywords = (Search.firstOptionChecked ? splitKeywords(Search.searchText1.toLowerCase()) : splitKeywords(Search.searchText1));
+		this.keywords = (Search.ignoreCase ? splitKeywords(Search.searchText1.toLowerCase()) : splitKeywords(Search.searchText1));
 	}
 
 	//包含文件名搜索
@@ -114,7 +114,7 @@ final class SearchController implements View.OnClickListener {
 
 	//关键字须按顺序出现在名称中
 	private boolean matchesKeywords(String lowerCase) {
-		if (Search.firstOptionChecked) {
+		if (Search.ignoreCase) {
 			lowerCase = lowerCase.toLowerCase();
 		}
 		int n = 0;
