@@ -41,7 +41,7 @@ public class Owner implements View.OnClickListener {
 		String[] strings = new String[owners.size()];
 		for (int i = 0; i < strings.length; i++) {
 			OwnerItem o = owners.get(i);
-			strings[i] = o.rank + " - " + o.label;
+			strings[i] = o.id + " - " + o.label;
 		}
 		ArrayAdapter aa = new ArrayAdapter(Main.m,
 				android.R.layout.simple_spinner_item, strings);
@@ -54,7 +54,7 @@ public class Owner implements View.OnClickListener {
 		// that OK without a change leaves the file as it is.
 		ownerIndex = indexOf(fileInfo.owner);
 		ownerSpinner.setSelection(ownerIndex);
-		groupIndex = indexOf(fileInfo.user);
+		groupIndex = indexOf(fileInfo.group);
 		groupSpinner.setSelection(groupIndex);
 
 		((TextView) dialog.findViewById(R.id.title)).setText(fileInfo.Name);
@@ -157,7 +157,7 @@ public class Owner implements View.OnClickListener {
 				OwnerItem item2=owners.get(groupSpinner
 						.getSelectedItemPosition());
 				// Owner goes by name and group by numeric id.
-				boolean b= FileCommands.setOwner(path, item.label, item2.rank);
+				boolean b= FileCommands.setOwner(path, item.label, item2.id);
 				Main.message(b ? R.string.ch_s : R.string.ch_f);
 			}
 			dialog.dismiss();

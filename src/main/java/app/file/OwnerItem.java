@@ -2,14 +2,14 @@ package app.file;
 
 final class OwnerItem{
 	/**
-	 * Rank sets the sort order; see OwnerItemComparator.
+	 * The id sets the sort order; see OwnerItemComparator.
 	 */
 	final Owner owner;
-    int rank;
+    int id;
     String label;
-    OwnerItem(Owner owner,int rank, String label){
+    OwnerItem(Owner owner,int id, String label){
         this.owner = owner;
-        this.rank = rank;
+        this.id = id;
         this.label = label;
     }
 }

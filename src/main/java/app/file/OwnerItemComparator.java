@@ -9,9 +9,9 @@ final class OwnerItemComparator implements Comparator<OwnerItem>{
 	}
 
 	/**
-	 * Ascending by rank; the subtraction can overflow when ranks are far apart.
+	 * Ascending by id; the subtraction can overflow when ids are far apart.
 	 */
 	public int compare(OwnerItem oa, OwnerItem ob) {
-		return oa.rank-ob.rank;
+		return oa.id-ob.id;
 	}
 }

@@ -78,7 +78,7 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 		valueViews[4].setText(fileInfo.timet);
 		valueViews[5].setText(fileInfo.permissions);
 		valueViews[6].setText(fileInfo.owner);
-		valueViews[7].setText(fileInfo.user);
+		valueViews[7].setText(fileInfo.group);
 		// Links show their target as an underlined clickable row and hide the permission and owner
 		// actions.
 		if (fileInfo.isLink) {

@@ -176,7 +176,7 @@ public final class FileCommands
 			i.skipChar();
 			info.permissions = i.nextToken();
 			info.owner = i.nextToken();
-			info.user = i.nextToken();
+			info.group = i.nextToken();
 			// Only regular files carry a size column; a bad size is logged for crash reports and
 			// rethrown.
 			if (c == '-')
