@@ -30,7 +30,7 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 	long size = 0;
 	int dirs = 0, files = 0;
 	FileInfo fileInfo;
-	String smalls;
+	String currentPath;
 	Handler mHandler;
 
 	public Property(String s) {
@@ -130,8 +130,8 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 	 * cannot recurse forever.
 	 */
 	final void get(String path) {
-		smalls = path + "/";
-		ArrayList<FileInfo> a = FileCommands.listAllEntries(smalls);
+		currentPath = path + "/";
+		ArrayList<FileInfo> a = FileCommands.listAllEntries(currentPath);
 		mHandler.sendEmptyMessage(0);
 		// Reads counts left by listAllEntries, so they must be read before any recursive call
 		// overwrites them.

@@ -19,7 +19,7 @@ final class PropertyBottomHandler extends Handler{
 			property.valueViews[3].setText(new StringBuffer(FileUtil.formetFileSize(property.size)).append("(").append(property.size).append(")").toString());
 			property.valueViews[8].setText(new StringBuilder().append(property.files).toString());
 			property.valueViews[9].setText(new StringBuilder().append(property.dirs).toString());
-			property.small.setText(property.smalls);
+			property.small.setText(property.currentPath);
 		}
 		else{
 			property.dialog.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);

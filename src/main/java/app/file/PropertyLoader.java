@@ -11,9 +11,9 @@ final class PropertyLoader extends Thread {
 	@Override
 	public final void run() {
 		// Path and Name are joined with no separator, so Path is expected to end with a slash.
-		final String string = this.property.fileInfo.Path + this.property.fileInfo.Name;
-		this.property.smalls = string;
-		this.property.get(string);
+		final String path = this.property.fileInfo.Path + this.property.fileInfo.Name;
+		this.property.currentPath = path;
+		this.property.get(path);
 		// What 1 tells the handler that loading has finished and the results can be shown.
 		this.property.mHandler.sendEmptyMessage(1);
 	}

@@ -18,8 +18,8 @@ final class PropertyScanThread extends Thread {
 		for (String f:names) {
 			if (property.isBreak)
 				return;
-			property.smalls = new StringBuilder(basePath).append(f).toString();
-			property.fileInfo = FileCommands.getFileInfo(property.smalls);
+			property.currentPath = new StringBuilder(basePath).append(f).toString();
+			property.fileInfo = FileCommands.getFileInfo(property.currentPath);
 			if (property.fileInfo.isDirectory) {
 				++property.dirs;
 				property.mHandler.sendEmptyMessage(0);

@@ -20,7 +20,7 @@ final class PropertyTopHandler extends Handler{
 			property.valueViews[1].setText(new StringBuffer(FileUtil.formetFileSize(property.size)).append("(").append(property.size).append(")").toString());
 			property.valueViews[2].setText(new StringBuilder().append(property.files).toString());
 			property.valueViews[3].setText(new StringBuilder().append(property.dirs).toString());
-			property.small.setText(property.smalls);
+			property.small.setText(property.currentPath);
 		}
 		else{
 			property.dialog.findViewById(R.id.progressBar1).setVisibility(View.INVISIBLE);
