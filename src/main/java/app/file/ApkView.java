@@ -30,7 +30,7 @@ public class ApkView implements DialogInterface.OnDismissListener, View.OnClickL
 	private LayoutDialog mDialog;
 	
 	File file;
-	String pageName;
+	String packageName;
 	boolean delFileOnExit=false;
 	private boolean send=true;
 	
@@ -61,8 +61,8 @@ public class ApkView implements DialogInterface.OnDismissListener, View.OnClickL
 			}			
 			((ImageView)mDialog.findViewById(R.id.imageView1)).setImageDrawable(pm.getApplicationIcon(appInfo));
             msg[0].setText( pm.getApplicationLabel(appInfo));
-            // pageName keeps the package name for the worker threads started from this dialog.
-            msg[1].setText(pageName= appInfo.packageName);
+            // packageName keeps the package name for the worker threads started from this dialog.
+            msg[1].setText(packageName= appInfo.packageName);
             msg[2].setText(info.versionName);
             msg[3].setText(FileUtil.formetFileSize(file.length()));                    
 			
@@ -117,7 +117,7 @@ public class ApkView implements DialogInterface.OnDismissListener, View.OnClickL
 			return ret;
 		}
 
-	private void mkgc() {
+	private void makeClone() {
 		LayoutDialog ld=new LayoutDialog(R.layout.sign);
 		ProgressBar progress=(ProgressBar) ld.findViewById(R.id.progressBar1);
 		TextView title=(TextView)ld.findViewById(R.id.title);
@@ -226,7 +226,7 @@ public class ApkView implements DialogInterface.OnDismissListener, View.OnClickL
          	   Main.messagel(R.string.fileSystemIsRo);
          	   return;
         	}       	
-        	mkgc();
+        	makeClone();
         }
 
 		// Every branch that does not return closes the dialog here, which fires onDismiss.

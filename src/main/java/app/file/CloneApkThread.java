@@ -36,8 +36,8 @@ final class CloneApkThread extends Thread {
 	public final void run() {
 		// The clone package differs only in its last character, which wraps z to a and Z to A,
 		// e.g. com.foo to com.fop.
-		final String substring = apkView.pageName.substring(0, apkView.pageName.length() - 1);
-		char c = apkView.pageName.charAt(apkView.pageName.length() - 1);
+		final String prefix = apkView.packageName.substring(0, apkView.packageName.length() - 1);
+		char c = apkView.packageName.charAt(apkView.packageName.length() - 1);
 		if (c == 'z') {
 			c = 'a';
 		}
@@ -47,21 +47,21 @@ final class CloneApkThread extends Thread {
 		else {
 			++c;
 		}
-		final String string = substring + c;
+		final String clonePackage = prefix + c;
 		// Dex type descriptors use a leading L and slashes, e.g. Lcom/foo.
-		final byte[] bytes = ("L" + apkView.pageName.replace('.', '/')).getBytes();
-		final byte[] bytes2 = ("L" + string.replace('.', '/')).getBytes();
-		final byte[] bytes3 = apkView.pageName.getBytes();
-		final byte[] bytes4 = string.getBytes();
+		final byte[] oldType = ("L" + apkView.packageName.replace('.', '/')).getBytes();
+		final byte[] newType = ("L" + clonePackage.replace('.', '/')).getBytes();
+		final byte[] oldName = apkView.packageName.getBytes();
+		final byte[] newName = clonePackage.getBytes();
 		// Each byte goes to the odd slot and even slots stay 0, which matches UTF-16LE text for
 		// ASCII names in xml and arsc.
-		final byte[] array = new byte[bytes3.length * 2];
-		final byte[] array2 = new byte[bytes3.length * 2];
-		// bytes4 has the same length as bytes3, since only one char changed, as long as it stays
+		final byte[] oldUtf16 = new byte[oldName.length * 2];
+		final byte[] newUtf16 = new byte[oldName.length * 2];
+		// newName has the same length as oldName, since only one char changed, as long as it stays
 		// single-byte.
-		for (int i = 0; i < bytes3.length; ++i) {
-			array[i * 2 + 1] = bytes3[i];
-			array2[i * 2 + 1] = bytes4[i];
+		for (int i = 0; i < oldName.length; ++i) {
+			oldUtf16[i * 2 + 1] = oldName[i];
+			newUtf16[i * 2 + 1] = newName[i];
 		}
 		final String name = this.apkView.file.getName();
 		final int lastIndex = name.lastIndexOf(46);
@@ -104,7 +104,7 @@ final class CloneApkThread extends Thread {
 							if (name2.endsWith(".dex")) {
 								this.handler.sendEmptyMessage(R.string.deal_dex);
 								final byte[] bytes5 = this.apkView.readBytes(zipArchiveReader.openStream(zipEntry2));
-								this.apkView.bytesReplace(bytes5, bytes, bytes2);
+								this.apkView.bytesReplace(bytes5, oldType, newType);
 								// Bytes were patched, so the signature and checksum are recomputed
 								// in that order, checksum last because it covers the signature.
 								DexFixer.updateSignature(bytes5);
@@ -119,7 +119,7 @@ final class CloneApkThread extends Thread {
 								final byte[] bytes6 = this.apkView.readBytes(zipArchiveReader.openStream(zipEntry2));
 								// Entries are recompressed only when bytes changed; otherwise the
 								// original compressed data is copied raw.
-								if (this.apkView.bytesReplace(bytes6, array, array2)) {
+								if (this.apkView.bytesReplace(bytes6, oldUtf16, newUtf16)) {
 									signState.addEntry(name2, bytes6);
 									zipArchiveWriter.putEntry(zipEntry2);
 									zipArchiveWriter.write(bytes6);
@@ -134,7 +134,7 @@ final class CloneApkThread extends Thread {
 							else if (name2.endsWith(".arsc")) {
 								this.handler.sendEmptyMessage(R.string.deal_arsc);
 								final byte[] bytes7 = this.apkView.readBytes(zipArchiveReader.openStream(zipEntry2));
-								if (this.apkView.bytesReplace(bytes7, array, array2)) {
+								if (this.apkView.bytesReplace(bytes7, oldUtf16, newUtf16)) {
 									signState.addEntry(name2, bytes7);
 									zipArchiveWriter.putEntry(zipEntry2);
 									zipArchiveWriter.write(bytes7);
