@@ -64,7 +64,7 @@ final class CloneApkThread extends Thread {
 			newUtf16[i * 2 + 1] = newName[i];
 		}
 		final String name = this.apkView.file.getName();
-		final int lastIndex = name.lastIndexOf(46);
+		final int lastIndex = name.lastIndexOf('.');
 		String s;
 		if (lastIndex == -1) {
 			s = name + "_clone";

@@ -2,6 +2,7 @@ package app.file;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Process;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -127,7 +128,7 @@ public class Owner implements View.OnClickListener {
 				.getInstalledApplications(0);
 		for (ApplicationInfo AppInfo : applicationInfoList) {
 			// Uids under 10000 belong to the fixed system list, not to apps.
-			if (AppInfo.uid < 10000)
+			if (AppInfo.uid < Process.FIRST_APPLICATION_UID)
 				continue;
 			// Several packages can share one uid; only the first is listed.
 			if (ids.indexOf("*" + AppInfo.uid + "*") != -1)
@@ -135,7 +136,7 @@ public class Owner implements View.OnClickListener {
 			else {
 				ids.append(AppInfo.uid).append("*");
 				// Label counts from 10000, e.g. uid 10057 becomes "app_57".
-				label = "app_" + (AppInfo.uid - 10000);
+				label = "app_" + (AppInfo.uid - Process.FIRST_APPLICATION_UID);
 				appItems.add(new OwnerItem(this, AppInfo.uid, label));
 			}
 		}

@@ -1,5 +1,6 @@
 package app.file;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.inputmethod.InputMethodManager;
@@ -20,6 +21,6 @@ final class RenameFocusHandler extends Handler {
 		// focus.
 		rename.nameEdit.requestFocus();
 		((InputMethodManager) Main.m.getApplicationContext()
-			.getSystemService("input_method")).toggleSoftInput(0, 2);
+			.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -22,9 +22,9 @@ final class SignApkThread extends Thread {
 	@Override
 	public final void run() {
 		final String name = this.apkView.file.getName();
-		// 46 is '.', so the name becomes e.g. app.apk to app_sign.apk, or gets a _sign suffix if
+		// The name becomes e.g. app.apk to app_sign.apk, or gets a _sign suffix if
 		// it has no dot.
-		final int lastIndex = name.lastIndexOf(46);
+		final int lastIndex = name.lastIndexOf('.');
 		String s;
 		if (lastIndex == -1) {
 			s = name + "_sign";
