@@ -21,7 +21,6 @@ final class ChangePermissionThread extends Thread {
 				permission.outputBuffer.append(permission.name[i]).append("\n");
 			}
 		}
-		final ChangePermissionFinishTask changePermissionFinishTask = new ChangePermissionFinishTask(this);
-		permission.mHandler.post(changePermissionFinishTask);
+		permission.mHandler.post(new ChangePermissionFinishTask(this));
 	}
 }

@@ -47,8 +47,7 @@ public class Copy {
 		dialog.findViewById(R.id.cancel).setOnClickListener(new CopyCancelListener(this));
 		   		   
 		dialog.show();
-		CopyFilesThread deal=new CopyFilesThread(this,cur,dest,names,isDel);
-	    deal.start();		
+		new CopyFilesThread(this,cur,dest,names,isDel).start();
 	}
 
 	/**

@@ -30,18 +30,16 @@ final class CopyFilesThread extends Thread {
 				// Paths are joined with no separator, so both must end with a slash.
 				this.copy.copyFile(new File(this.sourcePath + name), new File(this.targetPath + name));
 			}
-			final CopyFinishRunnable finishRunnable = new CopyFinishRunnable(this, this.overwrite);
 			permissionGuard.restore();
 			permissionGuard2.restore();
 			this.copy.dialog.dismiss();
-			this.copy.mHandler.post(finishRunnable);
+			this.copy.mHandler.post(new CopyFinishRunnable(this, this.overwrite));
 		}
 		catch (Throwable e) {
-			final CopyErrorRunnable errorRunnable = new CopyErrorRunnable(this, e, this.overwrite);
 			permissionGuard.restore();
 			permissionGuard2.restore();
 			this.copy.dialog.dismiss();
-			this.copy.mHandler.post(errorRunnable);
+			this.copy.mHandler.post(new CopyErrorRunnable(this, e, this.overwrite));
 		}
 	}
 }

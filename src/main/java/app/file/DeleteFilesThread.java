@@ -44,9 +44,8 @@ final class DeleteFilesThread extends Thread {
 			}
 		}
 		permissionGuard.restore();
-		final DeleteFinishTask deleteFinishTask = new DeleteFinishTask(this);
 		// The dialog is dismissed here on the worker thread, before the finish task is posted.
 		this.remove.dialog.dismiss();
-		this.remove.mHandler.post(deleteFinishTask);
+		this.remove.mHandler.post(new DeleteFinishTask(this));
 	}
 }

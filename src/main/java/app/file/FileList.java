@@ -115,8 +115,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			// Background refresh only applies to local listings, and is skipped while a copy
 			// refresh is in progress.
 			if (adapter.mark == 0 && !inCopyRefresh) {
-				RefreshThread ft = new RefreshThread(this);
-				ft.start();
+				new RefreshThread(this).start();
 			}
 		} catch (Exception e) {}
 	}
@@ -145,8 +144,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 		// Loading runs on a separate thread, while loadingView shows until the result
 		// arrives.
-		PathLoadThread plt = new PathLoadThread(this, newPath);
-		plt.start();
+		new PathLoadThread(this, newPath).start();
 	}
 
 	public void listRfiles() {
@@ -157,9 +155,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			ToolBar.readyforsel = false;
 		}
 
-		RarListHandler mHandler = new RarListHandler(this);
-		RarListThread rlt = new RarListThread(this, mHandler);
-		rlt.start();
+		new RarListThread(this, new RarListHandler(this)).start();
 	}
 
 	public void listZfiles() {
@@ -170,9 +166,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			ToolBar.readyforsel = false;
 		}
 
-		ZipListHandler mHandler = new ZipListHandler(this);
-		ZipListThread zlt = new ZipListThread(this, mHandler);
-		zlt.start();
+		new ZipListThread(this, new ZipListHandler(this)).start();
 	}
 
 	@Override
@@ -393,9 +387,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		} else {
 			loadingView.setVisibility(View.VISIBLE);
 
-			RarTreeLoadHandler mHandler = new RarTreeLoadHandler(this);
-			RarTreeLoadThread ott = new RarTreeLoadThread(this, newPath, mHandler);
-			ott.start();
+			new RarTreeLoadThread(this, newPath, new RarTreeLoadHandler(this)).start();
 		}
 	}
 
@@ -409,9 +401,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 			loadingView.setVisibility(View.VISIBLE);
 
-			ZipTreeLoadHandler mHandler = new ZipTreeLoadHandler(this);
-			ZipTreeLoadThread ttt = new ZipTreeLoadThread(this, newPath, mHandler);
-			ttt.start();
+			new ZipTreeLoadThread(this, newPath, new ZipTreeLoadHandler(this)).start();
 		}
 	}
 
@@ -437,9 +427,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 					// Selects one row above the match so that the target row does not sit at the
 					// very top edge.
 					lv.setSelection(Math.max(i - 1, 0));
-					HighlightHandler mHandler = new HighlightHandler(this);
-					VisibleWaitThread ttt = new VisibleWaitThread(this, i, mHandler);
-					ttt.start();
+					new VisibleWaitThread(this, i, new HighlightHandler(this)).start();
 					break;
 				}
 			}
@@ -474,17 +462,13 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	public void refreshSort() {
 
 		loadingView.setVisibility(View.VISIBLE);
-		FileListRefreshHandler mHandler = new FileListRefreshHandler(this);
-		SortThread ttt = new SortThread(this, mHandler);
-		ttt.start();
+		new SortThread(this, new FileListRefreshHandler(this)).start();
 	}
 
 	public void refreshZipFile() {
 		loadingView.setVisibility(View.VISIBLE);
 
-		ZipRefreshHandler mHandler = new ZipRefreshHandler(this);
-		ZipRefreshThread zrt = new ZipRefreshThread(this, mHandler);
-		zrt.start();
+		new ZipRefreshThread(this, new ZipRefreshHandler(this)).start();
 	}
 
 	public void sel_all() {

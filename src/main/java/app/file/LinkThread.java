@@ -23,7 +23,6 @@ final class LinkThread extends Thread {
 			if (!link.mklink(names[i],source,target))
 				link.output.append(names[i]).append("\n");
 		}
-		LinkFinishRunnable run = new LinkFinishRunnable(this);
-		link.mHandler.post(run);
+		link.mHandler.post(new LinkFinishRunnable(this));
 	}
 }

@@ -27,17 +27,15 @@ final class MoveThread extends Thread{
 				move.moveFile(new File(new StringBuilder(source).append(s).toString()),
 						new File(new StringBuilder(target).append(s).toString()));
 			}
-			MoveDoneRunnable moveDoneRun=new MoveDoneRunnable(this,refreshAll);
 			sourceFileGuard.restore();
 			targetFileGuard.restore();
 			move.dialog.dismiss();
-			move.mHandler.post(moveDoneRun);
+			move.mHandler.post(new MoveDoneRunnable(this,refreshAll));
 		}catch (Throwable e){
-			MoveFailRunnable moveFailRun=new MoveFailRunnable(this,refreshAll,e);
 			sourceFileGuard.restore();
 			targetFileGuard.restore();
 			move.dialog.dismiss();
-			move.mHandler.post(moveFailRun);
+			move.mHandler.post(new MoveFailRunnable(this,refreshAll,e));
 		}
 	}
 }

@@ -29,9 +29,7 @@ public class Remove implements DialogInterface.OnKeyListener {
         msgView = (TextView) dialog.findViewById(R.id.msg);
         dialog.setOnKeyListener(this);
         dialog.show();
-        DeleteFilesThread dft = new DeleteFilesThread(this, currentPath,
-                files);
-        dft.start();
+        new DeleteFilesThread(this, currentPath, files).start();
     }
 
     /**

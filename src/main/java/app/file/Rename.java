@@ -47,9 +47,7 @@ public class Rename implements View.OnClickListener {
             nameEdit.setSelection(0, nameEdit.length());
         }
         dialog.show();
-        RenameFocusHandler mHandler = new RenameFocusHandler(this);
-        DialogWaitThread dft = new DialogWaitThread(this, mHandler);
-        dft.start();
+        new DialogWaitThread(this, new RenameFocusHandler(this)).start();
     }
 
     /**
@@ -166,8 +164,7 @@ public class Rename implements View.OnClickListener {
                 title = (TextView) dealDialog.findViewById(R.id.title);
                 title.setText(R.string.renames);
                 dealDialog.show();
-                RenameFilesThread dft = new RenameFilesThread(this);
-                dft.start();
+                new RenameFilesThread(this).start();
             }
         } else if (arg0 == buttons[1]) {
             dialog.dismiss();

@@ -27,7 +27,6 @@ final class RenameFilesThread extends Thread {
 			}
 		}
 		permissionGuard.restore();
-		final RenameFinishTask renameFinishTask = new RenameFinishTask(this);
-		rename.mHandler.post(renameFinishTask);
+		rename.mHandler.post(new RenameFinishTask(this));
 	}
 }
