@@ -41,7 +41,7 @@ public class FileComparator implements Comparator<FileInfo>{
 					result=file1.Name.toLowerCase().compareTo(file2.Name.toLowerCase());
 			else if(sortMode==1){	
 					// Only file2's time is lower-cased here.
-					result=file1.timet.compareTo(file2.timet.toLowerCase());
+					result=file1.fullTime.compareTo(file2.fullTime.toLowerCase());
 				if(result==0)
 					b=true;
 				if(b)result = file1.Name.toLowerCase().compareTo(file2.Name.toLowerCase());

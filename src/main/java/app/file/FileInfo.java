@@ -1,7 +1,7 @@
 package app.file;
 
 public class FileInfo{
-	public String Name, Path,group,owner, time, permissions="---------", link,timet="";
+	public String Name, Path,group,owner, time, permissions="---------", link,fullTime="";
 	public long size=-1;
 	public boolean isDirectory=false,isLink=false,isSel=false;
 	public FileIcon icon;

@@ -75,7 +75,7 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 					ProgressBar.VISIBLE);
 			new PropertyLoader(this).start();
 		}
-		valueViews[4].setText(fileInfo.timet);
+		valueViews[4].setText(fileInfo.fullTime);
 		valueViews[5].setText(fileInfo.permissions);
 		valueViews[6].setText(fileInfo.owner);
 		valueViews[7].setText(fileInfo.group);

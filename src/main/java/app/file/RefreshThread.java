@@ -21,7 +21,7 @@ final class RefreshThread extends Thread {
 					b = true;
 					break;
 				}
-				else if (!f.timet.equals(t.timet)){
+				else if (!f.fullTime.equals(t.fullTime)){
 					b = true;
 					break;
 				}

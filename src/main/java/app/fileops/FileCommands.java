@@ -197,8 +197,8 @@ public final class FileCommands
 			}
 			StringBuffer b = new StringBuffer();
 			b.append(i.nextToken()).append(" ").append(i.nextToken());
-			info.timet = b.toString();
-			// time drops the first two characters of the "date time" string kept in timet.
+			info.fullTime = b.toString();
+			// time drops the first two characters of the "date time" string kept in fullTime.
 			info.time = b.delete(0, 2).toString();
 			String s1 = i.remainder();
 			if (!info.isLink)
