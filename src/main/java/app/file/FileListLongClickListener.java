@@ -42,7 +42,7 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 						zall.add(fileList.zfiles.get(i));
 				}
 				if (zall.size()>0)
-					Main.lm.showZe(zall);
+					Main.lm.showZipEntry(zall);
 				break;
 			}case 2:{
 				rall = new ArrayList<ArchiveEntry>();
@@ -51,17 +51,17 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 						rall.add(fileList.rfiles.get(i));
 				}
 				if (rall.size()>0)
-					Main.lm.showFh(rall);
+					Main.lm.showRarEntry(rall);
 				break;
 			}
 			}
 		}else if(fileList.adapter.mark == 1){//非选择模式
 			if (!fileList.zfiles.get(position).getName().equals("..")){
-				Main.lm.showZe(fileList.zfiles.get(position));
+				Main.lm.showZipEntry(fileList.zfiles.get(position));
 			}
 		}else if (fileList.adapter.mark == 2){
 			if (!fileList.rfiles.get(position).getFileName().equals("..")){
-				Main.lm.showFh(fileList.rfiles.get(position));
+				Main.lm.showRarEntry(fileList.rfiles.get(position));
 			}
 		}else{
 			if (!fileList.files.get(position).Name.equals("..")){//忽略..

@@ -590,7 +590,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		popup.show();
 	}
 
-	public void showZe(ZipEntry2 zipEntry) {
+	public void showZipEntry(ZipEntry2 zipEntry) {
 		this.zipEntry = zipEntry;
 		zipEntries = null;
 		fileInfo = null;
@@ -642,7 +642,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		popup.show();
 	}
 
-	public void showZe(ArrayList zipEntries) {
+	public void showZipEntry(ArrayList zipEntries) {
 		this.zipEntries = zipEntries;
 		zipEntry = null;
 		fileInfo = null;
@@ -694,7 +694,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		popup.show();
 	}
 
-	public void showFh(ArchiveEntry rarEntry) {
+	public void showRarEntry(ArchiveEntry rarEntry) {
 		this.rarEntry = rarEntry;
 		zipEntry = null;
 		zipEntries = null;
@@ -741,7 +741,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		popup.show();
 	}
 
-	public void showFh(ArrayList rarEntries) {
+	public void showRarEntry(ArrayList rarEntries) {
 		this.rarEntries = rarEntries;
 		zipEntry = null;
 		zipEntries = null;
