@@ -127,8 +127,7 @@ public class ApkView implements DialogInterface.OnDismissListener, View.OnClickL
 		ApkResultHandler r=new ApkResultHandler(this,ld);		
 		ApkTextHandler text=new ApkTextHandler(this,title);
 		ApkProgressHandler pro=new ApkProgressHandler(this,progress);		
-		CloneApkThread deal=new CloneApkThread(this,text,pro,r);
-		deal.start();
+		new CloneApkThread(this,text,pro,r).start();
 	}
 	
 	/**
@@ -158,8 +157,7 @@ public class ApkView implements DialogInterface.OnDismissListener, View.OnClickL
 		bin.signer.Signer.handler=new SignHandler(this,title,progress);
 
 		ApkViewHandler r=new ApkViewHandler(this,title,ld);	
-		SignApkThread deal=new SignApkThread(this,r);
-		deal.start();
+		new SignApkThread(this,r).start();
 	}
 	
 	private void zipalign() {
@@ -168,8 +166,7 @@ public class ApkView implements DialogInterface.OnDismissListener, View.OnClickL
 		pd.show();
 		
 		ApkDoneHandler r=new ApkDoneHandler(this,pd);
-		ZipalignThread deal=new ZipalignThread(this,r);
-		deal.start();
+		new ZipalignThread(this,r).start();
 	}
 
 	public void onClick(View v) {

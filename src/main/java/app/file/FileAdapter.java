@@ -203,8 +203,7 @@ public class FileAdapter extends BaseAdapter  {
 	public void loadIcon(){
 		visibleGeneration++;
 		if(mark==0||mark==1){
-			int id=visibleGeneration;
-			new VisibleIconLoaderThread(this,id).start();}
+			new VisibleIconLoaderThread(this,visibleGeneration).start();}
 	}
 	int listGeneration;
 	

@@ -14,14 +14,13 @@ final class VisibleWaitThread extends Thread {
 
 	@Override
 	public final void run() {
-		int p = position;
 		// There is no time limit; the loop ends only when the condition holds.
-		while(fileList.lv.getFirstVisiblePosition()>p || fileList.lv.getLastVisiblePosition()<p || fileList.lv.getChildAt(p-fileList.lv.getFirstVisiblePosition()).getTag()==null){//等待item加载
+		while(fileList.lv.getFirstVisiblePosition()>position || fileList.lv.getLastVisiblePosition()<position || fileList.lv.getChildAt(position-fileList.lv.getFirstVisiblePosition()).getTag()==null){//等待item加载
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 			}
 		}
-		handler.sendEmptyMessage(p);
+		handler.sendEmptyMessage(position);
 	}
 }
