@@ -23,7 +23,7 @@ final class CopyFinishRunnable implements Runnable {
 			fl2.backstageRefresh();
 		else
 			fl2.refreshSize();
-		if (fl2.adapter.seling)
+		if (fl2.adapter.selecting)
 			fl2.sel_cancel();
 		// The cancel flag is read after the refresh, so a cancelled copy still refreshes both
 		// panes before reporting.

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class FileAdapter extends BaseAdapter  {
 	public int mark;
-	public boolean seling=false;
+	public boolean selecting=false;
 	ListView lv;
 	List<FileInfo> files; List<ZipEntry2> zfiles;
 	private List<ArchiveEntry> rfiles;
@@ -103,9 +103,9 @@ public class FileAdapter extends BaseAdapter  {
 			if(files.size()>pos){
 			FileInfo fi = files.get(pos);
 			views.nameView.setText(fi.Name);
-			// Selection colour is only applied while seling is true; otherwise every row is reset
+			// Selection colour is only applied while selecting is true; otherwise every row is reset
 			// to the plain colour, so recycled rows don't keep a stale highlight.
-			if(seling)
+			if(selecting)
 			views.nameView.setTextColor(Main.m.getResources().getColor(fi.isSel?R.color.selected:textColor));
 			else
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
@@ -131,7 +131,7 @@ public class FileAdapter extends BaseAdapter  {
 			if(zfiles.size()>pos){
 			ZipEntry2 fi = zfiles.get(pos);
 			views.nameView.setText(Tree.getName(fi.getName()));
-			if(seling)
+			if(selecting)
 			views.nameView.setTextColor(Main.m.getResources().getColor(fi.selected?R.color.selected:textColor));
 			else
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
@@ -156,7 +156,7 @@ public class FileAdapter extends BaseAdapter  {
 		}else if(mark==2&&rfiles.size()>pos){
 			ArchiveEntry fi = rfiles.get(pos);
 			views.nameView.setText(Tree.getName(fi.getName()));
-			if(seling)
+			if(selecting)
 				views.nameView.setTextColor(Main.m.getResources().getColor(fi.selected?R.color.selected:textColor));
 			else
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));

@@ -175,7 +175,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		if (adapter.mark == 0) {
 
 			FileInfo file = files.get(position);
-			if (adapter.seling) {
+			if (adapter.selecting) {
 				if (!file.Name.equals("..")) {
 					if (batch) {
 						if (batchPosition != -1) {
@@ -238,7 +238,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		} else if (adapter.mark == 1) {
 
 			ZipEntry2 file = zfiles.get(position);
-			if (adapter.seling) {
+			if (adapter.selecting) {
 				if (!file.getName().equals("..")) {
 					if (batch) {
 						if (batchPosition != -1) {
@@ -288,7 +288,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			}
 		} else if (adapter.mark == 2) {
 			ArchiveEntry file = rfiles.get(position);
-			if (adapter.seling) {
+			if (adapter.selecting) {
 				if (!file.getName().equals("..")) {
 					if (batch) {
 						if (batchPosition != -1) {
@@ -473,7 +473,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 	public void sel_all() {
 		if (files.size() != 0) {
-			adapter.seling = true;
+			adapter.selecting = true;
 			ToolBar.readyforsel = false;
 			if (adapter.mark == 0) {
 				for (int i = 0, size = files.size(); i < size; i++) files.get(i).sel(true);
@@ -520,7 +520,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	}
 
 	public void sel_batch() {
-		adapter.seling = true;
+		adapter.selecting = true;
 		ToolBar.readyforsel = false;
 		batchPosition = -1;
 		batch = !batch;
@@ -535,7 +535,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 	public void sel_cancel() {
 		ToolBar.readyforsel = false;
-		adapter.seling = false;
+		adapter.selecting = false;
 		batch = false;
 
 		// Clearing only runs when something is counted as selected. The toolbar is hidden in every
@@ -576,7 +576,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	public void sel_instead() {
 		if (files.size() != 0) {
 
-			adapter.seling = true;
+			adapter.selecting = true;
 			ToolBar.readyforsel = false;
 			if (adapter.mark == 0) {
 				for (int i = 0, size = files.size(); i < size; i++) files.get(i).sel();

@@ -24,7 +24,7 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 		ArrayList<ZipEntry2> zall;
 		ArrayList<ArchiveEntry> rall;
 		// Mark decides which list to read: 0 files, 1 zip entries, 2 archive entries.
-		if (fileList.adapter.seling){
+		if (fileList.adapter.selecting){
 			switch (fileList.adapter.mark){
 			case 0:{
 				fetched = new ArrayList<FileInfo>();

@@ -17,7 +17,7 @@ final class FileListTouchListener implements View.OnTouchListener	{
 	 */
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (ToolBar.readyforsel) {
-			fileList.adapter.seling=true;
+			fileList.adapter.selecting=true;
 			ToolBar.readyforsel=false;
 		}
 		Main.m.changeWindow(fileList.left);

@@ -183,7 +183,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 				temp = getNames();
 				tempPath = Main.getFL().path;
 				Main.message(R.string.copy_file);
-				if (Main.getFL().adapter.seling)
+				if (Main.getFL().adapter.selecting)
 					Main.getFL().sel_cancel();
 				popup.dismiss();
 			} else if (v == menuItems[1]) {
@@ -196,7 +196,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 					temp = getNames();
 					tempPath = Main.getFL().path;
 					Main.message(R.string.move_file);
-					if (Main.getFL().adapter.seling)
+					if (Main.getFL().adapter.selecting)
 						Main.getFL().sel_cancel();
 					popup.dismiss();
 				}

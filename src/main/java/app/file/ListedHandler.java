@@ -17,8 +17,8 @@ final class ListedHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		if (fileList.adapter.seling) {
-			fileList.adapter.seling = false;
+		if (fileList.adapter.selecting) {
+			fileList.adapter.selecting = false;
 			fileList.batch=false;
 			if (Main.left==fileList.left)
 				ToolBar.t2.setVisibility(View.INVISIBLE);

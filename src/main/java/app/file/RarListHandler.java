@@ -27,8 +27,8 @@ final class RarListHandler extends Handler {
         }
         // A new listing ends selection mode, and the toolbar is hidden only when this pane is the
         // active one.
-        if (fileList.adapter.seling) {
-            fileList.adapter.seling = false;
+        if (fileList.adapter.selecting) {
+            fileList.adapter.selecting = false;
             fileList.batch = false;
             if (Main.left == fileList.left) {
                 ToolBar.t2.setVisibility(View.INVISIBLE);

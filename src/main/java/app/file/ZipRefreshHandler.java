@@ -30,8 +30,8 @@ final class ZipRefreshHandler extends Handler {
             }
             // A refresh ends selection mode, and the toolbar is hidden only when this pane is the
             // active one.
-            if (fileList.adapter.seling) {
-                fileList.adapter.seling = false;
+            if (fileList.adapter.selecting) {
+                fileList.adapter.selecting = false;
                 fileList.batch = false;
                 if (Main.left == fileList.left) {
                     ToolBar.t2.setVisibility(View.INVISIBLE);

@@ -19,7 +19,7 @@ final class AddToZipHandler extends Handler {
         switch(msg.what) {
             case 0:
                 // A selection still active in the source list is cleared after success.
-                if(addToZip.fl1.adapter.seling)
+                if(addToZip.fl1.adapter.selecting)
                     addToZip.fl1.sel_cancel();
                 addToZip.fl2.refreshZipFile();
                 Main.message(R.string.add_s);

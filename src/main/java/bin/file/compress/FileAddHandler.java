@@ -17,7 +17,7 @@ final class FileAddHandler extends Handler {
 		switch(msg.what) {
 		// 0 success, 1 error, 2 cancel, matching what FileAddThread sends.
 		case 0:
-			if(fileAddToZip.fl1.adapter.seling)
+			if(fileAddToZip.fl1.adapter.selecting)
 				fileAddToZip.fl1.sel_cancel();
 			fileAddToZip.fl2.refreshZipFile();
 			Main.message(R.string.add_s);

@@ -21,7 +21,7 @@ final class UnrarResultHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			if (unrar.fl1.adapter.seling) {
+			if (unrar.fl1.adapter.selecting) {
 				unrar.fl1.sel_cancel();
 			}
 			Main.getFL2().listFiles();

@@ -21,7 +21,7 @@ final class UnzipResultHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			if (unzip.fl1.adapter.seling) {
+			if (unzip.fl1.adapter.selecting) {
 				unzip.fl1.sel_cancel();
 			}
 			Main.getFL2().listFiles();
