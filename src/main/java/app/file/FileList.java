@@ -65,7 +65,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	 * slot 7. Paths of 501 characters or more are not recorded. Because the key is only a length,
 	 * sibling paths of equal length share a slot.
 	 */
-	final void recorded() {//按当前路径长度记录列表位置。
+	final void savePosition() {//按当前路径长度记录列表位置。
 
 		int position;
 		if (adapter.mark != 0) position = tree.filePath.length() + tree.path.length() - 1;
@@ -228,7 +228,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				} else {
 					// Saves the scroll position of the directory being left, so that back() can
 					// restore it.
-					recorded();
+					savePosition();
 					toFirst = true;
 					listFiles(new StringBuilder(String.valueOf(file.Path)).append(file.Name).toString());
 				}
@@ -275,7 +275,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				}
 			} else if (file.isDirectory()) {
 				if (!file.getName().equals("..")) {
-					recorded();
+					savePosition();
 					// Zip directory names are used as the tree path as they stand. The rar branch
 					// below appends "/" to its names.
 					tree.path = file.getName();
@@ -325,7 +325,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				}
 			} else if (file.isDirectory()) {
 				if (!file.getName().equals("..")) {
-					recorded();
+					savePosition();
 					tree.path = new StringBuilder(String.valueOf(file.getName())).append("/").toString();
 					listRfiles();
 					toFirst = true;
@@ -358,21 +358,21 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 
 	public void open(ArchiveEntry file) {
-		recorded();
+		savePosition();
 		tree.path = new StringBuilder(String.valueOf(file.getName())).append("/").toString();
 		listRfiles();
 		toFirst = true;
 	}
 
 	public void open(ZipEntry2 file) {
-		recorded();
+		savePosition();
 		tree.path = file.getName();
 		listZfiles();
 		toFirst = true;
 	}
 
 	public void open(String newPath) {
-		recorded();
+		savePosition();
 		toFirst = true;
 		listFiles(newPath);
 	}
@@ -406,11 +406,11 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	}
 
 	/**
-	 * After a back step, this restores the row saved by recorded() under the same length key and
+	 * After a back step, this restores the row saved by savePosition() under the same length key and
 	 * clears the slot so it is used once. Otherwise it scrolls to the file named in locate, or to
 	 * the top after moving into a new directory.
 	 */
-	public void readrecorded() {
+	public void restorePosition() {
 		if (setLastSelection) {
 			int position;
 			if (adapter.mark != 0) position = tree.filePath.length() + tree.path.length() - 1;
@@ -664,7 +664,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			tree.close();
 			tree = null;
 		} else if (newPath.equals(path)) {
-			readrecorded();
+			restorePosition();
 			return;
 		}
 

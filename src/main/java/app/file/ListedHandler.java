@@ -41,7 +41,7 @@ final class ListedHandler extends Handler {
 		fileList.tmp.clear();
         fileList.adapter.notifyDataSetChanged();
         fileList.adapter.loadIcon();
-        fileList.readrecorded();
+        fileList.restorePosition();
         fileList.loadingView.setVisibility(View.INVISIBLE);
         fileList.waiting = false;
         // The open failure is only reported after the list has been shown.

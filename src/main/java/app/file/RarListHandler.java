@@ -39,7 +39,7 @@ final class RarListHandler extends Handler {
         fileList.adapter.setr(fileList.rtmp);
         fileList.rtmp.clear();
         fileList.adapter.notifyDataSetChanged();
-        fileList.readrecorded();
+        fileList.restorePosition();
         fileList.loadingView.setVisibility(View.INVISIBLE);
     }
 }

@@ -25,7 +25,7 @@ final class RarTreeLoadThread extends Thread {
 	public final void run() {
 		try {
 			fileList.tree = new Tree(new File(path),2);
-			fileList.recorded();
+			fileList.savePosition();
 			fileList.adapter.mark = 2;
 			// Sets mark 2 first, so the adapter reads rtmp as archive entries.
 			fileList.rtmp = fileList.tree.listRar(fileList);

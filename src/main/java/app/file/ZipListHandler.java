@@ -39,7 +39,7 @@ final class ZipListHandler extends Handler {
         fileList.adapter.setz(fileList.ztmp);
         fileList.ztmp.clear();
         fileList.adapter.notifyDataSetChanged();
-        fileList.readrecorded();
+        fileList.restorePosition();
         fileList.loadingView.setVisibility(View.INVISIBLE);
     }
 }

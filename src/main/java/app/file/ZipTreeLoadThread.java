@@ -25,7 +25,7 @@ final class ZipTreeLoadThread extends Thread {
             // Opens the archive. An IOException sends message 1, and the handler shows the
             // failure.
             fileList.tree = new Tree(new File(path), 1);
-            fileList.recorded();
+            fileList.savePosition();
             // mark 1 puts the adapter into archive mode before the entries are listed.
             fileList.adapter.mark = 1;
             fileList.ztmp = fileList.tree.listZip(fileList);
