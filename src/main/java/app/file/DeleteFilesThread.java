@@ -31,22 +31,21 @@ final class DeleteFilesThread extends Thread {
 				// currentDir is joined to each name without a separator, so it must end with a
 				// slash.
 				final boolean deleted = this.remove.deleteFile(new File(this.currentDir + this.list[i]));
-				this.remove.s = deleted;
+				this.remove.success = deleted;
 				if (!deleted) {
-					// The first failure stops the batch, and s stays false for the finish task to
+					// The first failure stops the batch; success stays false for the finish task to
 					// report.
 					break;
 				}
 			}
 			catch (Exception ex) {
-				this.remove.s = false;
+				this.remove.success = false;
 				break;
 			}
 		}
 		permissionGuard.restore();
-		final DeleteFinishTask deleteFinishTask = new DeleteFinishTask(this);
 		// The dialog is dismissed here on the worker thread, before the finish task is posted.
 		this.remove.dialog.dismiss();
-		this.remove.mHandler.post(deleteFinishTask);
+		this.remove.mHandler.post(new DeleteFinishTask(this));
 	}
 }

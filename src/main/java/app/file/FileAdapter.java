@@ -28,10 +28,10 @@ import java.util.List;
  */
 public class FileAdapter extends BaseAdapter  {
 	public int mark;
-	public boolean seling=false;
+	public boolean selecting=false;
 	ListView lv;
 	List<FileInfo> files; List<ZipArchiveEntry> zfiles;
-	private List rfiles;
+	private List<ArchiveEntry> rfiles;
 	private LayoutInflater _inflater;
 	private SimpleDateFormat format = new SimpleDateFormat(
 			"yy-MM-dd HH:mm");
@@ -101,11 +101,11 @@ public class FileAdapter extends BaseAdapter  {
 		}
 		if(mark==0){
 			if(files.size()>pos){
-			FileInfo fi = (FileInfo) files.get(pos);
+			FileInfo fi = files.get(pos);
 			views.nameView.setText(fi.Name);
-			// Selection colour is only applied while seling is true; otherwise every row is reset
+			// Selection colour is only applied while selecting is true; otherwise every row is reset
 			// to the plain colour, so recycled rows don't keep a stale highlight.
-			if(seling)
+			if(selecting)
 			views.nameView.setTextColor(Main.m.getResources().getColor(fi.isSel?R.color.selected:textColor));
 			else
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
@@ -129,9 +129,9 @@ public class FileAdapter extends BaseAdapter  {
 			}
 		}else if(mark==1){
 			if(zfiles.size()>pos){
-			ZipArchiveEntry fi = (ZipArchiveEntry) zfiles.get(pos);
+			ZipArchiveEntry fi = zfiles.get(pos);
 			views.nameView.setText(Tree.getName(fi.getName()));
-			if(seling)
+			if(selecting)
 			views.nameView.setTextColor(Main.m.getResources().getColor(fi.selected?R.color.selected:textColor));
 			else
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
@@ -154,9 +154,9 @@ public class FileAdapter extends BaseAdapter  {
 			views.timeView.setText(null);
 			}
 		}else if(mark==2&&rfiles.size()>pos){
-			ArchiveEntry fi = (ArchiveEntry) rfiles.get(pos);
+			ArchiveEntry fi = rfiles.get(pos);
 			views.nameView.setText(Tree.getName(fi.getName()));
-			if(seling)
+			if(selecting)
 				views.nameView.setTextColor(Main.m.getResources().getColor(fi.selected?R.color.selected:textColor));
 			else
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
@@ -194,26 +194,25 @@ public class FileAdapter extends BaseAdapter  {
 		}
 		return convertView;
 	}
-	int tm=0;
+	int visibleGeneration=0;
 	boolean busy=false;
 	/**
-	 * Each call bumps tm, and the loader keeps the id it started with, so a loader can tell that a
+	 * Each call bumps visibleGeneration; the loader keeps the id it started with, so it can tell that a
 	 * newer load or list change has come after it.
 	 */
 	public void loadIcon(){
-		tm++;
+		visibleGeneration++;
 		if(mark==0||mark==1){
-			int id=tm;
-			new VisibleIconLoaderThread(this,id).start();}
+			new VisibleIconLoaderThread(this,visibleGeneration).start();}
 	}
-	int tmt;
+	int listGeneration;
 	
 	/**
-	 * Bumping tmt and tm marks any running loader as out of date before the list changes under it.
+	 * Bumping both generations marks any running loader as out of date before the list changes under it.
 	 */
 	public void setr(ArrayList file) {
-		tmt=tmt+1;
-		tm++;
+		listGeneration=listGeneration+1;
+		visibleGeneration++;
 		rfiles.clear();
 		rfiles.addAll(file);
 	}
@@ -222,45 +221,45 @@ public class FileAdapter extends BaseAdapter  {
 	 * loader thread starts, so the thread always finds an icon to fill.
 	 */
 	public void set(ArrayList file) {
-		int id=tmt=tmt+1;
-		tm++;
+		int id=listGeneration=listGeneration+1;
+		visibleGeneration++;
 		files.clear();
 		files.addAll(file);
-		for(FileInfo fi:(List<FileInfo>)files){
+		for(FileInfo fi:files){
 			new FileIcon(fi);
 		}
-		new FileIconLoaderThreadB(this,id).start();
+		new ListedFileIconLoaderThread(this,id).start();
 	}
 	/**
 	 * mimeType is set for every entry here, and setIcon and getView read it without a null check,
 	 * so entries must pass through setz before they are drawn.
 	 */
 	public void setz(ArrayList file) {
-		int id=tmt=tmt+1;
-		tm++;
+		int id=listGeneration=listGeneration+1;
+		visibleGeneration++;
 		zfiles.clear();
 		zfiles.addAll(file);
-		for(ZipArchiveEntry fi:(List<ZipArchiveEntry>)zfiles){
+		for(ZipArchiveEntry fi:zfiles){
 			fi.mimeType=FileUtil.getMIMEType(fi.getName());
 			if(fi.mimeType.startsWith("image")&&fi.icon==null){
 				new ZfileIcon(fi);
 			}
 		}
 		if(Main.showZipImage)
-			new ZipIconLoaderThread(this,id).start();
+			new ListedZipIconLoaderThread(this,id).start();
 	}
 	/**
 	 * Sorting reorders the rows, so a new id is taken to mark the old loaders as out of date and
 	 * the visible icons are loaded again.
 	 */
 	public void loadIconAfterSort() {
-		int id=tmt=tmt+1;
-		tm++;
+		int id=listGeneration=listGeneration+1;
+		visibleGeneration++;
 		if(mark==1){
 			if(Main.showZipImage)
-			new ZipIconLoaderThreadB(this,id).start();
+			new SortedZipIconLoaderThread(this,id).start();
 		}else if(mark==0){
-			new FileIconLoaderThread(this,id).start();
+			new SortedFileIconLoaderThread(this,id).start();
 		}
 	}
 	/**

@@ -37,7 +37,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	private boolean setLastSelection = false;
 	private boolean toFirst = true;
 
-	public int px = 0;
+	public int sortMode = 0;
 	public String path;//这里由列表最初加载时提供。
 	public boolean left;//标志该列表是否为fl1。这里由列表最初加载时提供。
 	public boolean descending = false;
@@ -46,7 +46,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 	public ListView lv;
 	ArrayList<FileInfo> tmp; ArrayList<ZipArchiveEntry> ztmp; ArrayList<ArchiveEntry> rtmp;
-	public View z;
+	public View loadingView;
 	Handler mHandler;
 	public boolean waiting = true;
 	public String lastPath = "";//实际的路径，可以是链接。
@@ -65,7 +65,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	 * slot 7. Paths of 501 characters or more are not recorded. Because the key is only a length,
 	 * sibling paths of equal length share a slot.
 	 */
-	final void recorded() {//按当前路径长度记录列表位置。
+	final void savePosition() {//按当前路径长度记录列表位置。
 
 		int position;
 		if (adapter.mark != 0) position = tree.filePath.length() + tree.path.length() - 1;
@@ -80,7 +80,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		// starts at -1 to cancel it out.
 		if (adapter.mark == 1) {
 			int dnum = -1, fnum = 0;
-			for (ZipArchiveEntry z: (ArrayList<ZipArchiveEntry>) ztmp) {
+			for (ZipArchiveEntry z: ztmp) {
 				if (z.isDirectory()) dnum++;
 				else fnum++;
 			}
@@ -88,7 +88,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 		} else if (adapter.mark == 2) {
 			int dnum = -1, fnum = 0;
-			for (ArchiveEntry z: (ArrayList<ArchiveEntry>) rtmp) {
+			for (ArchiveEntry z: rtmp) {
 				if (z.isDirectory()) dnum++;
 				else fnum++;
 			}
@@ -96,7 +96,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 		} else {
 			int dnum = 0, fnum = 0;
-			for (FileInfo f: (ArrayList<FileInfo>) tmp) {
+			for (FileInfo f: tmp) {
 				if (f.isDirectory) dnum++;
 				else fnum++;
 			}
@@ -115,8 +115,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			// Background refresh only applies to local listings, and is skipped while a copy
 			// refresh is in progress.
 			if (adapter.mark == 0 && !inCopyRefresh) {
-				RefreshThread ft = new RefreshThread(this);
-				ft.start();
+				new RefreshThread(this).start();
 			}
 		} catch (Exception e) {}
 	}
@@ -137,42 +136,37 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			tree = null;
 		}
 
-		z.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 		if (ToolBar.readyforsel) {
 			ToolBar.t2.setVisibility(View.INVISIBLE);
 			ToolBar.readyforsel = false;
 		}
 
-		// Loading runs on a separate thread, while z shows as a loading indicator until the result
+		// Loading runs on a separate thread, while loadingView shows until the result
 		// arrives.
-		PathLoadThread plt = new PathLoadThread(this, newPath);
-		plt.start();
+		new PathLoadThread(this, newPath).start();
 	}
 
 	public void listRfiles() {
-		z.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 
 		if (ToolBar.readyforsel) {
 			ToolBar.t2.setVisibility(View.INVISIBLE);
 			ToolBar.readyforsel = false;
 		}
 
-		RarListHandler mHandler = new RarListHandler(this);
-		RarListThread rlt = new RarListThread(this, mHandler);
-		rlt.start();
+		new RarListThread(this, new RarListHandler(this)).start();
 	}
 
 	public void listZfiles() {
-		z.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 
 		if (ToolBar.readyforsel) {
 			ToolBar.t2.setVisibility(View.INVISIBLE);
 			ToolBar.readyforsel = false;
 		}
 
-		ZipListHandler mHandler = new ZipListHandler(this);
-		ZipListThread zlt = new ZipListThread(this, mHandler);
-		zlt.start();
+		new ZipListThread(this, new ZipListHandler(this)).start();
 	}
 
 	@Override
@@ -180,8 +174,8 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 		if (adapter.mark == 0) {
 
-			FileInfo file = (FileInfo) files.get(position);
-			if (adapter.seling) {
+			FileInfo file = files.get(position);
+			if (adapter.selecting) {
 				if (!file.Name.equals("..")) {
 					if (batch) {
 						if (batchPosition != -1) {
@@ -189,14 +183,14 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							// one, inclusive, in either order. For example, anchor 7 and click 3
 							// select rows 3 through 7.
 							int start = Math.min(position, batchPosition), end = Math.max(position, batchPosition);
-							for (int i = start; i <= end; i++) ((FileInfo) files.get(i)).sel(true);
+							for (int i = start; i <= end; i++) files.get(i).sel(true);
 
 							// Only rows on screen have child views, so a visible row is found at
 							// child index i - first. Rows off screen take their colour when the
 							// adapter draws them again.
 							int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 							for (int i = first; i <= last; i++) {
-								if (((FileInfo) files.get(i)).isSel) {
+								if (files.get(i).isSel) {
 									FileItemViews views = (FileItemViews) lv.getChildAt(i - first).getTag();
 									if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.selected));
 								}
@@ -208,7 +202,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							// that were already selected.
 							selnum = 0;
 							for (int i = 0, s = files.size(); i < s; i++) {
-								if (((FileInfo) files.get(i)).isSel) selnum++;
+								if (files.get(i).isSel) selnum++;
 							}
 						} else {
 							// The first batch click only sets the anchor, counted as selected. The
@@ -234,7 +228,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				} else {
 					// Saves the scroll position of the directory being left, so that back() can
 					// restore it.
-					recorded();
+					savePosition();
 					toFirst = true;
 					listFiles(new StringBuilder(String.valueOf(file.Path)).append(file.Name).toString());
 				}
@@ -243,17 +237,17 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			}
 		} else if (adapter.mark == 1) {
 
-			ZipArchiveEntry file = (ZipArchiveEntry) zfiles.get(position);
-			if (adapter.seling) {
+			ZipArchiveEntry file = zfiles.get(position);
+			if (adapter.selecting) {
 				if (!file.getName().equals("..")) {
 					if (batch) {
 						if (batchPosition != -1) {
 							int start = Math.min(position, batchPosition), end = Math.max(position, batchPosition);
-							for (int n = start; n <= end; n++) ((ZipArchiveEntry) zfiles.get(n)).setSelected(true);
+							for (int n = start; n <= end; n++) zfiles.get(n).setSelected(true);
 
 							int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 							for (int n = first; n <= last; n++) {
-								if (((ZipArchiveEntry) zfiles.get(n)).selected) {
+								if (zfiles.get(n).selected) {
 									FileItemViews views = (FileItemViews) lv.getChildAt(n - first).getTag();
 									if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.selected));
 								}
@@ -263,7 +257,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							Main.batchv2.setVisibility(View.INVISIBLE);
 							selnum = 0;
 							for (int i = 0, s = zfiles.size(); i < s; i++) {
-								if (((ZipArchiveEntry) zfiles.get(i)).selected) selnum++;
+								if (zfiles.get(i).selected) selnum++;
 							}
 						} else {
 							batchPosition = position;
@@ -281,7 +275,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				}
 			} else if (file.isDirectory()) {
 				if (!file.getName().equals("..")) {
-					recorded();
+					savePosition();
 					// Zip directory names are used as the tree path as they stand. The rar branch
 					// below appends "/" to its names.
 					tree.path = file.getName();
@@ -293,17 +287,17 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				else Main.message(R.string.cannot_edit_file_in_zip);
 			}
 		} else if (adapter.mark == 2) {
-			ArchiveEntry file = (ArchiveEntry) rfiles.get(position);
-			if (adapter.seling) {
+			ArchiveEntry file = rfiles.get(position);
+			if (adapter.selecting) {
 				if (!file.getName().equals("..")) {
 					if (batch) {
 						if (batchPosition != -1) {
 							int start = Math.min(position, batchPosition), end = Math.max(position, batchPosition);
-							for (int n = start; n <= end; n++) ((ArchiveEntry) rfiles.get(n)).setSelected(true);
+							for (int n = start; n <= end; n++) rfiles.get(n).setSelected(true);
 
 							int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 							for (int n = first; n <= last; n++) {
-								if (((ArchiveEntry) rfiles.get(n)).selected) {
+								if (rfiles.get(n).selected) {
 									FileItemViews views = (FileItemViews) lv.getChildAt(n - first).getTag();
 									if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.selected));
 								}
@@ -313,7 +307,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 							Main.batchv2.setVisibility(View.INVISIBLE);
 							selnum = 0;
 							for (int i = 0, s = rfiles.size(); i < s; i++) {
-								if (((ArchiveEntry) rfiles.get(i)).selected) selnum++;
+								if (rfiles.get(i).selected) selnum++;
 							}
 						} else {
 							batchPosition = position;
@@ -331,7 +325,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				}
 			} else if (file.isDirectory()) {
 				if (!file.getName().equals("..")) {
-					recorded();
+					savePosition();
 					tree.path = new StringBuilder(String.valueOf(file.getName())).append("/").toString();
 					listRfiles();
 					toFirst = true;
@@ -347,12 +341,12 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	@Override
 	public void onScrollStateChanged(AbsListView p1, int state) {
 		// Rar listings are left out. While the list is scrolling, icon loading is paused by
-		// adapter.busy, and tm is bumped, and icons are loaded once the list comes to rest.
+		// adapter.busy, visibleGeneration is bumped, and icons load once the list comes to rest.
 		if (adapter.mark == 0 || adapter.mark == 1) {
 			switch (state) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-					adapter.tm++;
+					adapter.visibleGeneration++;
 					adapter.busy = true;
 					break;
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
@@ -364,21 +358,21 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 
 	public void open(ArchiveEntry file) {
-		recorded();
+		savePosition();
 		tree.path = new StringBuilder(String.valueOf(file.getName())).append("/").toString();
 		listRfiles();
 		toFirst = true;
 	}
 
 	public void open(ZipArchiveEntry file) {
-		recorded();
+		savePosition();
 		tree.path = file.getName();
 		listZfiles();
 		toFirst = true;
 	}
 
 	public void open(String newPath) {
-		recorded();
+		savePosition();
 		toFirst = true;
 		listFiles(newPath);
 	}
@@ -391,11 +385,9 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			Main.message(R.string.alreadyopen);
 			return;
 		} else {
-			z.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.VISIBLE);
 
-			ListRefreshHandler mHandler = new ListRefreshHandler(this);
-			TreeLoadThread2 ott = new TreeLoadThread2(this, newPath, mHandler);
-			ott.start();
+			new RarTreeLoadThread(this, newPath, new RarTreeLoadHandler(this)).start();
 		}
 	}
 
@@ -407,20 +399,18 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			return;
 		} else {
 
-			z.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.VISIBLE);
 
-			TreeLoadHandler mHandler = new TreeLoadHandler(this);
-			TreeLoadThread ttt = new TreeLoadThread(this, newPath, mHandler);
-			ttt.start();
+			new ZipTreeLoadThread(this, newPath, new ZipTreeLoadHandler(this)).start();
 		}
 	}
 
 	/**
-	 * After a back step, this restores the row saved by recorded() under the same length key and
+	 * After a back step, this restores the row saved by savePosition() under the same length key and
 	 * clears the slot so it is used once. Otherwise it scrolls to the file named in locate, or to
 	 * the top after moving into a new directory.
 	 */
-	public void readrecorded() {
+	public void restorePosition() {
 		if (setLastSelection) {
 			int position;
 			if (adapter.mark != 0) position = tree.filePath.length() + tree.path.length() - 1;
@@ -433,13 +423,11 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			setLastSelection = false;
 		} else if (locate != null) {
 			for (int i = 0, size = files.size(); i < size; i++) {
-				if (((FileInfo) files.get(i)).Name.equals(locate)) {
+				if (files.get(i).Name.equals(locate)) {
 					// Selects one row above the match so that the target row does not sit at the
 					// very top edge.
 					lv.setSelection(Math.max(i - 1, 0));
-					HighlightHandler mHandler = new HighlightHandler(this);
-					VisibleWaitThread ttt = new VisibleWaitThread(this, i, mHandler);
-					ttt.start();
+					new VisibleWaitThread(this, i, new HighlightHandler(this)).start();
 					break;
 				}
 			}
@@ -473,26 +461,22 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 	public void refreshSort() {
 
-		z.setVisibility(View.VISIBLE);
-		FileListRefreshHandler mHandler = new FileListRefreshHandler(this);
-		SortThread ttt = new SortThread(this, mHandler);
-		ttt.start();
+		loadingView.setVisibility(View.VISIBLE);
+		new SortThread(this, new FileListRefreshHandler(this)).start();
 	}
 
 	public void refreshZipFile() {
-		z.setVisibility(View.VISIBLE);
+		loadingView.setVisibility(View.VISIBLE);
 
-		ZipRefreshHandler mHandler = new ZipRefreshHandler(this);
-		ZipRefreshThread zrt = new ZipRefreshThread(this, mHandler);
-		zrt.start();
+		new ZipRefreshThread(this, new ZipRefreshHandler(this)).start();
 	}
 
 	public void sel_all() {
 		if (files.size() != 0) {
-			adapter.seling = true;
+			adapter.selecting = true;
 			ToolBar.readyforsel = false;
 			if (adapter.mark == 0) {
-				for (int i = 0, size = files.size(); i < size; i++) ((FileInfo) files.get(i)).sel(true);
+				for (int i = 0, size = files.size(); i < size; i++) files.get(i).sel(true);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -504,11 +488,11 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 				// The ".." row is marked by sel(true) like the others, but it is kept out of the
 				// count. Its text colour is also skipped above.
-				if (((FileInfo) files.get(0)).Name.equals("..")) selnum = files.size() - 1;
+				if (files.get(0).Name.equals("..")) selnum = files.size() - 1;
 				else selnum = files.size();
 
 			} else if (adapter.mark == 1) {//zip
-				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipArchiveEntry) zfiles.get(i)).setSelected(true);
+				for (int i = 0, size = zfiles.size(); i < size; i++) zfiles.get(i).setSelected(true);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -520,7 +504,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 				// Archive listings count one row fewer than their size, for the ".." entry.
 				selnum = zfiles.size() - 1;
 			} else if (adapter.mark == 2) {//rar
-				for (int i = 0, size = rfiles.size(); i < size; i++) ((ArchiveEntry) rfiles.get(i)).setSelected(true);
+				for (int i = 0, size = rfiles.size(); i < size; i++) rfiles.get(i).setSelected(true);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -536,7 +520,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	}
 
 	public void sel_batch() {
-		adapter.seling = true;
+		adapter.selecting = true;
 		ToolBar.readyforsel = false;
 		batchPosition = -1;
 		batch = !batch;
@@ -551,7 +535,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 
 	public void sel_cancel() {
 		ToolBar.readyforsel = false;
-		adapter.seling = false;
+		adapter.selecting = false;
 		batch = false;
 
 		// Clearing only runs when something is counted as selected. The toolbar is hidden in every
@@ -559,7 +543,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 		if (selnum > 0) {
 			if (adapter.mark == 0) {
 				for (int i = 0, size = files.size(); i < size; i++) {
-					((FileInfo) files.get(i)).sel(false);
+					files.get(i).sel(false);
 				}
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
@@ -568,7 +552,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 					if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
 				}
 			} else if (adapter.mark == 1) {
-				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipArchiveEntry) zfiles.get(i)).setSelected(false);
+				for (int i = 0, size = zfiles.size(); i < size; i++) zfiles.get(i).setSelected(false);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -576,7 +560,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 					if (views != null) views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
 				}
 			} else if (adapter.mark == 2) {
-				for (int i = 0, size = rfiles.size(); i < size; i++) ((ArchiveEntry) rfiles.get(i)).setSelected(false);
+				for (int i = 0, size = rfiles.size(); i < size; i++) rfiles.get(i).setSelected(false);
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
@@ -592,48 +576,48 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	public void sel_instead() {
 		if (files.size() != 0) {
 
-			adapter.seling = true;
+			adapter.selecting = true;
 			ToolBar.readyforsel = false;
 			if (adapter.mark == 0) {
-				for (int i = 0, size = files.size(); i < size; i++) ((FileInfo) files.get(i)).sel();
+				for (int i = 0, size = files.size(); i < size; i++) files.get(i).sel();
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
 					FileItemViews views = (FileItemViews) lv.getChildAt(i - first).getTag();
-					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(((FileInfo) files.get(i)).isSel ? R.color.selected: R.color.textc));
+					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(files.get(i).isSel ? R.color.selected: R.color.textc));
 				}
 
 				// Inverting turns the selected count into the unselected count. For example, 10
 				// rows including "..", with 3 selected, gives 9 - 3 = 6.
-				if (((FileInfo) files.get(0)).Name.equals("..")) selnum = files.size() - 1 - selnum;
+				if (files.get(0).Name.equals("..")) selnum = files.size() - 1 - selnum;
 				else selnum = files.size() - selnum;
 				if (selnum <= 0) sel_cancel();
 
 			} else if (adapter.mark == 1) {
 
-				for (int i = 0, size = zfiles.size(); i < size; i++) ((ZipArchiveEntry) zfiles.get(i)).toggleSelected();
+				for (int i = 0, size = zfiles.size(); i < size; i++) zfiles.get(i).toggleSelected();
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
 
 					FileItemViews views = (FileItemViews) lv.getChildAt(i - first).getTag();
-					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(((ZipArchiveEntry) zfiles.get(i)).selected ? R.color.selected: R.color.textc));
+					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(zfiles.get(i).selected ? R.color.selected: R.color.textc));
 				}
 
-				if (((ZipArchiveEntry) zfiles.get(0)).getName().equals("..")) selnum = zfiles.size() - 1 - selnum;
+				if (zfiles.get(0).getName().equals("..")) selnum = zfiles.size() - 1 - selnum;
 				else selnum = zfiles.size() - selnum;
 				if (selnum <= 0) sel_cancel();
 
 			} else if (adapter.mark == 2) {
-				for (int i = 0, size = rfiles.size(); i < size; i++) ((ArchiveEntry) rfiles.get(i)).toggleSelected();
+				for (int i = 0, size = rfiles.size(); i < size; i++) rfiles.get(i).toggleSelected();
 
 				int first = lv.getFirstVisiblePosition(), last = lv.getLastVisiblePosition();
 				for (int i = first; i <= last; i++) {
 					FileItemViews views = (FileItemViews) lv.getChildAt(i - first).getTag();
-					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(((ArchiveEntry) rfiles.get(i)).selected ? R.color.selected: R.color.textc));
+					if (!views.nameView.getText().toString().equals("..")) views.nameView.setTextColor(Main.m.getResources().getColor(rfiles.get(i).selected ? R.color.selected: R.color.textc));
 				}
 
-				if (((ArchiveEntry) rfiles.get(0)).getName().equals("..")) selnum = rfiles.size() - 1 - selnum;
+				if (rfiles.get(0).getName().equals("..")) selnum = rfiles.size() - 1 - selnum;
 				else selnum = rfiles.size() - selnum;
 				if (selnum <= 0) sel_cancel();
 
@@ -650,12 +634,12 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 	}
 
 	/**
-	 * This must run before any other method, since adapter, lv and z are created here. It ends by
+	 * This must run before any other method, since adapter, lv and loadingView are set here. It ends by
 	 * loading the initial path.
 	 */
 	public void setList(ListView lv, View loadingView) {
 		this.lv = lv;
-		this.z = loadingView;
+		this.loadingView = loadingView;
 		mHandler = new ListedHandler(this);
 		Main.m.registerForContextMenu(lv);
 
@@ -680,7 +664,7 @@ public class FileList implements AbsListView.OnScrollListener, AdapterView.OnIte
 			tree.close();
 			tree = null;
 		} else if (newPath.equals(path)) {
-			readrecorded();
+			restorePosition();
 			return;
 		}
 

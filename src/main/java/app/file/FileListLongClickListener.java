@@ -24,7 +24,7 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 		ArrayList<ZipArchiveEntry> zall;
 		ArrayList<ArchiveEntry> rall;
 		// Mark decides which list to read: 0 files, 1 zip entries, 2 archive entries.
-		if (fileList.adapter.seling){
+		if (fileList.adapter.selecting){
 			switch (fileList.adapter.mark){
 			case 0:{
 				fetched = new ArrayList<FileInfo>();
@@ -42,7 +42,7 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 						zall.add(fileList.zfiles.get(i));
 				}
 				if (zall.size()>0)
-					Main.fileMenu.showZe(zall);
+					Main.fileMenu.showZipEntry(zall);
 				break;
 			}case 2:{
 				rall = new ArrayList<ArchiveEntry>();
@@ -51,17 +51,17 @@ final class FileListLongClickListener implements AdapterView.OnItemLongClickList
 						rall.add(fileList.rfiles.get(i));
 				}
 				if (rall.size()>0)
-					Main.fileMenu.showFh(rall);
+					Main.fileMenu.showRarEntry(rall);
 				break;
 			}
 			}
 		}else if(fileList.adapter.mark == 1){//非选择模式
 			if (!fileList.zfiles.get(position).getName().equals("..")){
-				Main.fileMenu.showZe(fileList.zfiles.get(position));
+				Main.fileMenu.showZipEntry(fileList.zfiles.get(position));
 			}
 		}else if (fileList.adapter.mark == 2){
 			if (!fileList.rfiles.get(position).getFileName().equals("..")){
-				Main.fileMenu.showFh(fileList.rfiles.get(position));
+				Main.fileMenu.showRarEntry(fileList.rfiles.get(position));
 			}
 		}else{
 			if (!fileList.files.get(position).Name.equals("..")){//忽略..

@@ -35,11 +35,11 @@ import java.util.List;
 public class FileMenu implements android.view.View.OnClickListener,
 		android.view.View.OnLongClickListener {
 	private FileInfo fileInfo;
-	private ArrayList fileInfos;
+	private ArrayList<FileInfo> fileInfos;
 	private ZipArchiveEntry zipEntry;
-	private ArrayList zipEntries;
+	private ArrayList<ZipArchiveEntry> zipEntries;
 	private ArchiveEntry rarEntry;
-	private ArrayList rarEntries;
+	private ArrayList<ArchiveEntry> rarEntries;
 	private TextView title;
 	private View menuItems[];
 	private TextView labels[];
@@ -109,7 +109,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		if (fileInfo == null) {
 			names = new String[fileInfos.size()];
 			for (int i = 0; i < names.length; i++)
-				names[i] = ((FileInfo) fileInfos.get(i)).Name;
+				names[i] = fileInfos.get(i).Name;
 		} else {
 			names = new String[1];
 			names[0] = fileInfo.Name;
@@ -120,9 +120,9 @@ public class FileMenu implements android.view.View.OnClickListener,
 	final List getZnames() {
 		List names = new ArrayList();
 		if (zipEntry == null) {
-			Iterator it = zipEntries.iterator();
+			Iterator<ZipArchiveEntry> it = zipEntries.iterator();
 			while (it.hasNext()) {
-				ZipArchiveEntry ze = (ZipArchiveEntry) it.next();
+				ZipArchiveEntry ze = it.next();
 				names.add(ze.getName());
 			}
 		} else
@@ -138,9 +138,9 @@ public class FileMenu implements android.view.View.OnClickListener,
 		List names = new ArrayList();
 
 		if (rarEntry == null) {
-			Iterator it = rarEntries.iterator();
+			Iterator<ArchiveEntry> it = rarEntries.iterator();
 			while (it.hasNext()) {
-				ArchiveEntry ze = (ArchiveEntry) it.next();
+				ArchiveEntry ze = it.next();
 				names.add(ze.isDirectory() ? ze.getFileName() + "/" : ze.getFileName());
 			}
 		} else
@@ -183,7 +183,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 				temp = getNames();
 				tempPath = Main.getFL().path;
 				Main.message(R.string.copy_file);
-				if (Main.getFL().adapter.seling)
+				if (Main.getFL().adapter.selecting)
 					Main.getFL().sel_cancel();
 				popup.dismiss();
 			} else if (v == menuItems[1]) {
@@ -196,7 +196,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 					temp = getNames();
 					tempPath = Main.getFL().path;
 					Main.message(R.string.move_file);
-					if (Main.getFL().adapter.seling)
+					if (Main.getFL().adapter.selecting)
 						Main.getFL().sel_cancel();
 					popup.dismiss();
 				}
@@ -590,7 +590,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		popup.show();
 	}
 
-	public void showZe(ZipArchiveEntry zipEntry) {
+	public void showZipEntry(ZipArchiveEntry zipEntry) {
 		this.zipEntry = zipEntry;
 		zipEntries = null;
 		fileInfo = null;
@@ -642,7 +642,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		popup.show();
 	}
 
-	public void showZe(ArrayList zipEntries) {
+	public void showZipEntry(ArrayList zipEntries) {
 		this.zipEntries = zipEntries;
 		zipEntry = null;
 		fileInfo = null;
@@ -694,7 +694,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		popup.show();
 	}
 
-	public void showFh(ArchiveEntry rarEntry) {
+	public void showRarEntry(ArchiveEntry rarEntry) {
 		this.rarEntry = rarEntry;
 		zipEntry = null;
 		zipEntries = null;
@@ -741,7 +741,7 @@ public class FileMenu implements android.view.View.OnClickListener,
 		popup.show();
 	}
 
-	public void showFh(ArrayList rarEntries) {
+	public void showRarEntry(ArrayList rarEntries) {
 		this.rarEntries = rarEntries;
 		zipEntry = null;
 		zipEntries = null;

@@ -17,8 +17,8 @@ final class ListedHandler extends Handler {
 	}
 	@Override
 	public void handleMessage(Message msg) {
-		if (fileList.adapter.seling) {
-			fileList.adapter.seling = false;
+		if (fileList.adapter.selecting) {
+			fileList.adapter.selecting = false;
 			fileList.batch=false;
 			if (Main.left==fileList.left)
 				ToolBar.t2.setVisibility(View.INVISIBLE);
@@ -41,8 +41,8 @@ final class ListedHandler extends Handler {
 		fileList.tmp.clear();
         fileList.adapter.notifyDataSetChanged();
         fileList.adapter.loadIcon();
-        fileList.readrecorded();
-        fileList.z.setVisibility(View.INVISIBLE);
+        fileList.restorePosition();
+        fileList.loadingView.setVisibility(View.INVISIBLE);
         fileList.waiting = false;
         // The open failure is only reported after the list has been shown.
         if(ShellExecutor.errorOutput) Main.message(R.string.open_f);

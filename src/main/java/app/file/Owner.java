@@ -2,6 +2,7 @@ package app.file;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Process;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -26,7 +27,7 @@ public class Owner implements View.OnClickListener {
 	private View okButton;
 	private String path;
 	private int ownerIndex, groupIndex;
-	private ArrayList owners;
+	private ArrayList<OwnerItem> owners;
 
 	public Owner(FileInfo fileInfo) {
 		path = fileInfo.Path + fileInfo.Name;
@@ -40,8 +41,8 @@ public class Owner implements View.OnClickListener {
 		owners = get();
 		String[] strings = new String[owners.size()];
 		for (int i = 0; i < strings.length; i++) {
-			OwnerItem o = (OwnerItem) owners.get(i);
-			strings[i] = o.rank + " - " + o.label;
+			OwnerItem o = owners.get(i);
+			strings[i] = o.id + " - " + o.label;
 		}
 		ArrayAdapter aa = new ArrayAdapter(Main.m,
 				android.R.layout.simple_spinner_item, strings);
@@ -54,7 +55,7 @@ public class Owner implements View.OnClickListener {
 		// that OK without a change leaves the file as it is.
 		ownerIndex = indexOf(fileInfo.owner);
 		ownerSpinner.setSelection(ownerIndex);
-		groupIndex = indexOf(fileInfo.user);
+		groupIndex = indexOf(fileInfo.group);
 		groupSpinner.setSelection(groupIndex);
 
 		((TextView) dialog.findViewById(R.id.title)).setText(fileInfo.Name);
@@ -65,7 +66,7 @@ public class Owner implements View.OnClickListener {
 	private int indexOf(String label) {
 		int c = owners.size();
 		for (int i = 0; i < c; i++) {
-			OwnerItem o = (OwnerItem) owners.get(i);
+			OwnerItem o = owners.get(i);
 			if (o.label.equals(label))
 				return i;
 		}
@@ -76,7 +77,7 @@ public class Owner implements View.OnClickListener {
 	 * Returns the fixed system entries in listed order followed by app entries sorted by the
 	 * comparator.
 	 */
-	public ArrayList get() {
+	public ArrayList<OwnerItem> get() {
 		ArrayList<OwnerItem> systemItems = new ArrayList<OwnerItem>();
 		systemItems.add(new OwnerItem(this, 0, "root"));
 		systemItems.add(new OwnerItem(this, 1000, "system"));
@@ -127,7 +128,7 @@ public class Owner implements View.OnClickListener {
 				.getInstalledApplications(0);
 		for (ApplicationInfo AppInfo : applicationInfoList) {
 			// Uids under 10000 belong to the fixed system list, not to apps.
-			if (AppInfo.uid < 10000)
+			if (AppInfo.uid < Process.FIRST_APPLICATION_UID)
 				continue;
 			// Several packages can share one uid; only the first is listed.
 			if (ids.indexOf("*" + AppInfo.uid + "*") != -1)
@@ -135,7 +136,7 @@ public class Owner implements View.OnClickListener {
 			else {
 				ids.append(AppInfo.uid).append("*");
 				// Label counts from 10000, e.g. uid 10057 becomes "app_57".
-				label = "app_" + (AppInfo.uid - 10000);
+				label = "app_" + (AppInfo.uid - Process.FIRST_APPLICATION_UID);
 				appItems.add(new OwnerItem(this, AppInfo.uid, label));
 			}
 		}
@@ -152,12 +153,12 @@ public class Owner implements View.OnClickListener {
 			// Nothing runs unless a spinner moved from its starting position.
 			if (ownerIndex != ownerSpinner.getSelectedItemPosition()
 					|| groupIndex != groupSpinner.getSelectedItemPosition()) {
-				OwnerItem item=(OwnerItem)owners.get(ownerSpinner
+				OwnerItem item=owners.get(ownerSpinner
 						.getSelectedItemPosition());
-				OwnerItem item2=(OwnerItem)owners.get(groupSpinner
+				OwnerItem item2=owners.get(groupSpinner
 						.getSelectedItemPosition());
 				// Owner goes by name and group by numeric id.
-				boolean b= FileCommands.setOwner(path, item.label, item2.rank);
+				boolean b= FileCommands.setOwner(path, item.label, item2.id);
 				Main.message(b ? R.string.ch_s : R.string.ch_f);
 			}
 			dialog.dismiss();

@@ -30,7 +30,7 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 	long size = 0;
 	int dirs = 0, files = 0;
 	FileInfo fileInfo;
-	String smalls;
+	String currentPath;
 	Handler mHandler;
 
 	public Property(String s) {
@@ -75,10 +75,10 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 					ProgressBar.VISIBLE);
 			new PropertyLoader(this).start();
 		}
-		valueViews[4].setText(fileInfo.timet);
+		valueViews[4].setText(fileInfo.fullTime);
 		valueViews[5].setText(fileInfo.permissions);
 		valueViews[6].setText(fileInfo.owner);
-		valueViews[7].setText(fileInfo.user);
+		valueViews[7].setText(fileInfo.group);
 		// Links show their target as an underlined clickable row and hide the permission and owner
 		// actions.
 		if (fileInfo.isLink) {
@@ -130,8 +130,8 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 	 * cannot recurse forever.
 	 */
 	final void get(String path) {
-		smalls = path + "/";
-		ArrayList<FileInfo> a = FileCommands.listAllEntries(smalls);
+		currentPath = path + "/";
+		ArrayList<FileInfo> a = FileCommands.listAllEntries(currentPath);
 		mHandler.sendEmptyMessage(0);
 		// Reads counts left by listAllEntries, so they must be read before any recursive call
 		// overwrites them.
@@ -142,7 +142,7 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 			// Set when the dialog is dismissed so the scan stops early.
 			if (isBreak)
 				return;
-			FileInfo fi = (FileInfo)a.get(i);
+			FileInfo fi = a.get(i);
 			if (fi.isLink)
 				continue;
 			if (fi.isDirectory) {

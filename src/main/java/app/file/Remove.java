@@ -19,7 +19,7 @@ import java.io.File;
 public class Remove implements DialogInterface.OnKeyListener {
     LayoutDialog dialog;
     String currentPath;
-    boolean s;
+    boolean success;
     TextView msgView;
     Handler mHandler = new RemoveTextHandler(this);
     boolean isBreak = false;
@@ -29,9 +29,7 @@ public class Remove implements DialogInterface.OnKeyListener {
         msgView = (TextView) dialog.findViewById(R.id.msg);
         dialog.setOnKeyListener(this);
         dialog.show();
-        DeleteFilesThread dft = new DeleteFilesThread(this, currentPath,
-                files);
-        dft.start();
+        new DeleteFilesThread(this, currentPath, files).start();
     }
 
     /**

@@ -176,7 +176,7 @@ public final class FileCommands
 			parser.skipChar();
 			info.permissions = parser.nextToken();
 			info.owner = parser.nextToken();
-			info.user = parser.nextToken();
+			info.group = parser.nextToken();
 			// Only regular files carry a size column; a bad size is logged for crash reports and
 			// rethrown.
 			if (c == '-')
@@ -197,8 +197,8 @@ public final class FileCommands
 			}
 			StringBuffer b = new StringBuffer();
 			b.append(parser.nextToken()).append(" ").append(parser.nextToken());
-			info.timet = b.toString();
-			// time drops the first two characters of the "date time" string kept in timet.
+			info.fullTime = b.toString();
+			// time drops the first two characters of the "date time" string kept in fullTime.
 			info.time = b.delete(0, 2).toString();
 			String s1 = parser.remainder();
 			if (!info.isLink)

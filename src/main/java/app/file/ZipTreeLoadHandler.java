@@ -7,10 +7,10 @@ import android.view.View;
 import app.prinotor.Main;
 import bin.mv.R;
 
-final class TreeLoadHandler extends Handler {
+final class ZipTreeLoadHandler extends Handler {
     final FileList fileList;
 
-    TreeLoadHandler(FileList fileList) {
+    ZipTreeLoadHandler(FileList fileList) {
         super();
         this.fileList = fileList;
     }
@@ -35,6 +35,6 @@ final class TreeLoadHandler extends Handler {
         } else {
             Main.message(R.string.openfile_f);
         }
-        fileList.z.setVisibility(View.INVISIBLE);
+        fileList.loadingView.setVisibility(View.INVISIBLE);
     }
 }

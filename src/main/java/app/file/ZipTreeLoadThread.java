@@ -7,12 +7,12 @@ import bin.file.compress.Tree;
 import java.io.File;
 import java.io.IOException;
 
-final class TreeLoadThread extends Thread {
+final class ZipTreeLoadThread extends Thread {
     final FileList fileList;
     private final String path;
     private final Handler handler;
 
-    TreeLoadThread(FileList fileList, String path, Handler handler) {
+    ZipTreeLoadThread(FileList fileList, String path, Handler handler) {
         super();
         this.fileList = fileList;
         this.path = path;
@@ -25,7 +25,7 @@ final class TreeLoadThread extends Thread {
             // Opens the archive. An IOException sends message 1, and the handler shows the
             // failure.
             fileList.tree = new Tree(new File(path), 1);
-            fileList.recorded();
+            fileList.savePosition();
             // mark 1 puts the adapter into archive mode before the entries are listed.
             fileList.adapter.mark = 1;
             fileList.ztmp = fileList.tree.listZip(fileList);

@@ -1,11 +1,11 @@
 package app.file;
 
-final class ZipIconLoaderThreadB extends Thread {
+final class ListedZipIconLoaderThread extends Thread {
 	private final int generation;
 	
 	final FileAdapter adapter;
 	
-	ZipIconLoaderThreadB(FileAdapter adapter, int generation) {
+	ListedZipIconLoaderThread(FileAdapter adapter, int generation) {
 		super();
 		this.adapter = adapter;
 		this.generation = generation;
@@ -14,24 +14,25 @@ final class ZipIconLoaderThreadB extends Thread {
 	public final void run() {
 		int i = 0;
 		for (int size = adapter.zfiles.size(); i < size; ++i) {
-			// Waits out the visible-row loader, polling every millisecond.
+			// Spins while the adapter is busy, so this loader never loads icons at the same time
+			// as VisibleIconLoaderThread.
 			while (adapter.busy) {
 				try {
 					Thread.sleep(1);
 				} catch (InterruptedException ignore) {}
 			}
-			// The generation check ends this thread after a newer request; the size recheck guards
-			// a list that shrank since the loop began.
-			if (generation == adapter.tmt && i < adapter.zfiles.size()) {
+			// Stops once listGeneration changes or the list shrinks; size is fixed at the start, so
+			// the second check keeps get(i) in range.
+			if (generation == adapter.listGeneration && i < adapter.zfiles.size()) {
 				if (adapter.zfiles.get(i).icon != null &&
 						adapter.zfiles.get(i).icon.loadIcon(adapter.fl.tree)) {
 					try {
 						Thread.sleep(20);
 					} catch (InterruptedException ignore) {}
 				}
-			} else {
-				break;
+				continue;
 			}
+			break;
 		}
 	}
 }
