@@ -15,8 +15,8 @@ final class CopyConfirm implements ConfirmListener{
 		targetList = t;
 	}
 
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		new Copy(fileMenu.getNames(),sourceList.path,targetList.path);
 	}
-	public final void onCancelCilck() {}
+	public final void onCancelClick() {}
 }

@@ -15,8 +15,8 @@ final class LinkConfirm implements ConfirmListener {
 	/**
 	 * Links the selected names from the source pane's path into the target pane's path.
 	 */
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		new Link(fileMenu.getNames(),sourceList.path,targetList.path);
 	}
-	public final void onCancelCilck() {}
+	public final void onCancelClick() {}
 }

@@ -14,9 +14,9 @@ final class MoveConfirm implements ConfirmListener {
 	/**
 	 * Moves the selected names from the source pane's path to the target pane's path.
 	 */
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		new Move(fileMenu.getNames(),sourceList.path,targetList.path);
 	}
-	public final void onCancelCilck() {
+	public final void onCancelClick() {
 	}
 }

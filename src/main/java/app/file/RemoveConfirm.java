@@ -13,8 +13,8 @@ final class RemoveConfirm implements ConfirmListener {
 	/**
 	 * Deletes the selected names inside this list's current path.
 	 */
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		new Remove(fileMenu.getNames(),fileList.path);
 	}
-	public final void onCancelCilck() {}
+	public final void onCancelClick() {}
 }

@@ -14,8 +14,8 @@ final class UnrarConfirm implements ConfirmListener {
 	/**
 	 * Extracts the names from getRnames into this list's current path.
 	 */
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		new Unrar(fileMenu.getRnames(),fileList.path);
 	}
-	public final void onCancelCilck() {}
+	public final void onCancelClick() {}
 }

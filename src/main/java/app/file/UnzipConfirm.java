@@ -14,8 +14,8 @@ final class UnzipConfirm implements ConfirmListener {
 	/**
 	 * Extracts the names from getZnames into this list's current path.
 	 */
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		new Unzip(fileMenu.getZnames(),fileList.path);
 	}
-	public final void onCancelCilck() {}
+	public final void onCancelClick() {}
 }

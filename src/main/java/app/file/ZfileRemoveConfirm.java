@@ -12,8 +12,8 @@ final class ZfileRemoveConfirm implements ConfirmListener {
 	/**
 	 * Removes the entries from getZnames; no path is passed.
 	 */
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		new ZfileRemove(fileMenu.getZnames());
 	}
-	public final void onCancelCilck() {}
+	public final void onCancelClick() {}
 }

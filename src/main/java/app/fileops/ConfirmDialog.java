@@ -54,11 +54,11 @@ public final class ConfirmDialog implements View.OnClickListener {
     public final void onClick(View v) {
         // If the dialog is dismissed by Back or an outside touch, neither callback runs.
         if (v == buttons[0]) {
-            listener.onOkCilck();
+            listener.onOkClick();
             listener = null;
             dialog.dismiss();
         } else if (v == buttons[1]) {
-            listener.onCancelCilck();
+            listener.onCancelClick();
             listener = null;
             dialog.dismiss();
         }

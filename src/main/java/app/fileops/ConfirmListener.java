@@ -4,6 +4,6 @@ package app.fileops;
  * Callback for the two buttons of ConfirmDialog.
  */
 public interface ConfirmListener {
-    public void onCancelCilck();
-    public void onOkCilck();
+    public void onCancelClick();
+    public void onOkClick();
 }

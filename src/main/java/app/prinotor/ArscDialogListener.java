@@ -9,13 +9,13 @@ final class ArscDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onOkCilck() {
+	public void onOkClick() {
 		// Saving runs on a background thread.
 		new Thread(new SaveDataRunnable(this)).start();
 	}
 
 	@Override
-	public void onCancelCilck() {
+	public void onCancelClick() {
 		arscList.finish();
 	}
 }

@@ -8,7 +8,7 @@ final class ClassInfoEditorCallback implements ConfirmListener {
 	ClassInfoEditorCallback(ClassInfoEditor owner) {
 		editor=owner;
 	}
-	public final void onCancelCilck() {
+	public final void onCancelClick() {
 
 		editor.finish();
 
@@ -17,7 +17,7 @@ final class ClassInfoEditorCallback implements ConfirmListener {
 	/**
 	 * Saves to the current dex file before closing; cancel closes without saving.
 	 */
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		editor.save(ClassList.dexFile);
 		editor.finish();
 	}

@@ -49,7 +49,7 @@ public class ClassItem extends ListActivity {
 			ClassList.dialog(this, R.layout.class_search2, d -> {
 				RadioGroup g = (RadioGroup) d.findViewById(R.id.radioGroup1);
 				new SearchOkCallback(this, new SearchOptions(ClassList.text(d, R.id.editText1), ((CheckBox) d.findViewById(R.id.checkBox1)).isChecked(),
-						g.indexOfChild(g.findViewById(g.getCheckedRadioButtonId())))).onOkCilck();
+						g.indexOfChild(g.findViewById(g.getCheckedRadioButtonId())))).onOkClick();
 			});
 	}
 

@@ -9,7 +9,7 @@ final class CodeEditorDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onOkCilck() {
+	public void onOkClick() {
 		// Leaves only after a successful save; Cancel leaves without saving.
 		if (editor.saveCode()) {
 			editor.resultToMethodList();
@@ -17,7 +17,7 @@ final class CodeEditorDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onCancelCilck() {
+	public void onCancelClick() {
 		editor.resultToMethodList();
 	}
 }

@@ -26,7 +26,7 @@ final class DeleteMenuListener implements View.OnClickListener, ConfirmListener 
 		new ConfirmDialog(parent.owner).showConfirm(parent.owner.getString(R.string.prompt), parent.owner.getString(R.string.is_remove), this);
 	}
 
-	public void onOkCilck() {
+	public void onOkClick() {
 		ClassList owner = parent.owner;
 		String p = PathTree.currentPath() + owner.classList.get(index);
 		ClassList.classMap.keySet().removeIf(k -> k.equals(p) || p.endsWith("/") && k.startsWith(p));
@@ -35,6 +35,6 @@ final class DeleteMenuListener implements View.OnClickListener, ConfirmListener 
 		owner.mAdapter.notifyDataSetInvalidated();
 	}
 
-	public void onCancelCilck() {
+	public void onCancelClick() {
 	}
 }

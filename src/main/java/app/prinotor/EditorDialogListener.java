@@ -9,14 +9,14 @@ final class EditorDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onOkCilck() {
+	public void onOkClick() {
 		// The editor closes whether or not save succeeds.
 		editor.save();
 		editor.finish();
 	}
 
 	@Override
-	public void onCancelCilck() {
+	public void onCancelClick() {
 		editor.finish();
 	}
 }

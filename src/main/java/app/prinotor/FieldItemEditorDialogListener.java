@@ -10,7 +10,7 @@ final class FieldItemEditorDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onOkCilck() {
+	public void onOkClick() {
 		// The editor closes only after a successful save, with field_item_editor as the result
 		// code.
 		if (editor.save(ClassList.dexFile)) {
@@ -20,7 +20,7 @@ final class FieldItemEditorDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onCancelCilck() {
+	public void onCancelClick() {
 		editor.finish();
 	}
 }

@@ -10,7 +10,7 @@ final class FieldItemNewDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onOkCilck() {
+	public void onOkClick() {
 		// The editor closes only after a successful save, with the add_field string id as the
 		// result code.
 		if (fieldItem.save(ClassList.dexFile)) {
@@ -20,7 +20,7 @@ final class FieldItemNewDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onCancelCilck() {
+	public void onCancelClick() {
 		fieldItem.finish();
 	}
 }

@@ -13,7 +13,7 @@ final class FieldRemoveListener implements ConfirmListener {
 	private final int position;
 	
 	@Override
-	public void onOkCilck() {
+	public void onOkClick() {
 		DexData d = parent.fieldList.classDef.getClassData();
 		// Static fields come first in the list, instance fields follow.
 		if (position < parent.fieldList.staticFieldsCount)
@@ -27,7 +27,7 @@ final class FieldRemoveListener implements ConfirmListener {
 	}
 
 	@Override
-	public void onCancelCilck() {
+	public void onCancelClick() {
 
 	}
 }

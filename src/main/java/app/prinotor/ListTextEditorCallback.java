@@ -17,12 +17,12 @@ final class ListTextEditorCallback implements ConfirmListener {
 	final ListTextEditor editor;
 
 	@Override
-	public final void onCancelCilck() {
+	public final void onCancelClick() {
 		editor.finish();
 	}
 
 	@Override
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		// The editor stays open when writing fails, so the user keeps the edits and sees the
 		// toast.
 		if (editor.write()) {

@@ -174,10 +174,10 @@ public class Main extends Activity {
 
 	public void exit() {
 		new ConfirmDialog().showConfirm(getStr(R.string.exit), getStr(R.string.confirm_exit), new ConfirmListener() {
-			public void onCancelCilck() {
+			public void onCancelClick() {
 			}
 
-			public void onOkCilck() {
+			public void onOkClick() {
 				ShellExecutor.stop();
 				ini.edit().putString("last1", fl1.path).putString("last2", fl2.path).commit();
 				finish();

@@ -14,12 +14,12 @@ final class MethodEditorCallback implements ConfirmListener {
 	final MethodItemEditor editor;
 
 	@Override
-	public final void onCancelCilck() {
+	public final void onCancelClick() {
 		editor.finish();
 	}
 
 	@Override
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		// On a failed save the editor stays open with its edits.
 		if (editor.save(ClassList.dexFile)) {
 			editor.finish();

@@ -15,12 +15,12 @@ final class MethodNewCallback implements ConfirmListener {
 	final MethodItemNew editor;
 
 	@Override
-	public final void onCancelCilck() {
+	public final void onCancelClick() {
 		editor.finish();
 	}
 
 	@Override
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		// Nothing is returned and the screen stays open when saving fails.
 		if (editor.save(ClassList.dexFile)) {
 			editor.setResult(R.string.add_method, editor.getIntent());

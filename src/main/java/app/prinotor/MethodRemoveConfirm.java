@@ -18,10 +18,10 @@ final class MethodRemoveConfirm implements ConfirmListener {
 	private final int position;
 
 	@Override
-	public final void onCancelCilck() {}
+	public final void onCancelClick() {}
 
 	@Override
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		ClassDataEditor classData = parent.list.classDef.edit();
 		// direct methods come first in the list, virtual methods follow
 		if (position < parent.list.directMethodsCount) {

@@ -15,12 +15,12 @@ final class SaveDialogListener implements ConfirmListener {
     /**
      * Cancel leaves without saving.
      */
-    public final void onCancelCilck() {
+    public final void onCancelClick() {
         owner.finish();
     }
 
 
-    public final void onOkCilck() {
+    public final void onOkClick() {
         // Saving runs off the UI thread; SaveTask reports back through the handler.
         new Thread(new SaveTask(this)).start();
     }

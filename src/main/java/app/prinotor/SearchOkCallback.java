@@ -14,7 +14,7 @@ final class SearchOkCallback implements ConfirmListener {
 
 	
 
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		// Keeps the query and case option in static fields for the search to use.
 		ClassList.searchString = opt.getSearchString();
 		ClassItem.notCaseSensitive = opt.isNotCaseSensitive();
@@ -32,7 +32,7 @@ final class SearchOkCallback implements ConfirmListener {
 		}
 	}
 
-	public final void onCancelCilck() {
+	public final void onCancelClick() {
 	}
 
 }

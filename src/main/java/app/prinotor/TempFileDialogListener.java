@@ -17,7 +17,7 @@ final class TempFileDialogListener implements ConfirmListener {
 	final Main main;
 
 	@Override
-	public final void onCancelCilck() {
+	public final void onCancelClick() {
 		// Set first so the dismiss listener does not delete the files again.
 		Main.AlreadyClick = true;
 		FileUtil.delAllFileInDir(Main.tempFile.getParentFile());
@@ -26,7 +26,7 @@ final class TempFileDialogListener implements ConfirmListener {
 	}
 
 	@Override
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		Main.AlreadyClick = true;
 		new ZipChangedUpdate(Main.tempFile, Main.tempZe);
 	}

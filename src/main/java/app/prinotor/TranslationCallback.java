@@ -13,7 +13,7 @@ final class TranslationCallback implements ConfirmListener {
 	}
 
 	@Override
-	public final void onCancelCilck() {
+	public final void onCancelClick() {
 		 // Cancel drops all pending translations and goes back to the list, leaving the resource
 		 // strings as they were.
 		 mode.outputS = mode.rightS = mode.leftS = null;
@@ -25,7 +25,7 @@ final class TranslationCallback implements ConfirmListener {
 	}
 
 	@Override
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		ArscList.arscList.isChanged = true;
 		// Row i of the output goes to string index stringIndexes.get(i), so outputS and
 		// stringIndexes must stay the same length.

@@ -151,6 +151,6 @@ public class TranslationMode extends ListActivity {
 		if (isChanged)
 			new ConfirmDialog(this).showConfirm(getString(R.string.save), getString(R.string.contentChange), new TranslationCallback(this));
 		else
-			new TranslationCallback(this).onCancelCilck();
+			new TranslationCallback(this).onCancelClick();
 	}
 }

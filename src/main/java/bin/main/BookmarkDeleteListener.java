@@ -17,12 +17,12 @@ final class BookmarkDeleteListener implements ConfirmListener
 	}
 
 	@Override
-	public final void onCancelCilck()
+	public final void onCancelClick()
 	{
 	}
 
 	@Override
-	public final void onOkCilck()
+	public final void onOkClick()
 	{
 		bookmark.del(index);
 	}

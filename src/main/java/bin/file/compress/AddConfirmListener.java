@@ -10,9 +10,9 @@ final class AddConfirmListener implements ConfirmListener {
     AddConfirmListener(ZfileAddtoZip obj) {
         addToZip = obj;
     }
-    public final void onCancelCilck() {
+    public final void onCancelClick() {
     }
-    public final void onOkCilck() {
+    public final void onOkClick() {
         addToZip.compress();
     }
 }

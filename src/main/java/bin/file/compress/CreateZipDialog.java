@@ -82,7 +82,7 @@ public class CreateZipDialog implements View.OnClickListener {
 		} else if (v == buttons[0]) {
 			// The listener runs before the dialog is dismissed, so it can still read the entered
 			// values.
-			answer.onOkCilck();
+			answer.onOkClick();
 			dialog.dismiss();
 		} else if (v == buttons[1]) {
 			dialog.dismiss();

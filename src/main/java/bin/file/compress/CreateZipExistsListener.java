@@ -16,11 +16,11 @@ final class CreateZipExistsListener implements ConfirmListener {
 	 * Checks again at confirm time, so a file created after the dialog opened is never
 	 * overwritten.
 	 */
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		File zf=new File(zip.cz.getZipFileName());
 		if(zf.exists())
 			Main.message(R.string.file_exists);
 		else zip.compress();
 	}
-	public final void onCancelCilck() {}
+	public final void onCancelClick() {}
 }

@@ -15,13 +15,13 @@ final class CreateZipSaveListener implements ConfirmListener {
 	/**
 	 * Same check as the exists listener: compress only when the target name is still free.
 	 */
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		File zf=new File(zip.cz.getZipFileName());
 		if(zf.exists())
 			Main.message(R.string.file_exists);
 		else zip.compress();
 	}
 	
-	public final void onCancelCilck() {}
+	public final void onCancelClick() {}
 	
 }

@@ -8,11 +8,11 @@ final class FileAddConfirmListener implements ConfirmListener {
 	FileAddConfirmListener(FileAddtoZip fileAddToZip) {
 		this.fileAddToZip=fileAddToZip;
 	}
-	public final void onOkCilck() {
+	public final void onOkClick() {
 		// Confirming starts compression with no further checks.
 		fileAddToZip.compress();
 	}
 	
-	public final void onCancelCilck() {}
+	public final void onCancelClick() {}
 	
 }

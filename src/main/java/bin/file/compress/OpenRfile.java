@@ -67,7 +67,7 @@ public class OpenRfile implements ArchiveListener, ConfirmListener {
 		return false;
 	}
 
-	@Override public void onCancelCilck() {
+	@Override public void onCancelClick() {
 		showerr = false;
 		try {
 			os.close();
@@ -78,7 +78,7 @@ public class OpenRfile implements ArchiveListener, ConfirmListener {
 		rdd.dismiss();
 	}
 
-	@Override public void onOkCilck() {}
+	@Override public void onOkClick() {}
 
 	Handler result=new OpenRfileHandler(this);
 	@Override public void volumeProgressChanged(long current, long total) {

@@ -15,6 +15,6 @@ final class RarCancelClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		dialog.cancel = true;
-		dialog.callback.onCancelCilck();
+		dialog.callback.onCancelClick();
 	}
 }

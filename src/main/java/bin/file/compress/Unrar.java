@@ -97,7 +97,7 @@ public class Unrar implements ArchiveListener,
 	}
 
 	@Override
-	public void onCancelCilck() {
+	public void onCancelClick() {
 		showerr = false;
 		try {
 			os.close();
@@ -110,6 +110,6 @@ public class Unrar implements ArchiveListener,
 	}
 
 	@Override
-	public void onOkCilck() {
+	public void onOkClick() {
 	}
 }
