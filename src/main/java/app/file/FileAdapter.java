@@ -91,8 +91,8 @@ public class FileAdapter extends BaseAdapter  {
 			views = new FileItemViews();
 			views.nameView = (TextView) convertView.findViewById(R.id.file_name);
 			views.sizeView = (TextView) convertView.findViewById(R.id.file_size);
-			views.timeView = (TextView) convertView.findViewById(R.id.file_link);
-			views.permissionsView = (TextView) convertView
+			views.linkView = (TextView) convertView.findViewById(R.id.file_link);
+			views.dateView = (TextView) convertView
 					.findViewById(R.id.file_date);
 			views.iconView = (ImageView) convertView.findViewById(R.id.file_icon);
 			convertView.setTag(views);
@@ -118,13 +118,13 @@ public class FileAdapter extends BaseAdapter  {
 			// The ".." entry gets no link arrow and no time.
 			if(!fi.Name.equals("..")){
 			if (fi.isLink)
-				views.timeView.setText(" ->");
+				views.linkView.setText(" ->");
 			else
-				views.timeView.setText(null);
-			views.permissionsView.setText(fi.time);
+				views.linkView.setText(null);
+			views.dateView.setText(fi.time);
 			}else{
-			views.timeView.setText(null);
-			views.permissionsView.setText(null);	
+			views.linkView.setText(null);
+			views.dateView.setText(null);	
 			}
 			}
 		}else if(mark==1){
@@ -147,11 +147,11 @@ public class FileAdapter extends BaseAdapter  {
 			setIcon(views.iconView, fi);}
 			if(!fi.getName().equals("..")){
 			Date date = new Date(fi.getTime());
-			views.permissionsView.setText(format.format(date));
+			views.dateView.setText(format.format(date));
 			}else{
-		    views.permissionsView.setText(null);
+		    views.dateView.setText(null);
 			}
-			views.timeView.setText(null);
+			views.linkView.setText(null);
 			}
 		}else if(mark==2&&rfiles.size()>pos){
 			ArchiveEntry fi = rfiles.get(pos);
@@ -167,11 +167,11 @@ public class FileAdapter extends BaseAdapter  {
 			setIcon(views.iconView, fi);
 			if(!fi.getName().equals("..")){
 			Date date = fi.getTime();
-			views.permissionsView.setText(format.format(date));}
+			views.dateView.setText(format.format(date));}
 			else{
-				views.permissionsView.setText(null);
+				views.dateView.setText(null);
 			}
-			views.timeView.setText(null);
+			views.linkView.setText(null);
 		}
 		views.nameView.setMaxLines(Main.maxLine);
 		// listSize 1, 2 and 3 give name sizes of 13, 14 and 15 sp; any other value leaves the
@@ -179,18 +179,18 @@ public class FileAdapter extends BaseAdapter  {
 		if(Main.listSize==1){
 			views.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 			views.sizeView.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
-			views.timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
-			views.permissionsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+			views.linkView.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
+			views.dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
 		}else if(Main.listSize==2){
 			views.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
 			views.sizeView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
-			views.timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
-			views.permissionsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
+			views.linkView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
+			views.dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
 		}else if(Main.listSize==3){
 			views.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP,15);
 			views.sizeView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
-			views.timeView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
-			views.permissionsView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
+			views.linkView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
+			views.dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
 		}
 		return convertView;
 	}

@@ -11,7 +11,7 @@ public final class FileItemViews
 	 */
 	public ImageView iconView;
 	public TextView nameView;
-	public TextView timeView;
+	public TextView linkView;
 	public TextView sizeView;
-	public TextView permissionsView;
+	public TextView dateView;
 }
