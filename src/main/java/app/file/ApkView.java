@@ -64,7 +64,7 @@ public class ApkView implements DialogInterface.OnDismissListener, View.OnClickL
             // packageName keeps the package name for the worker threads started from this dialog.
             msg[1].setText(packageName= appInfo.packageName);
             msg[2].setText(info.versionName);
-            msg[3].setText(FileUtil.formetFileSize(file.length()));                    
+            msg[3].setText(FileUtil.formatFileSize(file.length()));                    
 			
 		  	// The order of these ids fixes mViews: 0 look, 1 install, 2 sign, 3 zipalign, 4 mkgc;
 		  	// onClick relies on these indexes.

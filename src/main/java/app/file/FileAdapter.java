@@ -111,7 +111,7 @@ public class FileAdapter extends BaseAdapter  {
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
 			// A size of -1 is the FileInfo default and means no size is shown, as for directories.
 			if (fi.size != -1)
-				views.sizeView.setText(FileUtil.formetFileSize(fi.size));
+				views.sizeView.setText(FileUtil.formatFileSize(fi.size));
 			else
 				views.sizeView.setText(null);
 			fi.icon.setIcon(views.iconView, lv);
@@ -136,7 +136,7 @@ public class FileAdapter extends BaseAdapter  {
 			else
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
 			if (!fi.isDirectory())
-				views.sizeView.setText(FileUtil.formetFileSize(fi.getSize()));
+				views.sizeView.setText(FileUtil.formatFileSize(fi.getSize()));
 			else
 				views.sizeView.setText(null);
 			// Image entries use their own loaded icon only when zip images are enabled; setz only
@@ -161,7 +161,7 @@ public class FileAdapter extends BaseAdapter  {
 			else
 			views.nameView.setTextColor(Main.m.getResources().getColor(R.color.textc));
 			if (!fi.isDirectory())
-				views.sizeView.setText(FileUtil.formetFileSize(fi.getSize()));
+				views.sizeView.setText(FileUtil.formatFileSize(fi.getSize()));
 			else
 				views.sizeView.setText(null);
 			setIcon(views.iconView, fi);

@@ -52,7 +52,7 @@ public final class FileUtil {
 			{ "tar", "application/x-tar" }, { "pdf", "application/pdf" }, { "doc", "application/msword" },
 			{ "xls", "application/vnd.ms-excel" }, { "ttf", "application/x-font-ttf" } };
 
-	public static String formetFileSize(long size) {
+	public static String formatFileSize(long size) {
 		DecimalFormat df = new DecimalFormat("0.00");
 		if (size < 1024)
 			return size + "B";

@@ -62,7 +62,7 @@ public class Property implements DialogInterface.OnDismissListener, View.OnClick
 			// Size shows formatted and in raw bytes, e.g. a 1024-byte file shows its formatted
 			// size followed by "(1024)".
 			valueViews[3].setText(new StringBuffer(FileUtil
-					.formetFileSize(fileInfo.size)).append("(")
+					.formatFileSize(fileInfo.size)).append("(")
 					.append(fileInfo.size).append(")").toString());
 		} else {
 			valueViews[3].setText("0");// size

@@ -16,7 +16,7 @@ final class PropertyBottomHandler extends Handler{
 		// Same as PropertyTopHandler but with other text fields: size in 3, files in 8,
 		// directories in 9.
 		if (msg.what==0){
-			property.valueViews[3].setText(new StringBuffer(FileUtil.formetFileSize(property.size)).append("(").append(property.size).append(")").toString());
+			property.valueViews[3].setText(new StringBuffer(FileUtil.formatFileSize(property.size)).append("(").append(property.size).append(")").toString());
 			property.valueViews[8].setText(new StringBuilder().append(property.files).toString());
 			property.valueViews[9].setText(new StringBuilder().append(property.dirs).toString());
 			property.small.setText(property.currentPath);

@@ -17,7 +17,7 @@ final class PropertyTopHandler extends Handler{
 		// scan has ended.
 		if (msg.what==0){
 			// Size is shown formatted, then in raw bytes in brackets.
-			property.valueViews[1].setText(new StringBuffer(FileUtil.formetFileSize(property.size)).append("(").append(property.size).append(")").toString());
+			property.valueViews[1].setText(new StringBuffer(FileUtil.formatFileSize(property.size)).append("(").append(property.size).append(")").toString());
 			property.valueViews[2].setText(new StringBuilder().append(property.files).toString());
 			property.valueViews[3].setText(new StringBuilder().append(property.dirs).toString());
 			property.small.setText(property.currentPath);

@@ -197,7 +197,7 @@ public final class MountUtil
 				return null;
 			
 			StringBuffer b = new StringBuffer();
-			b.append(FileUtil.formetFileSize(totalSize - availableSize)).append(usableLabel).append(",").append(FileUtil.formetFileSize(availableSize)).append(freeLabel);
+			b.append(FileUtil.formatFileSize(totalSize - availableSize)).append(usableLabel).append(",").append(FileUtil.formatFileSize(availableSize)).append(freeLabel);
 			return b.toString();
 		} catch (Throwable ex)
 		{

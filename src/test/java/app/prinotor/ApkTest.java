@@ -125,7 +125,7 @@ public class ApkTest extends AppTestBase {
 		assertEquals("Demo", text(R.id.textView1));
 		assertEquals("com.example.demo", text(R.id.textView2));
 		assertEquals("1.5", text(R.id.textView3));
-		assertEquals(FileUtil.formetFileSize(apk.length()), text(R.id.textView4));
+		assertEquals(FileUtil.formatFileSize(apk.length()), text(R.id.textView4));
 		FileIcon ic = Main.fl1.files.get(position(Main.fl1, "app.apk")).icon;
 		waitFor(() -> ic.Icon != null);
 		assertTrue(ic.Icon instanceof BitmapDrawable);

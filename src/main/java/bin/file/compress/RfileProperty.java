@@ -51,15 +51,15 @@ public class RfileProperty implements View.OnClickListener {
 					}
 				}
 			}
-			textView[1].setText(new StringBuffer(FileUtil.formetFileSize(size)).append("(").append(size).append(")").toString());
-			textView[2].setText(new StringBuffer(FileUtil.formetFileSize(len)).append("(").append(len).append(")").toString());
+			textView[1].setText(new StringBuffer(FileUtil.formatFileSize(size)).append("(").append(size).append(")").toString());
+			textView[2].setText(new StringBuffer(FileUtil.formatFileSize(len)).append("(").append(len).append(")").toString());
 			textView[4].setText(String.valueOf(in));
 			textView[5].setText(String.valueOf(folderno));
 			// Directories hide the CRC row; files hide the count rows.
 			dialog.findViewById(R.id.tableRow8).setVisibility(View.GONE);
 		} else {
-			textView[1].setText(new StringBuffer(FileUtil.formetFileSize(rarEntry.getSize())).append("(").append(rarEntry.getSize()).append(")").toString());
-			textView[2].setText(new StringBuffer(FileUtil.formetFileSize(rarEntry.getPackedSize()))
+			textView[1].setText(new StringBuffer(FileUtil.formatFileSize(rarEntry.getSize())).append("(").append(rarEntry.getSize()).append(")").toString());
+			textView[2].setText(new StringBuffer(FileUtil.formatFileSize(rarEntry.getPackedSize()))
 					.append("(")
 					.append(rarEntry.getPackedSize())
 					.append(")").toString());

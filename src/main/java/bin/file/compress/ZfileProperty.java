@@ -36,10 +36,10 @@ public class ZfileProperty implements View.OnClickListener {
 		Date date = new Date(entry.getTime());
 		tvArray[3].setText(dateFormat.format(date));
 		if (!entry.isDirectory()) {
-			tvArray[1].setText(new StringBuffer(FileUtil.formetFileSize(
+			tvArray[1].setText(new StringBuffer(FileUtil.formatFileSize(
 					entry.getSize())).append("(")
 					.append(entry.getSize()).append(")").toString());
-			tvArray[2].setText(new StringBuffer(FileUtil.formetFileSize(
+			tvArray[2].setText(new StringBuffer(FileUtil.formatFileSize(
 					entry.getCompressedSize())).append("(")
 					.append(entry.getCompressedSize()).append(")").toString());
 			tvArray[6].setText(Long.toHexString(entry.getCrc()).toUpperCase());
@@ -62,9 +62,9 @@ public class ZfileProperty implements View.OnClickListener {
 					}
 				}
 			}
-			tvArray[1].setText(new StringBuffer(FileUtil.formetFileSize(tSize)).append("(")
+			tvArray[1].setText(new StringBuffer(FileUtil.formatFileSize(tSize)).append("(")
 					.append(tSize).append(")").toString());
-			tvArray[2].setText(new StringBuffer(FileUtil.formetFileSize(cSize)).append("(")
+			tvArray[2].setText(new StringBuffer(FileUtil.formatFileSize(cSize)).append("(")
 					.append(cSize).append(")").toString());
 			tvArray[4].setText(String.valueOf(numFile));
 			tvArray[5].setText(String.valueOf(numDir));
