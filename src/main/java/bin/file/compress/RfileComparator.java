@@ -5,11 +5,11 @@ import bin.rar.entry.ArchiveEntry;
 import java.util.Comparator;
 
 public class RfileComparator implements Comparator<ArchiveEntry> {
-	public int px = 0;
+	public int sortMode = 0;
 	public boolean descending = false;
 
 	public RfileComparator(int sortMode, boolean descending) {
-		this.px = sortMode;
+		this.sortMode = sortMode;
 		this.descending = descending;
 	}
 
@@ -40,12 +40,12 @@ public class RfileComparator implements Comparator<ArchiveEntry> {
 			return 1000;
 		}
 
-		if (px == 0) {
+		if (sortMode == 0) {
 			i = Tree.getName(o1.getFileName()).toLowerCase().compareTo(Tree.getName(o2.getFileName()).toLowerCase());
 		}
 
 		// sort by size
-		else if (px == 2) {
+		else if (sortMode == 2) {
 			i = Long.signum(o1.getSize() - o2.getSize());
 			if (i == 0)
 				b = true;
@@ -54,7 +54,7 @@ public class RfileComparator implements Comparator<ArchiveEntry> {
 		}
 
 		// sort by time
-		else if (px == 1) {
+		else if (sortMode == 1) {
 			i = o1.getDate().compareTo(o2.getDate());
 			if (i == 0)
 				b = true;
@@ -63,7 +63,7 @@ public class RfileComparator implements Comparator<ArchiveEntry> {
 		}
 
 		// sort by type (extension)
-		else if (px == 3) {
+		else if (sortMode == 3) {
 			RfileEntry re1 = get(Tree.getName(o1.getFileName()).toLowerCase());
 			RfileEntry re2 = get(Tree.getName(o2.getFileName()).toLowerCase());
 			// The text after the last dot is compared first, then the base name; a name with no

@@ -8,11 +8,11 @@ import java.util.Comparator;
  * Orders ZIP entries with directories always first, then by the chosen key.
  */
 public class ZfileComparator implements Comparator<ZipArchiveEntry> {
-	public int px = 0; // 0 name; 1 date; 2 size; 3 type
+	public int sortMode = 0; // 0 name; 1 date; 2 size; 3 type
 	public boolean descending = false;
 
-	public ZfileComparator(int sortType,boolean descending) {
-		this.px = sortType;
+	public ZfileComparator(int sortMode,boolean descending) {
+		this.sortMode = sortMode;
 		this.descending = descending;
 	}
 
@@ -43,11 +43,11 @@ public class ZfileComparator implements Comparator<ZipArchiveEntry> {
 		} else if (!a.isDirectory() && b.isDirectory()) {
 			rst = 1000;
 		} else {
-			if (px == 0) {
+			if (sortMode == 0) {
 				// name
 				rst = Tree.getName(a.getName()).toLowerCase().compareTo(
 						Tree.getName(b.getName()).toLowerCase());
-			} else if (px == 1) {
+			} else if (sortMode == 1) {
 				// date
 				rst = Long.signum(a.getTime() - b.getTime());
 				// equal when time are same
@@ -59,7 +59,7 @@ public class ZfileComparator implements Comparator<ZipArchiveEntry> {
 					rst = Tree.getName(a.getName()).toLowerCase().compareTo(
 							Tree.getName(b.getName()).toLowerCase());
 				}
-			} else if (px == 2) {
+			} else if (sortMode == 2) {
 				// size
 				rst = Long.signum(a.getSize() - b.getSize());
 				// equal when size are same
@@ -69,7 +69,7 @@ public class ZfileComparator implements Comparator<ZipArchiveEntry> {
 					rst = Tree.getName(a.getName()).toLowerCase().compareTo(
 							Tree.getName(b.getName()).toLowerCase());
 				}
-			} else if (px == 3) {
+			} else if (sortMode == 3) {
 				// type
 				SortKey a1 = get(Tree.getName(a.getName()).toLowerCase());
 				SortKey b1 = get(Tree.getName(b.getName()).toLowerCase());
