@@ -201,7 +201,7 @@ public class ApkView implements DialogInterface.OnDismissListener, View.OnClickL
 				zipalign();
 				send=false;
         } else if(v==mViews[2]){
-        	// Signing and the mkgc job write next to the file, so they are refused for a temporary
+        	// Signing and the clone job (makeClone) write next to the file, so they are refused for a temporary
         	// copy from an archive and on a read-only file system.
         	if (delFileOnExit) {
         		Main.messagel(R.string.cannot_sign_apk_in_zip);
